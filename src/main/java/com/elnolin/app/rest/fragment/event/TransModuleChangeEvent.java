@@ -1,0 +1,15 @@
+package com.elnolin.app.rest.fragment.event;
+
+/**
+ * Carries only an int event type, with no setter to change it.
+ */
+public class TransModuleChangeEvent {
+	private int eventType;
+	public TransModuleChangeEvent(int type){
+		this.eventType = type;
+	}
+	
+	public int getEventType(){
+		return eventType;
+	}
+}

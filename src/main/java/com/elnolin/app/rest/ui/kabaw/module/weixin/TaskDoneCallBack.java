@@ -1,0 +1,6 @@
+package com.elnolin.app.rest.ui.kabaw.module.weixin;
+
+public interface TaskDoneCallBack {
+	
+	void onTaskDoneCallBack(String response);
+}

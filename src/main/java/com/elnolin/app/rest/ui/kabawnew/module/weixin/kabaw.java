@@ -1,0 +1,3 @@
+package com.elnolin.app.rest.ui.kabawnew.module.weixin;
+
+public class kabaw {}

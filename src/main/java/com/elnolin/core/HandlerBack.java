@@ -1,0 +1,5 @@
+package com.elnolin.core;
+
+public interface HandlerBack {
+    public void doHandleMessage();
+}

@@ -1,0 +1,5 @@
+package com.elnolin.core;
+
+public interface IDialogCallBack extends IDialogConfirmCallBack{
+	void dialogCancelCallBack(String key, Object... objs);
+}

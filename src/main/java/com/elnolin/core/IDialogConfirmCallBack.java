@@ -1,0 +1,6 @@
+package com.elnolin.core;
+
+public interface IDialogConfirmCallBack {
+
+    void dialogCallBack(String key, Object... objs);
+}
