@@ -1,0 +1,479 @@
+package com.elnolin.app.rest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elnolin.app.rest.ui.Login;
+import com.elnolin.stub.server.RestServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Runs the app the way a user does: launches Login, follows each activity that is started, and
+ * replays steps (tap, longtap, type, key, tapText, item, wait, pick, cancel, back, dump, shot) on
+ * the top window. Used by the start runner and by the tests.
+ */
+public class AppDriver {
+
+	private final List<ActivityController<? extends Activity>> controllers = new ArrayList<ActivityController<? extends Activity>>();
+
+	private final StringBuilder log = new StringBuilder();
+
+	private Activity current;
+
+	/** The steps that log in as the seed admin from the merchant panel. */
+	public static String[] adminLogin() {
+		return new String[] { "type txtMerchantCode " + RestServer.SEED_SHOP_CODE, "tap btnOk", "wait",
+				"type txtUserName " + RestServer.SEED_ADMIN, "type txtPass " + RestServer.SEED_PASSWORD, "tap btn_login", "wait" };
+	}
+
+	public static AppDriver start() {
+		AppDriver driver = new AppDriver();
+		driver.open(new Intent(RuntimeEnvironment.getApplication(), Login.class));
+		return driver;
+	}
+
+	public Activity current() {
+		return current;
+	}
+
+	public RestServer server() {
+		return LocalApplication.server();
+	}
+
+	/** Runs one step line; a step that finds nothing says so in the log and the run goes on. */
+	public AppDriver step(String line) {
+		String[] p = line.trim().split(" ", 3);
+		String verb = p[0];
+		if (verb.isEmpty() || verb.startsWith("#")) {
+			return this;
+		}
+		try {
+			if ("wait".equals(verb)) {
+				waitForServer();
+			} else if ("back".equals(verb)) {
+				back();
+			} else if ("dump".equals(verb)) {
+				say(dump());
+			} else if ("cancel".equals(verb)) {
+				answerPick(null);
+			} else if ("pick".equals(verb)) {
+				answerPick(new File(rest(p, 1)));
+			} else if ("shot".equals(verb)) {
+				say("shot: " + shot(p[1]).getPath());
+			} else if ("tapText".equals(verb)) {
+				tapText(rest(p, 1));
+			} else {
+				View view = find(p[1]);
+				if (view == null) {
+					say("step '" + line + "': no shown view " + p[1]);
+				} else if ("tap".equals(verb)) {
+					click(view);
+				} else if ("longtap".equals(verb)) {
+					view.performLongClick();
+				} else if ("type".equals(verb)) {
+					type(view, p.length > 2 ? p[2] : "");
+				} else if ("key".equals(verb)) {
+					key(view, p[2]);
+				} else if ("item".equals(verb)) {
+					item((AdapterView<?>) view, Integer.parseInt(p[2]));
+				} else {
+					say("step '" + line + "': unknown step");
+				}
+			}
+		} catch (RuntimeException e) {
+			say("step '" + line + "' failed: " + e);
+		}
+		settle();
+		return this;
+	}
+
+	public AppDriver steps(String... lines) {
+		for (String line : lines) {
+			step(line);
+		}
+		return this;
+	}
+
+	public String log() {
+		return log.toString();
+	}
+
+	private void say(String text) {
+		log.append(text).append('\n');
+		System.out.println(text);
+	}
+
+	private static String rest(String[] p, int from) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = from; i < p.length; i++) {
+			sb.append(i > from ? " " : "").append(p[i]);
+		}
+		return sb.toString();
+	}
+
+	private void open(Intent intent) {
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> type = classOf(intent);
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		controllers.add(controller);
+		current = controller.get();
+		settle();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> classOf(Intent intent) {
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Runs the main looper, opens the app's activities that were started and closes finished ones. */
+	public void settle() {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			if (next.getComponent() != null
+					&& next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+				say("activity started: " + next.getComponent().getShortClassName());
+				open(next);
+			}
+		}
+		for (ActivityController<? extends Activity> controller : new ArrayList<ActivityController<? extends Activity>>(controllers)) {
+			if (controller.get().isFinishing()) {
+				controller.pause().stop().destroy();
+				controllers.remove(controller);
+			}
+		}
+		if (current.isFinishing() && !controllers.isEmpty()) {
+			current = controllers.get(controllers.size() - 1).get();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Ends the run: every activity is paused and destroyed, so nothing stays on the bus. */
+	public void close() {
+		for (ActivityController<? extends Activity> controller : controllers) {
+			controller.pause().stop().destroy();
+		}
+		controllers.clear();
+	}
+
+	/** Lets the server calls be answered: idles the main looper until the server is quiet. */
+	public void waitForServer() {
+		RestServer server = server();
+		long deadline = System.currentTimeMillis() + 15000;
+		long quietSince = System.currentTimeMillis();
+		int seen = server.requestCount();
+		while (System.currentTimeMillis() < deadline) {
+			settle();
+			sleep(20);
+			int count = server.requestCount();
+			if (count != seen || server.pending() > 0) {
+				seen = count;
+				quietSince = System.currentTimeMillis();
+			} else if (System.currentTimeMillis() - quietSince > 400) {
+				break;
+			}
+		}
+		settle();
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** The shown windows, bottom first: the activities' and the dialogs' and pop-ups' above them. */
+	public List<View> windows() {
+		List<View> shown = new ArrayList<View>();
+		for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+			if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE && root.getWidth() > 0) {
+				shown.add(root);
+			}
+		}
+		return shown;
+	}
+
+	public View top() {
+		List<View> shown = windows();
+		return shown.isEmpty() ? current.getWindow().getDecorView() : shown.get(shown.size() - 1);
+	}
+
+	/** The first shown view of the top window with that id name. */
+	public View find(String idName) {
+		int id = RuntimeEnvironment.getApplication().getResources()
+				.getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+		return id == 0 ? null : findShown(top(), id);
+	}
+
+	private static View findShown(View view, int id) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view.getId() == id) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = findShown(group.getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static View findText(View view, String text) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = findText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static EditText findEdit(View view) {
+		if (view instanceof EditText) {
+			return (EditText) view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				EditText found = findEdit(group.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private void click(View view) {
+		View target = view;
+		while (!target.isClickable() && target.getParent() instanceof View) {
+			target = (View) target.getParent();
+		}
+		(target.isClickable() ? target : view).performClick();
+	}
+
+	private void tapText(String text) {
+		View view = findText(top(), text);
+		if (view == null) {
+			say("step 'tapText " + text + "': no shown view with that text");
+			return;
+		}
+		View row = view;
+		while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		if (row.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) row.getParent();
+			int position = list.getPositionForView(row);
+			list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		} else {
+			click(view);
+		}
+	}
+
+	private void item(AdapterView<?> list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		if (row == null) {
+			row = list.getAdapter().getView(position, null, list);
+		}
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	/**
+	 * Into an EditText, or the edit field inside the view; a field with none (the login panels')
+	 * is selected and fed through the app's keyboard, whose keys carry the text they type as tag.
+	 */
+	private void type(View view, String text) {
+		EditText edit = findEdit(view);
+		if (edit != null) {
+			edit.requestFocus();
+			edit.setText(text);
+			return;
+		}
+		View field = firstClickable(view);
+		if (field == null) {
+			say("type: no edit field in " + name(view));
+			return;
+		}
+		field.performClick();
+		pressKey("KEY_CLEAR");
+		for (char c : text.toCharArray()) {
+			pressKey(c == '@' ? "KEY_AT" : String.valueOf(Character.toUpperCase(c)));
+		}
+	}
+
+	private void pressKey(String tag) {
+		View key = top().findViewWithTag(tag);
+		if (key == null) {
+			say("type: no key " + tag);
+		} else {
+			key.performClick();
+		}
+	}
+
+	private static View firstClickable(View view) {
+		if (view.isClickable()) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = firstClickable(group.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private void key(View view, String name) {
+		int code = KeyEvent.keyCodeFromString(name.length() == 1 ? "KEYCODE_" + name.toUpperCase() : "KEYCODE_" + name);
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+	}
+
+	private void back() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView() == top()) {
+			dialog.onBackPressed();
+		} else {
+			current.onBackPressed();
+		}
+	}
+
+	/** Answers the activity last started for a result: with the file, or cancelled when null. */
+	private void answerPick(File file) {
+		ShadowActivity shadow = shadowOf(current);
+		ShadowActivity.IntentForResult started = null;
+		ShadowActivity.IntentForResult next;
+		while ((next = shadow.getNextStartedActivityForResult()) != null) {
+			if (next.requestCode >= 0) {
+				started = next;
+			}
+		}
+		if (started == null) {
+			say("pick: nothing was started for a result");
+			return;
+		}
+		Intent data = file == null ? null : new Intent().setData(Uri.fromFile(file.getAbsoluteFile()));
+		shadow.receiveResult(started.intent, file == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+	}
+
+	/** The shown views of the top window, one a line: class, id name, text and state. */
+	public String dump() {
+		StringBuilder sb = new StringBuilder("== " + current.getClass().getSimpleName() + "\n");
+		dump(top(), 0, sb);
+		return sb.toString();
+	}
+
+	private static void dump(View view, int depth, StringBuilder sb) {
+		if (!view.isShown()) {
+			return;
+		}
+		for (int i = 0; i < depth; i++) {
+			sb.append("  ");
+		}
+		sb.append(name(view));
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			sb.append(" \"").append(((TextView) view).getText()).append('"');
+		}
+		if (view instanceof Checkable && ((Checkable) view).isChecked()) {
+			sb.append(" [checked]");
+		}
+		if (!view.isEnabled()) {
+			sb.append(" [disabled]");
+		}
+		if (view.isSelected()) {
+			sb.append(" [selected]");
+		}
+		sb.append('\n');
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				dump(group.getChildAt(i), depth + 1, sb);
+			}
+		}
+	}
+
+	private static String name(View view) {
+		String name = view.getClass().getSimpleName();
+		if (view.getId() > 0) {
+			try {
+				name += " #" + view.getResources().getResourceEntryName(view.getId());
+			} catch (RuntimeException e) {
+				name += " #" + view.getId();
+			}
+		}
+		return name;
+	}
+
+	/** Draws the shown windows into target/screens/NAME.png. */
+	public File shot(String name) {
+		View base = current.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		for (View root : windows()) {
+			int[] at = new int[2];
+			root.getLocationOnScreen(at);
+			canvas.save();
+			canvas.translate(at[0], at[1]);
+			root.draw(canvas);
+			canvas.restore();
+		}
+		File file = new File("target/screens", name + ".png");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return file;
+	}
+}
