@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.elnolin.stub.server.RestServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +47,8 @@ public class AppDriver {
 
 	private Activity current;
 
+	private static long lastUptime;
+
 	/** The steps that log in as the seed admin from the merchant panel. */
 	public static String[] adminLogin() {
 		return new String[] { "type txtMerchantCode " + RestServer.SEED_SHOP_CODE, "tap btnOk", "wait",
@@ -52,6 +56,12 @@ public class AppDriver {
 	}
 
 	public static AppDriver start() {
+		// The app keeps times of the last taps in statics; each test's clock starts again, so it is
+		// moved on past the times an earlier run left there.
+		long behind = lastUptime - SystemClock.uptimeMillis();
+		if (behind > -1000) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind + 1000));
+		}
 		AppDriver driver = new AppDriver();
 		driver.open(new Intent(RuntimeEnvironment.getApplication(), Login.class));
 		return driver;
@@ -109,6 +119,10 @@ public class AppDriver {
 			say("step '" + line + "' failed: " + e);
 		}
 		settle();
+		// A user's pace: the clock moves on between steps, so no tap counts as a double click.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		settle();
+		lastUptime = SystemClock.uptimeMillis();
 		return this;
 	}
 
@@ -290,12 +304,16 @@ public class AppDriver {
 		return null;
 	}
 
+	/** The view itself when clickable, else the first clickable view inside it, else around it. */
 	private void click(View view) {
-		View target = view;
-		while (!target.isClickable() && target.getParent() instanceof View) {
-			target = (View) target.getParent();
+		View target = firstClickable(view);
+		if (target == null) {
+			target = view;
+			while (!target.isClickable() && target.getParent() instanceof View) {
+				target = (View) target.getParent();
+			}
 		}
-		(target.isClickable() ? target : view).performClick();
+		target.performClick();
 	}
 
 	private void tapText(String text) {

@@ -6,10 +6,14 @@ import com.elnolin.stub.server.RestServer;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import java.io.File;
+import java.io.IOException;
+
 /**
  * The app as the start runner and the tests run it: before RestApplication loads its saved
  * settings, the settings are pointed at the back-end replacement and the mail server started on
- * this machine, as a user would set them.
+ * this machine, as a user would set them; the cloud disk's folder is target/vdisk unless the
+ * system property vdisk.root names another.
  */
 public class LocalApplication extends RestApplication {
 
@@ -33,8 +37,17 @@ public class LocalApplication extends RestApplication {
 			if (server != null) {
 				server.stop();
 			}
-			server = RestServer.start();
+			try {
+				server = RestServer.start();
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
 			started = server;
+			if (System.getProperty("vdisk.root") == null) {
+				File disk = new File("target/vdisk");
+				disk.mkdirs();
+				System.setProperty("vdisk.root", disk.getAbsolutePath());
+			}
 			if (mail == null) {
 				mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 				mail.start();
@@ -42,6 +55,7 @@ public class LocalApplication extends RestApplication {
 			getSharedPreferences("rest", Context.MODE_PRIVATE).edit()
 					.putString("culsterRoot", server.getBaseUrl())
 					.putString("crashReportUrl", server.getBaseUrl() + "/acra/report")
+					.putString("wxApiRoot", server.getBaseUrl())
 					.putString("smtpHost", "127.0.0.1")
 					.putString("smtpPort", String.valueOf(mail.getSmtp().getPort()))
 					.commit();

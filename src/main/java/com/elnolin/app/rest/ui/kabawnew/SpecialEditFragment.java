@@ -563,7 +563,7 @@ public class SpecialEditFragment extends AbstractCenterMainFragment
 				setNetProcess(true);
 				saveFlagShow(false);
 				kabawService.updateSpecial(restApplication, context, specialNew,
-						new RestHttpResponseHandler((String) null, context, true) {
+						new RestHttpResponseHandler(null, context, true) {
 							@Override
 							public void onFinish() {
 								super.onFinish();

@@ -23,6 +23,7 @@ import com.elnolin.app.rest.ui.event.MenuSimpleChangeEvent2;
 import com.elnolin.app.rest.ui.event.OnSampleItemClickListener;
 import com.elnolin.app.rest.ui.event.SingleChangeByTypeEvent;
 import com.elnolin.app.rest.ui.menunew.MenuRender;
+import com.elnolin.app.rest.ui.menunew.TasteManageFragment;
 import com.elnolin.app.rest.utils.BtnBar;
 import com.elnolin.app.rest.utils.GlobalRender;
 import com.elnolin.app.rest.utils.TreeNodeUtils;

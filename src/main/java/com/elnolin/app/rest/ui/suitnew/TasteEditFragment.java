@@ -18,6 +18,7 @@ import com.elnolin.app.rest.constants.ActionConstants;
 import com.elnolin.app.rest.service.IMenuService;
 import com.elnolin.app.rest.template.SingleCheckView_New;
 import com.elnolin.app.rest.ui.event.SingleChangeByTypeEvent;
+import com.elnolin.app.rest.ui.menunew.TasteManageFragment;
 import com.elnolin.app.rest.utils.BtnBar;
 import com.elnolin.app.rest.utils.GlobalRender;
 import com.elnolin.app.util.StringUtils;

@@ -13,6 +13,7 @@ import com.google.inject.Inject;
 import com.elnolin.app.rest.RestApplication;
 import com.elnolin.app.rest.commons.R;
 import com.elnolin.app.rest.service.IMenuService;
+import com.elnolin.app.rest.ui.menunew.TasteManageFragment;
 import com.elnolin.app.rest.utils.BtnBar;
 import com.elnolin.app.util.StringUtils;
 import com.elnolin.core.http.RestHttpResponseHandler;

@@ -6,13 +6,15 @@ import com.elnolin.app.rest.utils.Md5Helper;
 
 import java.util.TreeMap;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class WxManager {
 
 	public void getShopInfo(TaskDoneCallBack successListener,TaskDoneCallBack errorListener){
 
 		long t = System.currentTimeMillis();
 		TreeMap<String, String> paramsMap = new TreeMap<String, String>();
-		String url = "http://api.shop.example/wisdom/get.do";
+		String url = StringUtils.defaultIfEmpty(RestApplication.getInstance().preferences.get("wxApiRoot"), "http://api.shop.example") + "/wisdom/get.do";
 		paramsMap.put("entityId", RestApplication.getInstance().getPlatform().getEntityId());
 		paramsMap.put("t", String.valueOf(t));
 		paramsMap.put("keyid", "0001");
@@ -25,7 +27,7 @@ public class WxManager {
 	public void reCharge(String month,String price,TaskDoneCallBack successListener,TaskDoneCallBack errorListener){
 		long t = System.currentTimeMillis();
 		TreeMap<String, String> paramsMap = new TreeMap<String, String>();
-		String url = "http://api.shop.example/wisdom/renew.do";
+		String url = StringUtils.defaultIfEmpty(RestApplication.getInstance().preferences.get("wxApiRoot"), "http://api.shop.example") + "/wisdom/renew.do";
 		paramsMap.put("entityId", RestApplication.getInstance().getPlatform().getEntityId());
 		paramsMap.put("t", String.valueOf(t));
 		paramsMap.put("keyid", "0001");

@@ -1,0 +1,140 @@
+package com.elnolin.eatery.system.bo;
+
+import com.elnolin.bo.Base;
+import com.elnolin.bo.INameItem;
+import com.elnolin.core.utils.ConvertUtils;
+
+/**
+ * 国家
+ */
+public class Contry extends Base implements INameItem {
+
+	private static final long serialVersionUID = 1L;
+
+	// 名称
+	private String name;
+
+	// 经度
+	private Double longtitude;
+
+	// 纬度
+	private Double latitude;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public Double getLongtitude() {
+		return longtitude;
+	}
+
+	public void setLongtitude(Double longtitude) {
+		this.longtitude = longtitude;
+	}
+
+	public Double getLatitude() {
+		return latitude;
+	}
+
+	public void setLatitude(Double latitude) {
+		this.latitude = latitude;
+	}
+
+	@Override
+	public String getItemId() {
+		return this.getId();
+	}
+
+	@Override
+	public String getItemName() {
+		return this.getName();
+	}
+
+	@Override
+	public String getOrginName() {
+		return this.getName();
+	}
+
+	@Override
+	public Object get(String property) {
+		if ("name".equals(property)) {
+			return this.name;
+		} else if ("longtitude".equals(property)) {
+			return this.longtitude;
+		} else if ("latitude".equals(property)) {
+			return this.latitude;
+		}
+		return super.get(property);
+	}
+
+	@Override
+	public void set(String property, Object value) {
+		if ("name".equals(property)) {
+			this.name = (String) value;
+		} else if ("longtitude".equals(property)) {
+			this.longtitude = (Double) value;
+		} else if ("latitude".equals(property)) {
+			this.latitude = (Double) value;
+		} else {
+			super.set(property, value);
+		}
+	}
+
+	@Override
+	public String getString(String property) {
+		if ("name".equals(property)) {
+			return this.name;
+		} else if ("longtitude".equals(property)) {
+			return ConvertUtils.toString(this.longtitude);
+		} else if ("latitude".equals(property)) {
+			return ConvertUtils.toString(this.latitude);
+		}
+		return super.getString(property);
+	}
+
+	@Override
+	public void setString(String property, String value) {
+		if ("name".equals(property)) {
+			this.name = value;
+		} else if ("longtitude".equals(property)) {
+			this.longtitude = ConvertUtils.toDouble(value);
+		} else if ("latitude".equals(property)) {
+			this.latitude = ConvertUtils.toDouble(value);
+		} else {
+			super.setString(property, value);
+		}
+	}
+
+	/**
+	 * 克隆方法
+	 */
+	public void doClone(Contry bo) {
+		super.doClone(bo);
+		bo.name = this.name;
+		bo.longtitude = this.longtitude;
+		bo.latitude = this.latitude;
+	}
+
+	/**
+	 * trim 所有字符串属性
+	 */
+	@Override
+	public void doTrimBind() {
+		super.doTrimBind();
+		this.name = this.name == null ? this.name : this.name.trim();
+	}
+
+	/**
+	 * 克隆方法
+	 */
+	@Override
+	public Object cloneBind() {
+		Contry bo = new Contry();
+		doClone(bo);
+		return bo;
+	}
+}

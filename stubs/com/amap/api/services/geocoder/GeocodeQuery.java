@@ -1,0 +1,16 @@
+package com.amap.api.services.geocoder;
+
+/**
+ * Stand-in for the map SDK's geocode query (address name and city), written from its callers. Not
+ * the SDK's own source.
+ */
+public class GeocodeQuery {
+
+    private String locationName;
+    private String city;
+
+    public GeocodeQuery(String locationName, String city) {
+        this.locationName = locationName;
+        this.city = city;
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixsalix.net.exception;
+
+/**
+ * Stand-in for the cloud-disk SDK's sign-in dialog error, written from its callers. The stand-in
+ * sign-in never fails. Not the SDK's own source.
+ */
+public class VDiskDialogError extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public VDiskDialogError(String message) {
+        super(message);
+    }
+}
