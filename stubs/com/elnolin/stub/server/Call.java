@@ -10,7 +10,7 @@ import java.util.Map;
 
 class Call {
 
-	/** A refusal: the reply becomes {"success":false,"message":...}. */
+	/** A refusal: the reply becomes {"success":false,"code":"0","message":...}. */
 	static class Fail extends RuntimeException {
 		private static final long serialVersionUID = 1L;
 

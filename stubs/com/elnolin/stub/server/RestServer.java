@@ -350,6 +350,8 @@ public class RestServer {
 	static Map<String, Object> fail(String message) {
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		reply.put("success", false);
+		// The app shows the message of a failure only when it comes with a code.
+		reply.put("code", "0");
 		reply.put("message", message);
 		return reply;
 	}

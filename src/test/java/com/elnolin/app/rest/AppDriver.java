@@ -191,6 +191,14 @@ public class AppDriver {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Recreates the shown activity, as after a configuration change. */
+	public void recreate() {
+		ActivityController<? extends Activity> controller = controllers.get(controllers.size() - 1);
+		controller.recreate();
+		current = controller.get();
+		settle();
+	}
+
 	/** Ends the run: every activity is paused and destroyed, so nothing stays on the bus. */
 	public void close() {
 		for (ActivityController<? extends Activity> controller : controllers) {
@@ -243,11 +251,18 @@ public class AppDriver {
 		return shown.isEmpty() ? current.getWindow().getDecorView() : shown.get(shown.size() - 1);
 	}
 
-	/** The first shown view of the top window with that id name. */
+	/**
+	 * The first shown view of the top window with that id name; "main_right/btnAdd" looks for
+	 * btnAdd inside the view main_right.
+	 */
 	public View find(String idName) {
-		int id = RuntimeEnvironment.getApplication().getResources()
-				.getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
-		return id == 0 ? null : findShown(top(), id);
+		View scope = top();
+		for (String name : idName.split("/")) {
+			int id = RuntimeEnvironment.getApplication().getResources()
+					.getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+			scope = id == 0 || scope == null ? null : findShown(scope, id);
+		}
+		return scope;
 	}
 
 	private static View findShown(View view, int id) {

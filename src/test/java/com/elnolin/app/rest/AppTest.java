@@ -40,6 +40,12 @@ public abstract class AppTest {
 		return driver;
 	}
 
+	/** The module fragment Main shows. */
+	protected Object module() {
+		return ((android.support.v4.app.FragmentActivity) driver.current()).getSupportFragmentManager()
+				.findFragmentById(R.id.main_contain_view);
+	}
+
 	@After
 	public void closeDriver() {
 		if (driver != null) {
