@@ -20,6 +20,10 @@ public class SeatjobsScratchTest extends AppTest {
 			System.out.println("> " + line);
 			if (line.startsWith("store ")) {
 				System.out.println(driver.server().store(line.substring(6)));
+			} else if (line.equals("clock")) {
+				java.lang.reflect.Field f = com.elnolin.ui.widget.utils.ViewUtil.class.getDeclaredField("refreshTimeMap");
+				f.setAccessible(true);
+				System.out.println("clock " + System.currentTimeMillis() + " " + f.get(null));
 			} else {
 				driver.step(line);
 			}
