@@ -288,9 +288,9 @@ class ActionTable {
 				.join("parentId", "kindMenu", "name>parentKindMenuName").join("groupKindId", "kindMenu", "name>groupKindMenuName");
 		on("android/kind-menu!listDetail")
 				.list("kindTastes", "kindMenuTaste").of("id", "kindMenuId").join("kindTasteId", "kindTaste", "id", "name")
-				.list("tastes", "taste")
+				.list("tastes", "taste").where((c, r) -> linked(c, "kindMenuTaste", "kindTasteId", r.get("kindTasteId")))
 				.list("kindMenus", "kindMenuAddition").of("id", "kindMenuId").join("additionKindId", "kindAddition", "id", "name")
-				.list("menus", "addition");
+				.list("menus", "addition").where((c, r) -> linked(c, "kindMenuAddition", "additionKindId", r.get("kindMenuId")));
 		on("android/kind-menu!listMenuKindTastes")
 				.list("kindTastes", "kindMenuTaste").of("id", "kindMenuId").join("kindTasteId", "kindTaste", "id", "name");
 		for (String op : new String[] {"save", "update", "saveKindMenu", "updateKindMenu"}) {
@@ -393,6 +393,16 @@ class ActionTable {
 		on("android/menu-addition!saveMenu").save("addition", "menuStr");
 		on("android/menu-addition!updateMenu").update("addition", "menuStr");
 		on("android/menu-addition!delMenu").remove("addition", "id");
+	}
+
+	/** Whether the kind menu named by the form field id has a link of kind whose field is value. */
+	private static boolean linked(Call c, String kind, String field, Object value) {
+		for (Map<String, Object> link : Action.children(c.server, kind, "kindMenuId", c.param("id"))) {
+			if (Action.same(link.get(field), value)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** A dish is hit: in the named hit menu's dishes, or else the dish of some hit menu. */
@@ -804,9 +814,9 @@ class ActionTable {
 		on("android/suit-menu-detail!sort").sort("suitMenuDetail");
 		on("android/suit-menu-change!listSuitMenuDetail")
 				.list("suitMenuChangesNew", "suitMenuChange").of("suitMenuDetailId", "suitMenuDetailId")
-				.join("menuId", "menu", "name>menuName")
+				.join("menuId", "menu", "name>menuName").join("specDetailId", "specDetail", "name>specDetailName")
 				.list("suitMenuChanges", "suitMenuChange").of("suitMenuDetailId", "suitMenuDetailId")
-				.join("menuId", "menu", "name>menuName");
+				.join("menuId", "menu", "name>menuName").join("specDetailId", "specDetail", "name>specDetailName");
 		on("android/suit-menu-change!saveSuitMenuChange").save("suitMenuChange", "suitMenuChangeStr").set("suitMenuId", "suitMenuId");
 		on("android/suit-menu-change!remove").remove("suitMenuChange", "id");
 		on("android/suit-menu-change!batchRemove").remove("suitMenuChange", "idsStr");

@@ -81,6 +81,9 @@ public class RestApplication extends Application {
 		if (!preferences.containsKey("culsterRoot")) {
 			preferences.put("culsterRoot", "");
 		}
+		if (!preferences.containsKey("MENUUNIT")) {
+			preferences.put("MENUUNIT", getString(R.string.menu_unit_default));
+		}
 	}
 
 	private void initImageLoader() {

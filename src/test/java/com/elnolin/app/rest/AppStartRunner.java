@@ -18,7 +18,9 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = LocalApplication.class, qualifiers = "w1024dp-h768dp-xlarge-land-mdpi")
+// ViewUtil's guards read the wall clock: instrumented, they read the same clock as the rest of the app.
+@Config(application = LocalApplication.class, qualifiers = "w1024dp-h768dp-xlarge-land-mdpi",
+		instrumentedPackages = "com.elnolin.ui.widget.utils")
 public class AppStartRunner {
 
 	@Test

@@ -21,7 +21,9 @@ import roboguice.RoboGuice;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = LocalApplication.class, qualifiers = "w1024dp-h768dp-xlarge-land-mdpi")
+// ViewUtil's guards read the wall clock: instrumented, they read the same clock as the rest of the app.
+@Config(application = LocalApplication.class, qualifiers = "w1024dp-h768dp-xlarge-land-mdpi",
+		instrumentedPackages = "com.elnolin.ui.widget.utils")
 public abstract class AppTest {
 
 	protected AppDriver driver;

@@ -381,7 +381,7 @@ public class InputShowItem extends FrameLayout implements View.OnClickListener,
                 // Numeric types compare by value within 0.0001, so changing "1.5" to "1.50" is
                 // reported as unchanged.
                 if (inputType == MONEY || inputType == NUMBER || inputType == InputType.NUM_KEYBOARD) {
-                    if (Math.abs(ConvertUtils.toDouble(oldValue).doubleValue() - ConvertUtils.toDouble(newValue).doubleValue()) > 0.0001) {
+                    if (Math.abs(toNumber(oldValue) - toNumber(newValue)) > 0.0001) {
                         changeFlg = true;
                     } else {
                         changeFlg = false;
@@ -520,7 +520,7 @@ public class InputShowItem extends FrameLayout implements View.OnClickListener,
                 isChanged = true;
             } else {
                 if (inputType == MONEY || inputType == NUMBER || inputType == InputType.NUM_KEYBOARD) {
-                    if (Math.abs(ConvertUtils.toDouble(oldValue).doubleValue() - ConvertUtils.toDouble(newValue).doubleValue()) > 0.0001) {
+                    if (Math.abs(toNumber(oldValue) - toNumber(newValue)) > 0.0001) {
                         isChanged = true;
                     } else {
                         isChanged = false;
@@ -539,6 +539,12 @@ public class InputShowItem extends FrameLayout implements View.OnClickListener,
      * Posts ItemEditChangedEvent on every changed update, not just the first. It carries this
      * item's key and the current bindObject, which is null if the item was never bound.
      */
+    /** A blank or non-numeric text counts as 0. */
+    private static double toNumber(String text) {
+        Double value = ConvertUtils.toDouble(text);
+        return value == null ? 0 : value.doubleValue();
+    }
+
     private void updateChanged(boolean isChanged) {
         if (isChanged) {
             viewName.setTextColor(Color.RED);

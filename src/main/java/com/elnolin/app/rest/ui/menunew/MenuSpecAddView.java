@@ -166,7 +166,7 @@ public class MenuSpecAddView extends AbstractCenterMainFragment implements View.
 
             // An empty raw scale is sent as 1. Any other value was already checked as numeric by
             // isCheckVal.
-            if (StringUtils.isEmpty(MenuSpecDetailChange.getRawScaleSpec().toString())) {
+            if (MenuSpecDetailChange.getRawScaleSpec() == null) {
                 specNew.setRawScale(1D);
             } else {
                 specNew.setRawScale(Double.valueOf(MenuSpecDetailChange.getRawScaleSpec().toString()));        // 替换的原料的消耗量

@@ -518,14 +518,14 @@ public class KindSuitMenuEditView extends AbstractCenterMainFragment implements 
                 }
             }
 
-            // save writes "0" when no id applies, so "0" with the flag on means the flag was set
-            // but nothing was picked.
-            if (kindNew.getIsSecond() != null && kindNew.getIsSecond() == Base.TRUE && "0".equals(kindNew.getParentId())) {
+            // save writes "0" when no id applies, so "0" (or none, on a new kind) with the flag on
+            // means the flag was set but nothing was picked.
+            if (kindNew.getIsSecond() != null && kindNew.getIsSecond() == Base.TRUE && (StringUtils.isEmpty(kindNew.getParentId()) || "0".equals(kindNew.getParentId()))) {
                 UIHelper.showInfo(context,
                         context.getString(R.string.valid_kind_suit_parent_is_null),
                         UIHelper.OK_BTN_SHOW_TRUE).show();
                 b = false;
-            } else if (kindNew.getIsGroupOther() != null && kindNew.getIsGroupOther() == Base.TRUE && "0".equals(kindNew.getGroupKindId())) {
+            } else if (kindNew.getIsGroupOther() != null && kindNew.getIsGroupOther() == Base.TRUE && (StringUtils.isEmpty(kindNew.getGroupKindId()) || "0".equals(kindNew.getGroupKindId()))) {
                 UIHelper.showInfo(context,
                         context.getString(R.string.valid_kind_menu_othergroup_is_null),
                         UIHelper.OK_BTN_SHOW_TRUE).show();

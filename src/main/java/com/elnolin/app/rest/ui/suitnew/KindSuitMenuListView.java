@@ -180,9 +180,7 @@ public class KindSuitMenuListView extends AbstractCenterMainFragment implements 
 	}
 
 	private void loadAllKindMenus() {
-		// The filter here is -1, while loadKindMenus passes Base.TRUE, so the sort tree can differ
-		// from the displayed list.
-		menuService.listKindMenus(restApplication, this.getActivity(), Short.valueOf("-1"), new RestHttpResponseHandler(
+		menuService.listKindMenus(restApplication, this.getActivity(), Base.TRUE.shortValue(), new RestHttpResponseHandler(
 				this, this.getActivity()) {
 			@Override
 			public void onFinish() {
