@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +22,14 @@ import android.widget.TextView;
 
 import com.elnolin.app.rest.ui.Login;
 import com.elnolin.stub.server.RestServer;
+import com.elnolin.ui.widget.wheel.WheelView;
+import com.elnolin.ui.widget.wheel.adapters.AbstractWheelTextAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -321,6 +327,10 @@ public class AppDriver {
 
 	/** The view itself when clickable, else the first clickable view inside it, else around it. */
 	private void click(View view) {
+		if (!view.isEnabled()) {
+			say("tap: " + name(view) + " is disabled");
+			return;
+		}
 		View target = firstClickable(view);
 		if (target == null) {
 			target = view;
@@ -363,6 +373,10 @@ public class AppDriver {
 	 * is selected and fed through the app's keyboard, whose keys carry the text they type as tag.
 	 */
 	private void type(View view, String text) {
+		if (view instanceof WheelView) {
+			turn((WheelView) view, text);
+			return;
+		}
 		EditText edit = findEdit(view);
 		if (edit != null) {
 			edit.requestFocus();
@@ -379,6 +393,19 @@ public class AppDriver {
 		for (char c : text.toCharArray()) {
 			pressKey(c == '@' ? "KEY_AT" : String.valueOf(Character.toUpperCase(c)));
 		}
+	}
+
+	/** A wheel of a date or time dialog is turned to the item that shows the text (or the same number). */
+	private void turn(WheelView wheel, String text) {
+		AbstractWheelTextAdapter adapter = (AbstractWheelTextAdapter) wheel.getAdapter();
+		for (int i = 0; i < adapter.getItemsCount(); i++) {
+			String item = String.valueOf(adapter.getItemText(i)).trim();
+			if (item.equals(text) || item.matches("\\d+") && text.matches("\\d+") && Integer.parseInt(item) == Integer.parseInt(text)) {
+				wheel.setCurrentItem(i);
+				return;
+			}
+		}
+		say("type: the wheel has no item " + text);
 	}
 
 	private void pressKey(String tag) {
@@ -408,8 +435,10 @@ public class AppDriver {
 
 	private void key(View view, String name) {
 		int code = KeyEvent.keyCodeFromString(name.length() == 1 ? "KEYCODE_" + name.toUpperCase() : "KEYCODE_" + name);
-		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		long now = SystemClock.uptimeMillis();
+		// As a hardware key (a card reader is a keyboard) comes: from the system.
+		view.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0, 0, 0, 0, KeyEvent.FLAG_FROM_SYSTEM));
+		view.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0, 0, 0, 0, KeyEvent.FLAG_FROM_SYSTEM));
 	}
 
 	private void back() {
@@ -434,6 +463,18 @@ public class AppDriver {
 		if (started == null) {
 			say("pick: nothing was started for a result");
 			return;
+		}
+		Intent asked = started.intent.hasExtra(Intent.EXTRA_INTENT)
+				? (Intent) started.intent.getParcelableExtra(Intent.EXTRA_INTENT) : started.intent;
+		Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		if (file != null && output != null) {
+			// A camera, or a picker that crops, writes the picture where the caller named.
+			try {
+				new File(output.getPath()).getParentFile().mkdirs();
+				Files.copy(file.toPath(), Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 		Intent data = file == null ? null : new Intent().setData(Uri.fromFile(file.getAbsoluteFile()));
 		shadow.receiveResult(started.intent, file == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
