@@ -347,6 +347,10 @@ public class AppDriver {
 			say("step 'tapText " + text + "': no shown view with that text");
 			return;
 		}
+		if (view.isClickable()) {
+			click(view);
+			return;
+		}
 		View row = view;
 		while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
 			row = (View) row.getParent();

@@ -3,6 +3,7 @@ package com.elnolin.app.rest;
 import android.content.Context;
 
 import com.elnolin.stub.server.RestServer;
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
@@ -49,7 +50,9 @@ public class LocalApplication extends RestApplication {
 				System.setProperty("vdisk.root", disk.getAbsolutePath());
 			}
 			if (mail == null) {
-				mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+				// The app signs in with its own account; the mail server takes any.
+				mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
+						.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
 				mail.start();
 			}
 			getSharedPreferences("rest", Context.MODE_PRIVATE).edit()
