@@ -1,7 +1,9 @@
 package com.elnolin.app.rest;
 
 import android.content.Context;
+import android.os.Environment;
 
+import com.elnolin.stub.printer.KitchenPrinter;
 import com.elnolin.stub.server.RestServer;
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
@@ -10,11 +12,14 @@ import com.icegreen.greenmail.util.ServerSetup;
 import java.io.File;
 import java.io.IOException;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
 /**
  * The app as the start runner and the tests run it: before RestApplication loads its saved
  * settings, the settings are pointed at the back-end replacement and the mail server started on
  * this machine, as a user would set them; the cloud disk's folder is target/vdisk unless the
- * system property vdisk.root names another.
+ * system property vdisk.root names another; the kitchen printer stand-in listens on this machine
+ * and the storage card is in.
  */
 public class LocalApplication extends RestApplication {
 
@@ -48,6 +53,13 @@ public class LocalApplication extends RestApplication {
 				File disk = new File("target/vdisk");
 				disk.mkdirs();
 				System.setProperty("vdisk.root", disk.getAbsolutePath());
+			}
+			// The tablet's storage card is in.
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			try {
+				KitchenPrinter.start();
+			} catch (IOException e) {
+				System.err.println("kitchen printer: port " + KitchenPrinter.PORT + " is taken: " + e);
 			}
 			if (mail == null) {
 				// The app signs in with its own account; the mail server takes any.
