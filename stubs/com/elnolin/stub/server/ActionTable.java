@@ -310,7 +310,9 @@ class ActionTable {
 		for (String op : new String[] {"save", "update"}) {
 			write("android/menu!", op, "menu", "menuStr")
 					.links("makeIds", "menuMake", "menuId", "makeId", "makePriceMode", "makePrice")
-					.links("specIds", "menuSpecDetail", "menuId", "specItemId", "priceScale", "addMode");
+					.links("specIds", "menuSpecDetail", "menuId", "specItemId", "priceScale", "addMode")
+					// the form sends no isPrint: a dish prints until menu!updateIsPrint says otherwise
+					.run(c -> c.record.putIfAbsent("isPrint", 1));
 		}
 		on("android/menu!remove").remove("menu", "id").cascade("menuMake", "menuId").cascade("menuSpecDetail", "menuId")
 				.cascade("menuDetail", "menuId").cascade("suitMenuDetail", "suitMenuId");
@@ -493,7 +495,7 @@ class ActionTable {
 			if (username(c, incoming.get("username"), admin.get("id"))) {
 				throw new Call.Fail("用户名已存在");
 			}
-			incoming.keySet().removeAll(Arrays.asList("id", "password", "pwd", "isSupper", "checkVal"));
+			incoming.keySet().removeAll(Arrays.asList("id", "password", "pwd", "isSupper", "roleId", "checkVal"));
 			admin.putAll(incoming);
 			extraValues(c, admin);
 		});
@@ -678,9 +680,15 @@ class ActionTable {
 		on("android/kind-pay-detail-option!remove").remove("kindPayDetailOption", "idsStr");
 
 		on("android/fee-plan!list").list("feePlans", "feePlan");
-		on("android/fee-plan!listArea").list("areaFeePlans", "areaFeePlan").of("id", "feePlanId").join("areaId", "area", "name>areaName");
+		on("android/fee-plan!listArea").list("areaFeePlans", "areaFeePlan").of("id", "feePlanId").join("areaId", "area", "name>areaName")
+				.decorate((c, r) -> r.put("areaName", Action.same(r.get("areaId"), "-1") ? "外卖" : r.get("areaName")));
 		for (String op : new String[] {"save", "update"}) {
-			write("android/fee-plan!", op, "feePlan", "feePlanStr").links("idsStr", "areaFeePlan", "feePlanId", "areaId").base("areaFeePlanStr");
+			// the plan's service-fee and min-spend flags follow from its calBase and minConsumeKind (0 = off)
+			write("android/fee-plan!", op, "feePlan", "feePlanStr").links("idsStr", "areaFeePlan", "feePlanId", "areaId").base("areaFeePlanStr")
+					.run(c -> {
+						c.record.put("isServiceFee", Action.same(c.record.get("calBase"), 0) || c.record.get("calBase") == null ? 0 : 1);
+						c.record.put("isLowFee", Action.same(c.record.get("minConsumeKind"), 0) || c.record.get("minConsumeKind") == null ? 0 : 1);
+					});
 		}
 		on("android/fee-plan!remove").remove("feePlan", "idsStr").cascade("areaFeePlan", "feePlanId");
 
@@ -729,10 +737,16 @@ class ActionTable {
 			c.server.store("kindMenuStyle").add(style);
 		});
 
+		// data clear: no business records are kept here, so only the range asked for is recorded
 		on("android/data-clear!clear").run(c -> {
 			if (c.param("startDate") == null || c.param("endDate") == null || c.param("startDate").compareTo(c.param("endDate")) > 0) {
 				throw new Call.Fail("日期不对");
 			}
+			Map<String, Object> clear = new LinkedHashMap<String, Object>();
+			clear.put("id", RestServer.newId());
+			clear.put("startDate", c.param("startDate"));
+			clear.put("endDate", c.param("endDate"));
+			c.server.store("dataClear").add(clear);
 		});
 		on("android/cancel-shop-bind!cancel").run(c -> c.server.first("shop").put("cashBound", 0));
 		on("android/cancel-shop-bind!cancelQueueBind").run(c -> c.server.first("shop").put("queueBound", 0));
@@ -741,8 +755,12 @@ class ActionTable {
 		on("android/sign-bill!listNoPay");
 
 		on("seattype/seat-type!querySeatTypes").list("seatTypes", "seatType").where((c, r) -> !Action.same(r.get("isValid"), 0));
+		// the types sent are the shop's queue seat types; those not sent are no longer valid
 		on("seattype/seat-type!seatTypeBusiness").run(c -> {
 			Object types = c.json("seatTypeStr");
+			for (Map<String, Object> record : c.server.store("seatType")) {
+				record.put("isValid", 0);
+			}
 			for (Object item : types instanceof List ? (List<?>) types : new ArrayList<Object>()) {
 				@SuppressWarnings("unchecked")
 				Map<String, Object> type = (Map<String, Object>) item;
@@ -758,6 +776,9 @@ class ActionTable {
 				}
 				type.remove("id");
 				old.putAll(type);
+				if (old.get("isValid") == null) {
+					old.put("isValid", 1);
+				}
 				if (old.get("id") == null) {
 					old.put("id", RestServer.newId());
 				}
@@ -777,7 +798,7 @@ class ActionTable {
 		}
 	}
 
-	/** The shop's tags from its details' tags ["CODE-dicSysItemId-name", ...]. */
+	/** The shop's tags from its details' tags ["CODE-dicSysItemId-name", ...]; one naming no dictionary item is no tag. */
 	private static void shopTags(Call c) {
 		Object tags = c.record.get("tags");
 		if (!(tags instanceof List)) {
@@ -786,11 +807,14 @@ class ActionTable {
 		c.server.store("shopTag").clear();
 		for (Object tag : (List<?>) tags) {
 			String[] parts = String.valueOf(tag).split("-", 3);
+			if (parts.length < 3 || c.server.find("dicSysItem", parts[1]) == null) {
+				continue;
+			}
 			Map<String, Object> shopTag = new LinkedHashMap<String, Object>();
 			shopTag.put("id", RestServer.newId());
 			shopTag.put("code", parts[0]);
-			shopTag.put("dicSysItemId", parts.length > 1 ? parts[1] : null);
-			shopTag.put("name", parts.length > 2 ? parts[2] : null);
+			shopTag.put("dicSysItemId", parts[1]);
+			shopTag.put("name", parts[2]);
 			c.server.store("shopTag").add(shopTag);
 		}
 	}

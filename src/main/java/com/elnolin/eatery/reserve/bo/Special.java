@@ -15,10 +15,10 @@ public class Special extends BaseSyncShop implements INameItem {
 
 	// 优惠方式：会员比例
 	public static final Short MODE_MEMBER_RATIO = 1;
-	// 优惠方式：固定比例
-	public static final Short MODE_FIX_RATIO = 2;
 	// 优惠方式：折扣方案
-	public static final Short MODE_DISCOUNT_RATIO = 3;
+	public static final Short MODE_DISCOUNT_RATIO = 2;
+	// 优惠方式：固定比例
+	public static final Short MODE_FIX_RATIO = 3;
 
 	// 名称
 	private String name;

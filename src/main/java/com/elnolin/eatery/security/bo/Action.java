@@ -56,17 +56,15 @@ public class Action extends BaseDiff implements ITreeNode, IMultiItem {
 		this.state = state;
 	}
 
-	// 是否选中
-	private Boolean checkVal = false;
-
+	// 是否选中:状态不为0即选中
 	@Override
 	public Boolean getCheckVal() {
-		return checkVal;
+		return state != null && state != 0;
 	}
 
 	@Override
 	public void setCheckVal(Boolean check) {
-		this.checkVal = check;
+		this.state = (short) (Boolean.TRUE.equals(check) ? 1 : 0);
 	}
 
 	@Override

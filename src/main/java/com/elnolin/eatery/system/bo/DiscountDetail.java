@@ -62,7 +62,7 @@ public class DiscountDetail extends BaseSyncShop implements INameValueItem {
 
 	@Override
 	public String getItemValue() {
-		return this.getRatio() == null ? "" : NumberUtils.doubleToString(this.getRatio()) + "%";
+		return this.getRatio() == null ? "" : NumberUtils.doubleToString(this.getRatio());
 	}
 
 	@Override

@@ -98,8 +98,8 @@ public class HitMenuServiceImpl extends BaseRestService implements IHitMenuServi
 	@Override
 	public void removeHitMenuGroup(RestApplication restApplication, Context context, String id, RestHttpResponseHandler restHttpResponseHandler) throws JsonProcessingException{
 		RequestParams params = new RequestParams();
-        // This request carries only id, with no jssessionId.
         params.put("id", id);
+        params.put("jssessionId", restApplication.getPlatform().getJsessionId());
         post(restApplication, context, "android/hit-menu!removeHitMenuGroup.action", params, restHttpResponseHandler);
 	}
 

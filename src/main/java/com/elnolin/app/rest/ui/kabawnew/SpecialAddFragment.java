@@ -530,6 +530,12 @@ public class SpecialAddFragment extends AbstractCenterMainFragment implements
                 specialNew.setStartTime(GlobalRender.getTimeVal(startTimeStr));
                 specialNew.setEndTime(GlobalRender.getTimeVal(endTimeStr));
             }
+            // 限制星期: ids joined by commas, e.g. "6,7", as the edit view saves them
+            StringBuffer weekBuffer = new StringBuffer();
+            for (NameItemVO week : weekList) {
+                weekBuffer.append(weekBuffer.length() > 0 ? "," : "").append(week.getId());
+            }
+            specialNew.setWeekDay(Base.TRUE == specialNew.getIsWeek() ? weekBuffer.toString() : "");
 
             // The kind is copied from the field special, which the mode picker updates, rather
             // than taken from the form result.

@@ -646,13 +646,13 @@ public class KindMenuEditView extends AbstractCenterMainFragment implements View
 
 		// 校验父分类不为空
 		if (kindNew.getIsSecond() != null && kindNew.getIsSecond() == Base.TRUE
-                && "0".equals(kindNew.getParentId())) {
+                && (StringUtils.isEmpty(kindNew.getParentId()) || "0".equals(kindNew.getParentId()))) {
 			UIHelper.showInfo(context,context.getString(R.string.valid_kind_menu_second_is_null),
                     UIHelper.OK_BTN_SHOW_TRUE).show();
 			return false;
 			// 校验所属其它分类不为空
 		} else if (kindNew.getIsGroupOther() != null && kindNew.getIsGroupOther() == Base.TRUE
-                && "0".equals(kindNew.getGroupKindId())) {
+                && (StringUtils.isEmpty(kindNew.getGroupKindId()) || "0".equals(kindNew.getGroupKindId()))) {
 			UIHelper.showInfo(context,context.getString(R.string.valid_kind_menu_othergroup_is_null),
                     UIHelper.OK_BTN_SHOW_TRUE).show();
 			return false;

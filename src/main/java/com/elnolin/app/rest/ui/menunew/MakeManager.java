@@ -569,11 +569,11 @@ public class MakeManager extends AbstractCenterMainFragment implements
     }
 
     /**
-     * Refetches whatever eventType is passed.
+     * Refetches whatever eventType is passed; the rows checked now stay checked.
      */
     @Override
     public void reload(String eventType) {
-
+        setItems();
         findAllMakes();
     }
 

@@ -473,9 +473,8 @@ public class SpecManager extends AbstractCenterMainFragment  implements View.OnC
     }
     @Override
     public void remoteFinish(String eventType, Object... objects) {
-        // objects[0] is the fetched spec list. It is combined with items, the initial selection,
-        // not with the latest checked rows. A refetch through reload or reConnect therefore resets
-        // the checks unless setItems was called first.
+        // objects[0] is the fetched spec list. It is combined with items, the selection captured
+        // by setItems (reload captures the checked rows before it refetches).
         showMenuSpecs((List<SpecDetail>)objects[0], items);
     }
 
@@ -552,6 +551,7 @@ public class SpecManager extends AbstractCenterMainFragment  implements View.OnC
     }
     @Override
     public void reload(String eventType) {
+        this.setItems();
         this.findAllSpec();
     }
 

@@ -228,8 +228,9 @@ public class MenuTimeEditView_New extends AbstractCenterMainFragment implements
 	public void save() {
 		if (valid()) {
 			final MenuTime menuTimeNew = (MenuTime) getChangedResult();
-			// The week list is read from the widget, not from the model bound by dataloaded().
-			menuTimeNew.setWeekDay(setMenuTimeWeek());
+			// The week list is read from the widget, not from the model bound by dataloaded(); with
+			// the week switch off no weekday is kept, since fillModel derives isWeek from it.
+			menuTimeNew.setWeekDay(Base.TRUE.equals(menuTimeNew.getIsWeek()) ? setMenuTimeWeek() : "");
 			// Save and the buttons stay disabled until the request finishes, so it cannot be sent
 			// twice.
 			saveFlagShow(false);

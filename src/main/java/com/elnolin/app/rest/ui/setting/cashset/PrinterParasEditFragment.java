@@ -851,8 +851,8 @@ public class PrinterParasEditFragment extends AbstractCenterMainFragment impleme
 
     /**
      * Both this method and shopLogoDir receive every SingleChangeByTypeEvent, and each acts only
-     * on its own keys. Only the sort stores its id in printerVo; the char counts keep just the
-     * displayed name in the widget.
+     * on its own keys. Only the sort stores its id in printerVo; the char counts keep the option
+     * value in the widget, as loading does.
      */
     @Subscribe
     public void singleCheckSelect(SingleChangeByTypeEvent event) {
@@ -863,11 +863,11 @@ public class PrinterParasEditFragment extends AbstractCenterMainFragment impleme
             saveFlagShow(super.isChanged());
         } else if("SELECT_CONSUME_COUNT".equals(event.getKey())){
             NameItemVO cousumeCountItem = (NameItemVO) event.getSelectItem();
-            this.lsConsumeWordCount.setNewText(cousumeCountItem.getItemName());
+            this.lsConsumeWordCount.setNewText(cousumeCountItem.getItemId());
             saveFlagShow(super.isChanged());
         } else if("SELECT_DRAW_COUNT".equals(event.getKey())){
             NameItemVO drawCountItem = (NameItemVO) event.getSelectItem();
-            this.lsDrawWordCount.setNewText(drawCountItem.getItemName());
+            this.lsDrawWordCount.setNewText(drawCountItem.getItemId());
             saveFlagShow(super.isChanged());
         }
     }

@@ -121,7 +121,7 @@ public class SpecialReasonEditFragment extends AbstractCenterMainFragment implem
 	public void save() {
 		if (valid()) {
 			DicItem dicItemaNew = (DicItem) getChangedResult();
-			dicItem.setVal(specialReasonName.getOnNewText());
+			dicItemaNew.setVal(specialReasonName.getOnNewText());
 			// The id is copied from the bound item so the update hits the existing record.
 			dicItemaNew.setId(dicItem.getId());
 			setNetProcess(true);

@@ -1,0 +1,647 @@
+package com.elnolin.app.rest.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elnolin.app.rest.AppTest;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+/** M1-M14: the Menu module (dishes, kinds, additions, tastes, makes, specs, units). */
+public class MenuJobsTest extends AppTest {
+
+	private long last;
+
+	/**
+	 * Runs the steps at a user's pace: a tap comes 650 ms after the step before, since a pane
+	 * ignores a switch back within 600 ms of its last switch. "drag LIST FROM TO" drags a row.
+	 */
+	private void go(String... lines) {
+		for (String line : lines) {
+			if (line.startsWith("drag ")) {
+				String[] p = line.split(" ");
+				drag((ListView) driver.find(p[1]), Integer.parseInt(p[2]), Integer.parseInt(p[3]));
+				continue;
+			}
+			if (line.startsWith("tap") || line.startsWith("item")) {
+				sleep(650 - (System.currentTimeMillis() - last));
+			}
+			driver.step(line);
+			last = System.currentTimeMillis();
+		}
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(Math.max(0, millis));
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	private void drag(ListView list, int from, int to) {
+		View a = list.getChildAt(from);
+		View b = list.getChildAt(to);
+		float x = a.getWidth() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, a.getTop() + a.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, b.getTop() + b.getHeight() / 2f, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, b.getTop() + b.getHeight() / 2f, 0));
+		driver.settle();
+	}
+
+	/** Types text into an item's input dialog. */
+	private void enter(String item, String text) {
+		go("tap " + item, "type input_text " + text, "tap btn_ok");
+	}
+
+	/** Clicks the view with that id inside the child at index of the view group scope (a list row, a tile). */
+	private void tapIn(String scope, int index, String id) {
+		View child = ((ViewGroup) driver.find(scope)).getChildAt(index);
+		child.findViewById(child.getResources().getIdentifier(id, "id", driver.current().getPackageName())).performClick();
+		go("wait");
+	}
+
+	/** The text of the view with that id inside the child at index of the view group scope, shown or not. */
+	private String textIn(String scope, int index, String id) {
+		View child = ((ViewGroup) driver.find(scope)).getChildAt(index);
+		return ((TextView) child.findViewById(child.getResources().getIdentifier(id, "id", driver.current().getPackageName())))
+				.getText().toString();
+	}
+
+	private String text(String id) {
+		return ((TextView) driver.find(id)).getText().toString();
+	}
+
+	private String message() {
+		TextView message = (TextView) driver.find("message");
+		return message == null ? null : message.getText().toString();
+	}
+
+	/** The texts of the shown TextViews with that id inside the view scope. */
+	private List<String> texts(String scope, String id) {
+		List<String> texts = new ArrayList<String>();
+		collect(driver.find(scope), driver.current().getResources().getIdentifier(id, "id", driver.current().getPackageName()), texts);
+		return texts;
+	}
+
+	private static void collect(View view, int id, List<String> texts) {
+		if (view == null || !view.isShown()) {
+			return;
+		}
+		if (view.getId() == id && view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), id, texts);
+			}
+		}
+	}
+
+	private Map<String, Object> seed(String kind, Object... keyValues) {
+		Map<String, Object> record = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			record.put((String) keyValues[i], keyValues[i + 1]);
+		}
+		driver.server().store(kind).add(record);
+		return record;
+	}
+
+	private Map<String, Object> record(String kind, String key, Object value) {
+		for (Map<String, Object> record : driver.server().store(kind)) {
+			if (String.valueOf(value).equals(String.valueOf(record.get(key)))) {
+				return record;
+			}
+		}
+		return null;
+	}
+
+	private static String str(Object value) {
+		return String.valueOf(value);
+	}
+
+	private void seedKinds() {
+		seed("kindMenu", "id", "k1", "name", "热菜", "parentId", "0", "groupKindId", "0", "isInclude", 0, "deductKind", 1, "sortCode", 1);
+		seed("kindMenu", "id", "k2", "name", "凉菜", "parentId", "0", "groupKindId", "0", "isInclude", 0, "deductKind", 1, "sortCode", 2);
+	}
+
+	private void seedDish(String id, String kindId, String name, String code, double price, int sortCode) {
+		seed("menu", "id", id, "kindMenuId", kindId, "name", name, "code", code, "price", price, "account", "份",
+				"buyAccount", "份", "isSelf", 1, "isRatio", 0, "isTwoAccount", 0, "deductKind", 1, "serviceFeeMode", 0,
+				"consume", 0, "sortCode", sortCode);
+	}
+
+	private static final String[] HOT = { "红烧肉", "糖醋排骨", "宫保鸡丁", "鱼香肉丝", "麻婆豆腐", "回锅肉", "水煮鱼",
+			"干煸豆角", "清炒时蔬", "辣子鸡", "京酱肉丝", "蒜蓉西兰花", "小炒黄牛肉", "酸菜鱼" };
+
+	/** Two kinds: 热菜 with the fourteen HOT dishes (m1..m14), 凉菜 with 拍黄瓜 and 凉拌木耳. */
+	private void seedMenu() {
+		seedKinds();
+		for (int i = 0; i < HOT.length; i++) {
+			seedDish("m" + (i + 1), "k1", HOT[i], String.format("C%02d", i + 1), 10 + i, i + 1);
+		}
+		seedDish("n1", "k2", "拍黄瓜", "L01", 8, 1);
+		seedDish("n2", "k2", "凉拌木耳", "L02", 9, 2);
+	}
+
+	/** Logs in, lets the data be seeded and opens the Menu module. */
+	private void open(Runnable seeding) {
+		loginAsAdmin();
+		seeding.run();
+		go("tap btnNavMenu", "wait");
+	}
+
+	/** M1 */
+	@Test
+	public void dishesOfAKindShowAsAPagedTextListAndAsImageTiles() {
+		open(this::seedMenu);
+		assertEquals("热菜", text("txtTitle"));
+		assertEquals("1/2", text("menuTextBox/txtPageInfo"));
+		assertEquals(12, texts("menuTextBox", "lblName").size());
+		assertEquals("红烧肉", texts("menuTextBox", "lblName").get(0));
+		assertEquals("红烧肉", text("main_left/frame_title"));
+
+		go("tap menuTextBox/btnNext", "wait");
+		assertEquals("2/2", text("menuTextBox/txtPageInfo"));
+		assertEquals(List.of("小炒黄牛肉", "酸菜鱼"), texts("menuTextBox", "lblName"));
+
+		go("tap btnTrans", "wait");
+		assertEquals(14, texts("menuImageBox", "txtMenuName").size());
+		go("tapText 凉菜", "wait");
+		assertEquals("凉菜", text("txtTitle"));
+		assertEquals(List.of("拍黄瓜", "凉拌木耳"), texts("menuImageBox", "txtMenuName"));
+		tapIn("menuImageBox/picBox", 1, "btn_main");
+		assertEquals("凉拌木耳", text("main_left/frame_title"));
+		assertEquals("L02", text("main_left/txtCode/txtContent"));
+	}
+
+	/** M2 */
+	@Test
+	public void aKeywordFindsDishesOfEveryKindAndAPickOpensIt() {
+		open(this::seedMenu);
+		go("tap btnFind", "wait", "tap findBox/btnFind");
+		assertEquals("请输入查找内容", message());
+		go("tap btn_ok", "type txtFind l0", "tap findBox/btnFind", "wait");
+		assertEquals(List.of("拍黄瓜", "凉拌木耳"), texts("findBox", "lblName"));
+		go("tapText 凉拌木耳", "wait");
+		assertEquals("凉拌木耳", text("main_left/frame_title"));
+
+		go("type txtFind 鱼", "tap findBox/btnFind", "wait");
+		assertEquals(List.of("鱼香肉丝", "水煮鱼", "酸菜鱼"), texts("findBox", "lblName"));
+		go("tap findBox/btnOk", "wait");
+		assertEquals("热菜", text("txtTitle"));
+		assertEquals(12, texts("menuTextBox", "lblName").size());
+	}
+
+	/** M3 */
+	@Test
+	public void aNewDishIsSavedWithItsKindPriceUnitsMakeAndSpec() {
+		open(this::seedKinds);
+		assertEquals("添加", text("main_left/frame_title"));
+		assertEquals("热菜", text("main_left/lsKindName/txtContent"));
+		enter("lblName", "宫保鸡丁");
+		go("tap btnOk");
+		assertEquals("单价不能为空", message());
+		go("tap btn_ok");
+		enter("txtCode", "GBJD");
+		enter("txtPrice", "28");
+		go("tap lsAccount", "wait", "item main_right/checkList 2", "wait", "tap rdoIsTwoAccount/boolBtn");
+		enter("txtUnit", "斤");
+		go("tap rdoIsRatio/boolBtn");
+		go("tap mlsMake", "wait", "tap main_right/btnAdd", "wait");
+		enter("txtName", "加辣");
+		go("tap main_right/btn_ok", "wait", "tap main_right/btnOk", "wait");
+		go("tap mlsSpec", "wait", "tap main_right/btnAdd", "wait");
+		enter("lbl_spec_name", "大份");
+		enter("lbl_spec_price_scale", "1.5");
+		go("tap main_right/btn_ok", "wait", "tap main_right/btnOk", "wait");
+		assertEquals("加辣", text("mlsMake/txtDetail"));
+		assertEquals("大份", text("mlsSpec/txtDetail"));
+		go("tap btnOk", "wait");
+
+		Map<String, Object> dish = record("menu", "name", "宫保鸡丁");
+		assertNotNull(dish);
+		assertEquals("k1", dish.get("kindMenuId"));
+		assertEquals("GBJD", dish.get("code"));
+		assertEquals(28.0, ((Number) dish.get("price")).doubleValue(), 0.001);
+		assertEquals("盘", dish.get("account"));
+		assertEquals("斤", dish.get("buyAccount"));
+		assertEquals("1", str(dish.get("isTwoAccount")));
+		assertEquals("1", str(dish.get("isRatio")));
+		assertEquals("1", str(dish.get("isSelf")));
+		assertEquals(record("make", "name", "加辣").get("id"), record("menuMake", "menuId", dish.get("id")).get("makeId"));
+		Map<String, Object> spec = record("specDetail", "name", "大份");
+		assertEquals(1.0, ((Number) spec.get("rawScale")).doubleValue(), 0.001);
+		assertEquals(spec.get("id"), record("menuSpecDetail", "menuId", dish.get("id")).get("specItemId"));
+		assertEquals(List.of("宫保鸡丁"), texts("menuTextBox", "lblName"));
+		assertEquals("宫保鸡丁", text("main_left/frame_title"));
+	}
+
+	/** M4 */
+	@Test
+	public void anEditedDishIsSavedAndListed() {
+		open(() -> {
+			seedKinds();
+			seedDish("m1", "k1", "红烧肉", "C01", 10, 1);
+			seedDish("m2", "k1", "糖醋排骨", "C02", 11, 2);
+		});
+		go("tapText 糖醋排骨", "wait");
+		assertEquals("糖醋排骨", text("main_left/frame_title"));
+		enter("lblName", "糖醋小排");
+		enter("txtPrice", "32");
+		go("tap lsKindName", "wait", "item main_right/checkList 1", "wait");
+		go("tap btnSave", "wait");
+
+		Map<String, Object> dish = record("menu", "id", "m2");
+		assertEquals("糖醋小排", dish.get("name"));
+		assertEquals(32.0, ((Number) dish.get("price")).doubleValue(), 0.001);
+		assertEquals("k2", dish.get("kindMenuId"));
+		assertEquals(List.of("红烧肉"), texts("menuTextBox", "lblName"));
+		go("tapText 凉菜", "wait");
+		assertEquals(List.of("糖醋小排"), texts("menuTextBox", "lblName"));
+	}
+
+	/** M5 */
+	@Test
+	public void aDeletedDishLeavesTheStoreAndTheList() {
+		open(() -> {
+			seedKinds();
+			seedDish("m1", "k1", "红烧肉", "C01", 10, 1);
+			seedDish("m2", "k1", "糖醋排骨", "C02", 11, 2);
+		});
+		go("tapText 糖醋排骨", "wait", "tap main_left/btnDel");
+		assertEquals("确定删除菜品[糖醋排骨]吗？", message());
+		go("tap btn_ok", "wait");
+		assertNull(record("menu", "id", "m2"));
+		assertNotNull(record("menu", "id", "m1"));
+		assertEquals(List.of("红烧肉"), texts("menuTextBox", "lblName"));
+	}
+
+	/** M6 */
+	@Test
+	public void aDishIsStoppedAndSoldAgain() {
+		open(() -> {
+			seedKinds();
+			seedDish("m1", "k1", "红烧肉", "C01", 10, 1);
+		});
+		assertEquals("停用", text("frame_btn_stop"));
+		go("tap frame_btn_stop", "wait");
+		assertEquals("0", str(record("menu", "id", "m1").get("isSelf")));
+		assertEquals("启用", text("frame_btn_stop"));
+		assertEquals("已停用", text("frame_tip"));
+		assertEquals(List.of("停售"), texts("menuTextBox", "imgStop"));
+		go("tap frame_btn_stop", "wait");
+		assertEquals("1", str(record("menu", "id", "m1").get("isSelf")));
+		assertEquals("停用", text("frame_btn_stop"));
+		assertTrue(texts("menuTextBox", "imgStop").isEmpty());
+	}
+
+	/** M7 */
+	@Test
+	public void tickedDishesAreStoppedStartedRatioedMovedAndDeletedTogether() {
+		open(this::seedMenu);
+		go("tap btnBatch", "wait", "tap btnStop");
+		assertEquals("请先选择要设为停售的菜品", message());
+		go("tap btn_ok", "item menuBatchTextBox/listView 0", "item menuBatchTextBox/listView 1", "tap btnStop");
+		assertEquals("确定将选中的菜品停售吗？共2个", message());
+		go("tap btn_ok", "wait");
+		assertEquals("0", str(record("menu", "id", "m1").get("isSelf")));
+		assertEquals("0", str(record("menu", "id", "m2").get("isSelf")));
+		assertEquals("1", str(record("menu", "id", "m3").get("isSelf")));
+		assertEquals(List.of("停售", "停售"), texts("menuTextBox", "imgStop"));
+
+		go("tap btnBatch", "wait", "item menuBatchTextBox/listView 0", "tap btnStart", "tap btn_ok", "wait");
+		assertEquals("1", str(record("menu", "id", "m1").get("isSelf")));
+		go("tap btnBatch", "wait", "tap btnAll", "tap btnBRatio", "tap btn_ok", "wait");
+		assertEquals("1", str(record("menu", "id", "m12").get("isRatio")));
+		assertEquals("0", str(record("menu", "id", "m13").get("isRatio")));
+		go("tap btnBatch", "wait", "item menuBatchTextBox/listView 2", "tap btnBUnRatio", "tap btn_ok", "wait");
+		assertEquals("0", str(record("menu", "id", "m3").get("isRatio")));
+
+		go("tap btnBatch", "wait", "item menuBatchTextBox/listView 0", "tap btnChangeKind", "wait",
+				"item main_right/checkList 1", "wait");
+		assertEquals("确定将选中的菜品转到分类[凉菜]吗？", message());
+		go("tap btn_ok", "wait");
+		assertEquals("k2", record("menu", "id", "m1").get("kindMenuId"));
+
+		go("tap btnBatch", "wait", "item menuBatchTextBox/listView 0", "item menuBatchTextBox/listView 1",
+				"tap main_right/btnDel");
+		assertEquals("确定将选中的菜品删除吗？共2个", message());
+		go("tap btn_ok", "wait");
+		assertNull(record("menu", "id", "m2"));
+		assertNull(record("menu", "id", "m3"));
+		assertEquals("鱼香肉丝", texts("menuTextBox", "lblName").get(0));
+	}
+
+	/** M8 */
+	@Test
+	public void draggingADishFirstSavesTheNewOrder() {
+		open(this::seedMenu);
+		go("tap btnSort", "wait", "drag main_right/checkList 3 0", "tap main_right/btn_ok", "wait");
+		assertEquals("1", str(record("menu", "id", "m4").get("sortCode")));
+		assertEquals("2", str(record("menu", "id", "m1").get("sortCode")));
+		assertEquals(List.of("鱼香肉丝", "红烧肉", "糖醋排骨"), texts("menuTextBox", "lblName").subList(0, 3));
+	}
+
+	/** M9 */
+	@Test
+	public void kindsAreAddedWithParentGroupAndDeductThenEditedSortedAndDeleted() {
+		open(() -> {
+		});
+		go("tap btnKind", "wait", "tap main_left/btn_add", "wait");
+		enter("lblName", "热菜");
+		enter("lblName", "");
+		go("tap main_right/btn_ok");
+		assertEquals("分类名称不能为空", message());
+		go("tap btn_ok");
+		enter("lblName", "热菜");
+		go("tap main_right/btn_ok", "wait", "tap main_left/btn_add", "wait");
+		enter("lblName", "凉菜");
+		go("tap main_right/btn_ok", "wait", "tap main_left/btn_add", "wait");
+		enter("lblName", "小炒");
+		enter("txtCode", "XC");
+		go("tap rdoIsSecond/boolBtn", "tap main_right/btn_ok");
+		assertEquals("请选择上级分类", message());
+		go("tap btn_ok", "tap lsParent", "wait", "item main_right/checkList 0", "wait");
+		go("tap rdoIsGroupOther/boolBtn", "tap lsGroup", "wait", "item main_right/checkList 1", "wait");
+		go("tap lsDeductKind", "wait", "item main_right/checkList 1", "wait");
+		enter("txtDeduct", "120");
+		go("tap main_right/btn_ok");
+		assertEquals("提成比例须在0到100之间", message());
+		go("tap btn_ok");
+		enter("txtDeduct", "10");
+		go("tap main_right/btn_ok", "wait");
+
+		Map<String, Object> hot = record("kindMenu", "name", "热菜");
+		Map<String, Object> small = record("kindMenu", "name", "小炒");
+		assertEquals(hot.get("id"), small.get("parentId"));
+		assertEquals(record("kindMenu", "name", "凉菜").get("id"), small.get("groupKindId"));
+		assertEquals("XC", small.get("code"));
+		assertEquals("2", str(small.get("deductKind")));
+		assertEquals(10.0, ((Number) small.get("deduct")).doubleValue(), 0.001);
+		assertEquals(List.of("热菜", "▪ 小炒", "凉菜"), texts("main_left", "txtLabel"));
+
+		go("tapText ▪ 小炒", "wait");
+		assertEquals("热菜", text("main_right/lsParent/txtContent"));
+		assertEquals("10.0", text("main_right/txtDeduct/txtContent"));
+		enter("lblName", "小炒菜");
+		go("tap main_right/btn_ok", "wait");
+		assertEquals("小炒菜", record("kindMenu", "id", small.get("id")).get("name"));
+
+		go("tap main_left/btn_sort", "wait", "drag main_left/checkList 1 0", "tap main_left/btn_ok", "wait");
+		assertEquals("1", str(record("kindMenu", "name", "凉菜").get("sortCode")));
+		assertEquals(List.of("凉菜", "热菜", "▪ 小炒菜"), texts("main_left", "txtLabel"));
+
+		go("tap main_left/btn_delete", "wait", "tap main_left/imgDel", "tap main_left/btnDel", "wait");
+		assertNull(record("kindMenu", "name", "凉菜"));
+		assertEquals(List.of("热菜", "▪ 小炒菜"), texts("main_left", "txtLabel"));
+		go("tap main_left/btn_ok", "wait", "tap main_left/btn_close", "wait");
+		assertEquals("小炒菜", text("txtTitle"));
+		assertEquals("添加", text("main_left/frame_title"));
+	}
+
+	/** M10 */
+	@Test
+	public void additionKindsAndItemsAreManagedAndLinkedToAKind() {
+		open(this::seedKinds);
+		go("tap btnKind", "wait", "tapText 热菜", "wait", "tap mlsAddition", "wait");
+		go("tap main_right/btnAdd", "wait");
+		enter("lblName", "小料");
+		enter("lblName", "");
+		go("tap btn_save_add");
+		assertEquals("加料分类名称不能为空", message());
+		go("tap btn_ok");
+		enter("lblName", "小料");
+		go("tap btn_save_add", "wait", "tap main_right/btnAdd", "wait");
+		enter("lblName", "主食");
+		go("tap btn_save_add", "wait");
+		go("tap addNewAddition", "wait");
+		enter("lblName", "芝士");
+		enter("lblPrice", "");
+		go("tap btn_save_add");
+		assertEquals("加料价格不能为空", message());
+		go("tap btn_ok");
+		enter("lblPrice", "3");
+		go("tap btn_save_add", "wait", "tap addNewAddition", "wait");
+		enter("lblName", "蛋");
+		go("tap btn_save_add", "wait");
+		assertEquals(List.of("芝士", "蛋"), texts("additionList", "txtLabel"));
+		assertEquals("3.0元", texts("additionList", "imgEdit").get(0));
+
+		go("tap main_right/imgEdit", "wait");
+		enter("lblName", "配料");
+		go("tap btn_save_edit", "wait", "tap additionList/imgEdit", "wait");
+		enter("lblPrice", "4");
+		go("tap btn_save_edit", "wait");
+		Map<String, Object> kind = record("kindAddition", "name", "配料");
+		assertEquals(kind.get("id"), record("addition", "name", "芝士").get("kindMenuId"));
+		assertEquals(4.0, ((Number) record("addition", "name", "芝士").get("price")).doubleValue(), 0.001);
+
+		tapIn("additionList", 1, "imgEdit");
+		go("tap main_right/btn_delete");
+		assertEquals("确定删除该加料吗？", message());
+		go("tap btn_ok", "wait");
+		assertNull(record("addition", "name", "蛋"));
+
+		go("tap main_right/imgEdit", "wait", "tap main_right/btn_delete");
+		assertEquals("该分类下还有加料，不能删除", message());
+		go("tap btn_ok", "tap main_right/btn_cancel_edit", "wait");
+		go("tap main_right/btnSort", "wait", "drag main_right/checkList 1 0", "tap main_right/btn_ok", "wait");
+		assertEquals("1", str(record("kindAddition", "name", "主食").get("sortCode")));
+		assertEquals(List.of("主食", "配料"), texts("main_right/checkList", "txtLabel").subList(0, 2));
+
+		go("tap main_right/imgCheck", "tap main_right/btnOk", "wait");
+		assertEquals("已选1个，共0个", text("mlsAddition/btnVal"));
+		go("tap main_right/btn_ok", "wait");
+		assertEquals(record("kindAddition", "name", "主食").get("id"), record("kindMenuAddition", "kindMenuId", "k1").get("additionKindId"));
+		go("tapText 热菜", "wait");
+		assertEquals("主食", text("mlsAddition/txtDetail"));
+	}
+
+	/** M11 */
+	@Test
+	public void tasteKindsAndTastesAreManagedAndLinkedToAKind() {
+		open(this::seedKinds);
+		go("tap btnKind", "wait", "tapText 热菜", "wait", "tap mlsTaste", "wait");
+		go("tap main_right/btnAdd", "wait");
+		enter("lblName", "辣度");
+		enter("lblName", "");
+		go("tap btn_save_add");
+		assertEquals("口味分类名称不能为空", message());
+		go("tap btn_ok");
+		enter("lblName", "辣度");
+		go("tap btn_save_add", "wait", "tap main_right/btnAdd", "wait");
+		enter("lblName", "甜度");
+		go("tap btn_save_add", "wait", "tap addNewTaste", "wait");
+		enter("lblName", "微辣");
+		enter("lblName", "");
+		go("tap btn_save_add");
+		assertEquals("口味名称不能为空", message());
+		go("tap btn_ok");
+		enter("lblName", "微辣");
+		go("tap btn_save_add", "wait", "tap addNewTaste", "wait");
+		enter("lblName", "特辣");
+		go("tap btn_save_add", "wait");
+		assertEquals(List.of("微辣", "特辣"), texts("tasteList", "txtLabel"));
+		Map<String, Object> hot = record("kindTaste", "name", "辣度");
+		assertEquals(hot.get("id"), record("taste", "name", "特辣").get("kindTasteId"));
+
+		go("tapText 微辣", "wait");
+		enter("lblName", "中辣");
+		go("tap btn_save_edit", "wait", "tapText 特辣", "wait", "tap main_right/btn_delete");
+		assertEquals("确定删除该口味吗？", message());
+		go("tap btn_ok", "wait");
+		assertNull(record("taste", "name", "特辣"));
+		assertEquals(List.of("中辣"), texts("tasteList", "txtLabel"));
+
+		go("tap main_right/imgEdit", "wait");
+		enter("lblName", "辣味");
+		go("tap main_right/btn_ok", "wait");
+		assertEquals("辣味", record("kindTaste", "id", hot.get("id")).get("name"));
+		go("tap main_right/imgEdit", "wait", "tap main_right/btnDel");
+		assertEquals("该口味分类下有口味，不能删除", message());
+		go("tap btn_ok", "tap main_right/btnCancel", "wait");
+		go("tap main_right/btnSort", "wait", "drag main_right/checkList 1 0", "tap main_right/btn_ok", "wait");
+		assertEquals("1", str(record("kindTaste", "name", "甜度").get("sortCode")));
+
+		go("tap main_right/imgCheck", "tap main_right/btnOk", "wait");
+		assertEquals("已选1个，共0个", text("mlsTaste/btnVal"));
+		go("tap main_right/btn_ok", "wait");
+		assertEquals(record("kindTaste", "name", "甜度").get("id"), record("kindMenuTaste", "kindMenuId", "k1").get("kindTasteId"));
+		go("tapText 热菜", "wait");
+		assertEquals("甜度", text("mlsTaste/txtDetail"));
+
+		go("tap mlsTaste", "wait", "tap main_right/imgEdit", "wait", "tap main_right/btnDel");
+		assertEquals("确定删除该口味分类吗？", message());
+		go("tap btn_ok", "wait");
+		assertNull(record("kindTaste", "name", "甜度"));
+		assertNull(record("kindMenuTaste", "kindMenuId", "k1"));
+		assertEquals("辣味", texts("main_right/checkList", "txtLabel").get(0));
+	}
+
+	/** M12 */
+	@Test
+	public void makesAreAddedPricedRenamedSortedAndDeletedForADish() {
+		open(() -> {
+			seedKinds();
+			seedDish("m1", "k1", "红烧肉", "C01", 10, 1);
+		});
+		go("tap mlsMake", "wait", "tap main_right/btnAdd", "wait");
+		enter("txtName", "加辣");
+		go("tap lsPriceModes", "wait", "item main_right/checkList 1", "wait", "tap main_right/btn_ok");
+		assertEquals("加价不能为空", message());
+		go("tap btn_ok");
+		enter("txtMakePrice", "2");
+		go("tap main_right/btn_ok", "wait", "tap main_right/btnAdd", "wait");
+		enter("txtName", "免葱");
+		go("tap main_right/btn_ok", "wait");
+		List<String> makes = texts("main_right/listView", "txtLabel");
+		assertEquals(2, makes.size());
+		int hot = makes.indexOf("加辣(一次性加价)");
+		assertEquals("2", textIn("main_right/listView", hot, "txtValue"));
+		assertTrue(makes.contains("免葱(不加价)"));
+
+		go("item main_right/listView " + hot, "tap main_right/btnEdit", "wait");
+		enter("txtName", "加麻辣");
+		go("tap main_right/btn_ok", "wait");
+		assertNotNull(record("make", "name", "加麻辣"));
+		go("tap main_right/btnSort", "wait");
+		List<String> sorted = texts("main_right/checkList", "txtLabel");
+		go("drag main_right/checkList 1 0", "tap main_right/btn_ok", "wait");
+		assertEquals("1", str(record("make", "name", sorted.get(1).replaceAll("\\(.*", "")).get("sortCode")));
+		assertEquals(List.of(sorted.get(1), sorted.get(0)), texts("main_right/listView", "txtLabel"));
+
+		go("tap main_right/btnDel", "wait");
+		tapIn("main_right/checkList", texts("main_right/checkList", "txtLabel").indexOf("加麻辣"), "imgDel");
+		tapIn("main_right/checkList", texts("main_right/checkList", "txtLabel").indexOf("加麻辣"), "btnDel");
+		assertNull(record("make", "name", "加麻辣"));
+		go("tap main_right/btn_ok", "wait", "tap main_right/btnOk", "wait");
+		assertTrue(text("mlsMake/txtDetail").startsWith("免葱"));
+		go("tap btnSave", "wait");
+		Map<String, Object> link = record("menuMake", "menuId", "m1");
+		assertEquals(record("make", "name", "免葱").get("id"), link.get("makeId"));
+		assertEquals("0", str(link.get("makePriceMode")));
+	}
+
+	/** M13 */
+	@Test
+	public void specsAreAddedEditedWithTheAdjustQuestionSortedAndDeleted() {
+		open(() -> {
+			seedKinds();
+			seedDish("m1", "k1", "红烧肉", "C01", 20, 1);
+		});
+		go("tap mlsSpec", "wait", "tap main_right/btnAdd", "wait");
+		enter("lbl_spec_name", "大份");
+		go("tap main_right/btn_ok");
+		assertEquals("价格倍数不能为空", message());
+		go("tap btn_ok");
+		enter("lbl_spec_price_scale", "1.5");
+		go("tap main_right/btn_ok", "wait", "tap main_right/btnAdd", "wait");
+		enter("lbl_spec_name", "小份");
+		enter("lbl_spec_raw_scale", "0.5");
+		enter("lbl_spec_price_scale", "0.8");
+		go("tap main_right/btn_ok", "wait");
+		assertEquals(1.0, ((Number) record("specDetail", "name", "大份").get("rawScale")).doubleValue(), 0.001);
+		assertEquals(0.5, ((Number) record("specDetail", "name", "小份").get("rawScale")).doubleValue(), 0.001);
+		List<String> specs = texts("main_right/listView", "txtLabel");
+		assertEquals("默认价格：30", texts("main_right/listView", "txtValue").get(specs.indexOf("大份")));
+		assertEquals("默认价格：16", texts("main_right/listView", "txtValue").get(specs.indexOf("小份")));
+
+		tapIn("main_right/listView", specs.indexOf("大份"), "txtValue");
+		enter("lbl_spec_price_scale", "2");
+		go("tap main_right/btn_ok");
+		assertNotNull(driver.find("okBtn"));
+		go("tap okBtn", "wait");
+		assertEquals(2.0, ((Number) record("specDetail", "name", "大份").get("priceScale")).doubleValue(), 0.001);
+		assertEquals("默认价格：40", texts("main_right/listView", "txtValue").get(texts("main_right/listView", "txtLabel").indexOf("大份")));
+
+		go("tap main_right/btnSort", "wait");
+		List<String> sorted = texts("main_right/checkList", "txtLabel");
+		go("drag main_right/checkList 1 0", "tap main_right/btn_ok", "wait");
+		assertEquals("1", str(record("specDetail", "name", sorted.get(1)).get("sortCode")));
+		go("tap main_right/btnDel", "wait");
+		tapIn("main_right/checkList", texts("main_right/checkList", "txtLabel").indexOf("小份"), "imgDel");
+		tapIn("main_right/checkList", texts("main_right/checkList", "txtLabel").indexOf("小份"), "btnDel");
+		assertNull(record("specDetail", "name", "小份"));
+		go("tap main_right/btn_ok", "wait");
+		assertEquals(List.of("大份"), texts("main_right/listView", "txtLabel"));
+		go("tap main_right/btnOk", "wait");
+		assertEquals("大份", text("mlsSpec/txtDetail"));
+		go("tap btnSave", "wait");
+		Map<String, Object> link = record("menuSpecDetail", "menuId", "m1");
+		assertEquals(record("specDetail", "name", "大份").get("id"), link.get("specItemId"));
+		assertEquals("40.0", str(link.get("priceScale")));
+	}
+
+	/** M14 */
+	@Test
+	public void unitsComeFromTheDefaultsOnAFirstStartAndANewUnitIsKept() {
+		open(this::seedKinds);
+		go("tap lsAccount", "wait");
+		assertEquals(List.of("份", "个", "盘", "碗", "斤", "瓶"), texts("main_right/checkList", "txtLabel"));
+		go("tap main_right/btn_add", "type txtContent 打", "tap positiveButton");
+		assertEquals("份|个|盘|碗|斤|瓶|打", app().preferences.get("MENUUNIT"));
+		assertEquals("打", texts("main_right/checkList", "txtLabel").get(6));
+		go("item main_right/checkList 6", "wait");
+		assertEquals("打", text("main_left/lsAccount/txtContent"));
+	}
+}

@@ -1,0 +1,738 @@
+package com.elnolin.app.rest.jobs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elnolin.app.rest.AppTest;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** ST1-ST19: the Setting module, each menu item from Main's Setting button. */
+public class SettingJobsTest extends AppTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	/** Logs in and opens the Setting module; then the menu item, when one is named. */
+	private void open(String item) {
+		loginAsAdmin();
+		go("tap btnNavSetting", "wait");
+		if (item != null) {
+			go("tap " + item, "wait");
+		}
+	}
+
+	/** Runs the steps; "drag LIST FROM TO" drags a row of a sort list. */
+	private void go(String... lines) {
+		for (String line : lines) {
+			String[] p = line.split(" ");
+			if (line.startsWith("drag ")) {
+				drag((ListView) driver.find(p[1]), Integer.parseInt(p[2]), Integer.parseInt(p[3]));
+			} else {
+				driver.step(line);
+			}
+		}
+	}
+
+	private void drag(ListView list, int from, int to) {
+		View a = list.getChildAt(from);
+		View b = list.getChildAt(to);
+		float x = a.getWidth() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, a.getTop() + a.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, b.getTop() + b.getHeight() / 2f, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, b.getTop() + b.getHeight() / 2f, 0));
+		driver.settle();
+	}
+
+	/** Types text into an item's input dialog. */
+	private void enter(String item, String text) {
+		go("tap " + item, "type input_text " + text, "tap btn_ok");
+	}
+
+	private String text(String id) {
+		return ((TextView) driver.find(id)).getText().toString();
+	}
+
+	/** The shown message, then its dialog closed. */
+	private String message() {
+		String message = text("message");
+		go(driver.find("btn_ok") == null ? "back" : "tap btn_ok");
+		return message;
+	}
+
+	/** The texts of the shown TextViews with that id inside the view scope. */
+	private List<String> texts(String scope, String id) {
+		List<String> texts = new ArrayList<String>();
+		collect(driver.find(scope), driver.current().getResources().getIdentifier(id, "id", driver.current().getPackageName()), texts);
+		return texts;
+	}
+
+	private static void collect(View view, int id, List<String> texts) {
+		if (view == null || !view.isShown()) {
+			return;
+		}
+		if (view.getId() == id && view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), id, texts);
+			}
+		}
+	}
+
+	private List<String> labels(String scope) {
+		return texts(scope, "txtLabel");
+	}
+
+	private Map<String, Object> seed(String kind, Object... keyValues) {
+		Map<String, Object> record = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			record.put((String) keyValues[i], keyValues[i + 1]);
+		}
+		driver.server().store(kind).add(record);
+		return record;
+	}
+
+	private Map<String, Object> record(String kind, String key, Object value) {
+		for (Map<String, Object> record : driver.server().store(kind)) {
+			if (String.valueOf(value).equals(String.valueOf(record.get(key)))) {
+				return record;
+			}
+		}
+		return null;
+	}
+
+	private List<Object> values(String kind, String key, String field, Object value) {
+		List<Object> values = new ArrayList<Object>();
+		for (Map<String, Object> record : driver.server().store(kind)) {
+			if (value == null || String.valueOf(value).equals(String.valueOf(record.get(field)))) {
+				values.add(record.get(key));
+			}
+		}
+		return values;
+	}
+
+	private String config(String code) {
+		return String.valueOf(record("config", "code", code).get("val"));
+	}
+
+	private static List<Object> list(Object... values) {
+		List<Object> list = new ArrayList<Object>();
+		for (Object value : values) {
+			list.add(value);
+		}
+		return list;
+	}
+
+	private static List<String> strings(String... values) {
+		List<String> list = new ArrayList<String>();
+		for (String value : values) {
+			list.add(value);
+		}
+		return list;
+	}
+
+	private void seedKinds() {
+		seed("kindMenu", "id", "K1", "name", "热菜", "parentId", "0", "isInclude", 0, "sortCode", 1);
+		seed("kindMenu", "id", "K2", "name", "凉菜", "parentId", "0", "isInclude", 0, "sortCode", 2);
+	}
+
+	/** ST1 */
+	@Test
+	public void systemParametersShowTheServersRowsAndSaveThem() {
+		open(null);
+		assertEquals("系统参数", text("main_left/frame_title"));
+		assertEquals("简体中文", text("lsLanguage/txtContent"));
+		assertNull(driver.find("lsSeatLabel"));
+		assertNull(driver.find("lsLimitTimeEnd"));
+		assertFalse(driver.find("main_left/btn_ok").isEnabled());
+
+		go("tap lsMultiOrder/boolBtn", "tap rdoIsLimitTime/boolBtn");
+		assertNotNull(driver.find("lsSeatLabel"));
+		assertEquals("120", text("lsLimitTimeEnd/txtContent"));
+		enter("lsLimitTimeWarn", "150");
+		go("tap main_left/btn_ok");
+		assertEquals("预警时间不能大于点单时长", message());
+		assertEquals("0", config("MULTIORDER"));
+
+		enter("lsLimitTimeWarn", "15");
+		go("tap lsLanguage", "wait", "tapText English", "wait", "tap main_left/btn_ok", "wait");
+		assertEquals("1", config("MULTIORDER"));
+		assertEquals("0", config("IS_SEAT_LABEL"));
+		assertEquals("1", config("IS_LIMIT_TIME"));
+		assertEquals("120", config("LIMIT_TIME_END"));
+		assertEquals("15", config("LIME_TIME_WARN"));
+		assertEquals("en_US", config("DEFAULT_LANGUAGE"));
+		assertEquals("1", config("MERGE_INSTANCE"));
+		// reloaded from the server
+		assertEquals("English", text("lsLanguage/txtContent"));
+		assertEquals("15", text("lsLimitTimeWarn/txtContent"));
+		assertEquals("是", text("lsMultiOrder/boolBtn"));
+		assertFalse(driver.find("main_left/btn_ok").isEnabled());
+	}
+
+	/** ST2 */
+	@Test
+	public void shopInfoIsSavedAndReloaded() {
+		open("menuShopItem");
+		assertEquals("示例餐厅", text("lblName/txtContent"));
+		enter("lblName", "");
+		go("tap main_left/btn_ok");
+		assertEquals("店名不能为空", message());
+
+		enter("lblName", "湖畔小馆");
+		enter("txtZipCode", "310012");
+		enter("txtLinkman", "李店长");
+		enter("txtMobile", "13912345678");
+		go("tap main_left/btn_ok", "wait");
+		Map<String, Object> shop = driver.server().store("shopDetail").get(0);
+		assertEquals("湖畔小馆", shop.get("name"));
+		assertEquals("310012", shop.get("zipCode"));
+		assertEquals("李店长", shop.get("linkman"));
+		assertEquals("13912345678", shop.get("mobile"));
+		assertEquals("文三路1号", shop.get("address"));
+		assertEquals("湖畔小馆", text("lblName/txtContent"));
+		assertEquals("李店长", text("txtLinkman/txtContent"));
+		assertFalse(driver.find("main_left/btn_ok").isEnabled());
+	}
+
+	/** ST3 */
+	@Test
+	public void businessDayEndKeepsToItsTimeLimits() {
+		open("menuBusinessTimeItem");
+		assertEquals("当天", text("lsEndType/txtContent"));
+		assertEquals("22:00", text("lsOpenTime/txtContent"));
+
+		go("tap lsEndType", "wait", "tapText 次日", "wait", "tap lsOpenTime", "type hour 10", "type minute 0", "tap btn_ok",
+				"tap main_left/btn_ok");
+		assertEquals("当天结束不能早于21:00，次日结束不能晚于09:00", message());
+		assertEquals(1320, driver.server().store("openTimePlan").get(0).get("endTime"));
+
+		go("tap lsOpenTime", "type hour 8", "type minute 30", "tap btn_ok", "tap main_left/btn_ok", "wait");
+		Map<String, Object> plan = driver.server().store("openTimePlan").get(0);
+		assertEquals("OTP1", plan.get("id"));
+		assertEquals(1, plan.get("endType"));
+		assertEquals(510, plan.get("endTime"));
+		assertEquals("次日", text("lsEndType/txtContent"));
+		assertEquals("08:30", text("lsOpenTime/txtContent"));
+	}
+
+	/** ST4 */
+	@Test
+	public void timeArrangementsAreAddedEditedAndDeleted() {
+		open("menuTimeArrangeItem");
+		go("tap main_left/btn_add", "wait", "tap main_right/btn_ok");
+		assertEquals("名称不能为空", message());
+
+		enter("timeArrangeName", "午市");
+		go("tap startTime", "type hour 11", "type minute 0", "tap btn_ok");
+		go("tap endTime", "type hour 14", "type minute 30", "tap btn_ok", "tap main_right/btn_ok", "wait");
+		go("tap main_left/btn_add", "wait");
+		enter("timeArrangeName", "晚市");
+		go("tap startTime", "type hour 17", "type minute 0", "tap btn_ok");
+		go("tap endTime", "type hour 21", "type minute 0", "tap btn_ok", "tap main_right/btn_ok", "wait");
+		assertEquals(strings("午市", "晚市"), labels("main_left"));
+		assertEquals(strings("11:00-14:30", "17:00-21:00"), texts("main_left", "txtValue"));
+		assertEquals(870, record("timeArrange", "name", "午市").get("endTime"));
+
+		go("tapText 午市", "wait");
+		enter("timeArrangeName", "午餐");
+		go("tap main_right/btn_ok", "wait");
+		assertEquals(strings("午餐", "晚市"), labels("main_left"));
+		assertEquals(660, record("timeArrange", "name", "午餐").get("beginTime"));
+
+		go("tap main_left/btn_delete", "wait", "tap main_left/imgDel", "tap main_left/btnDel", "wait");
+		assertEquals(list("晚市"), values("timeArrange", "name", "name", null));
+		assertEquals(strings("晚市"), labels("main_left"));
+		go("tap main_left/btn_delete");
+		assertEquals("确定删除选中的营业时段吗?", text("message"));
+		go("tap btn_ok", "wait");
+		assertTrue(driver.server().store("timeArrange").isEmpty());
+	}
+
+	/** ST5 */
+	@Test
+	public void paymentKindsAndTheirDetailOptions() {
+		open("menuKindPayItem");
+		assertEquals(strings("现金", "银行卡", "挂帐", "代金券"), labels("main_left"));
+		go("tap main_left/btn_add", "wait", "tap lsKindName", "wait", "item main_right/checkList 1", "wait");
+		assertEquals("银行卡", text("lblName/txtContent"));
+		enter("lblName", "");
+		go("tap main_right/btn_ok");
+		assertEquals("名称不能为空", message());
+		enter("lblName", "招行卡");
+		go("tap rdoIsOpenCashDrawer/boolBtn", "tap main_right/btn_ok", "wait");
+		Map<String, Object> card = record("kindPay", "name", "招行卡");
+		assertEquals(1, card.get("kind"));
+		assertEquals(1, card.get("isInclude"));
+		assertEquals(0, card.get("isOpenCashDrawer"));
+		assertEquals(99, card.get("sortCode"));
+		assertEquals(strings("现金", "银行卡", "挂帐", "代金券", "招行卡"), labels("main_left"));
+
+		go("tapText 招行卡", "wait", "tap rdoIsInclude/boolBtn", "tap main_right/btn_ok", "wait");
+		assertEquals(0, record("kindPay", "name", "招行卡").get("isInclude"));
+
+		// a voucher kind has a detail with options
+		go("tapText 代金券", "wait", "tapText 券面额", "wait");
+		assertEquals("代金券-券面额", text("main_right/frame_title"));
+		go("tap main_right/btn_add", "wait");
+		enter("main_right/lblName", "50元券");
+		go("tap main_right/btn_ok", "wait", "tap main_right/btn_add", "wait");
+		enter("main_right/lblName", "100元券");
+		go("tap main_right/btn_ok", "wait", "tapText 100元券", "wait");
+		enter("main_right/lblName", "百元券");
+		go("tap main_right/btn_ok", "wait");
+		assertEquals(strings("50元券", "百元券"), labels("main_right"));
+		assertEquals(list("KPD2", "KPD2"), values("kindPayDetailOption", "kindPayDetailId", "kindPayDetailId", null));
+
+		go("tap main_right/btn_sort", "wait", "drag main_right/checkList 1 0", "tap main_right/btn_ok", "wait");
+		assertEquals(1, record("kindPayDetailOption", "name", "百元券").get("sortCode"));
+		assertEquals(strings("百元券", "50元券"), labels("main_right"));
+		go("tap main_right/btn_delete", "wait", "tap main_right/imgDel", "tap main_right/btnDel", "wait");
+		assertEquals(list("50元券"), values("kindPayDetailOption", "name", "kindPayDetailId", "KPD2"));
+		go("tap main_right/btn_ok", "wait", "tap main_right/btn_close", "wait");
+
+		go("tap main_left/btn_sort", "wait", "drag main_left/checkList 4 0", "tap main_left/btn_ok", "wait");
+		assertEquals(1, record("kindPay", "name", "招行卡").get("sortCode"));
+		assertEquals(strings("招行卡", "现金", "银行卡", "挂帐", "代金券"), labels("main_left"));
+		go("tap main_left/btn_delete", "wait", "tap main_left/imgDel", "tap main_left/btnDel", "wait", "tap main_left/btn_ok",
+				"wait");
+		assertNull(record("kindPay", "name", "招行卡"));
+		assertEquals(strings("现金", "银行卡", "挂帐", "代金券"), labels("main_left"));
+	}
+
+	/** ST6 */
+	@Test
+	public void billTemplateGetsItsWidthTemplateAndPreview() {
+		open("menuCashPrintBillItem");
+		assertEquals(strings("收银", "传菜"), labels("main_left"));
+		go("item main_left/checkList 0", "wait");
+		assertEquals("80mm 适用", text("lsWidth/txtContent"));
+		assertEquals("结账单", text("lsCurrentName/txtContent"));
+		assertNotNull(((ImageView) driver.find("imgTemplate")).getDrawable());
+
+		go("tap lsWidth", "wait", "item main_right/checkList 2", "wait", "tap lsCurrentName", "wait");
+		assertEquals(strings("结账单"), labels("main_right"));
+		go("item main_right/checkList 0", "wait");
+		assertEquals("58mm 适用", text("lsWidth/txtContent"));
+		go("tap main_right/btn_ok", "wait");
+		Map<String, Object> template = record("shopTemplate", "id", "ST_CASH");
+		assertEquals(32, template.get("lineWidth"));
+		assertEquals("PT3", template.get("printTemplateId"));
+		assertNull(driver.find("lsWidth"));
+	}
+
+	/** ST7 */
+	@Test
+	public void smsContactsAreAddedEditedAndDeleted() {
+		open("menuLinkManItem");
+		go("tap main_left/btn_add", "wait", "tap main_right/btn_ok");
+		assertEquals("姓名不能为空", message());
+		enter("txtName", "张会计");
+		enter("txtMobile", "13700001111");
+		go("tap lsDateKind", "wait", "item main_right/checkList 1", "wait", "tap main_right/btn_ok", "wait");
+		go("tap main_left/btn_add", "wait");
+		enter("txtName", "王老板");
+		enter("txtMobile", "13600002222");
+		enter("txtReceiveTime", "21");
+		go("tap main_right/btn_ok", "wait");
+		assertEquals(strings("张会计", "王老板"), labels("main_left"));
+		Map<String, Object> first = record("linkMan", "name", "张会计");
+		assertEquals(9, first.get("receiveTime"));
+		assertEquals(1, first.get("dateKind"));
+		assertEquals(21, record("linkMan", "name", "王老板").get("receiveTime"));
+
+		go("tapText 张会计", "wait");
+		assertEquals("13700001111", text("txtMobile/txtContent"));
+		enter("txtMobile", "13700009999");
+		go("tap lsSmsKind", "wait", "item main_right/checkList 0", "wait", "tap main_right/btn_ok", "wait");
+		first = record("linkMan", "name", "张会计");
+		assertEquals("13700009999", first.get("mobile"));
+		assertEquals(0, first.get("smsKind"));
+
+		go("tap main_left/btn_delete", "wait", "tap main_left/imgDel", "tap main_left/btnDel", "wait");
+		assertEquals(list("王老板"), values("linkMan", "name", "name", null));
+		go("tap main_left/btn_ok", "wait");
+		assertEquals(strings("王老板"), labels("main_left"));
+	}
+
+	/** ST8 */
+	@Test
+	public void printerParametersAndTheShopLogo() throws Exception {
+		open("menuPrinterItem");
+		assertNull(driver.find("txtConsumePrintIp"));
+		go("tap rdoIsPrintGift/boolBtn", "tap rdoIsPrintConsume/boolBtn", "tap main_left/btn_ok");
+		assertEquals("消费单打印机IP不能为空", message());
+		enter("txtConsumePrintIp", "192.168.1.50");
+		go("tap lsConsumeWordCount", "wait", "item main_right/checkList 1", "wait");
+		go("tap lsPrinterSort", "wait", "item main_right/checkList 1", "wait");
+		enter("txtAddPrefix", "A12");
+		go("tap main_left/btn_ok");
+		assertEquals("前缀最多2个字符", message());
+		enter("txtAddPrefix", "A1");
+		enter("txtShopMemo", "谢谢惠顾");
+		go("tap main_left/btn_ok", "wait");
+		assertEquals("1", config("IS_PRINT_GIFT"));
+		assertEquals("1", config("IS_PRINT_CONSUME"));
+		assertEquals("192.168.1.50", config("CONSUME_PRINTER_IP"));
+		assertEquals("40", config("CONSUME_PRINTER_CHAR_NUM"));
+		assertEquals("2", config("PRINT_ORDER"));
+		assertEquals("A1", config("IS_ADD_PREFIX"));
+		assertEquals("0", config("IS_PRINT_DRAW"));
+		assertEquals("谢谢惠顾", driver.server().store("shopDetail").get(0).get("memo"));
+		// reloaded from the server
+		assertEquals("40", text("lsConsumeWordCount/txtContent"));
+		assertEquals("按菜类顺序", text("lsPrinterSort/txtContent"));
+		assertEquals("谢谢惠顾", text("txtShopMemo/txtContent"));
+		assertNull(driver.find("shopLogoItem"));
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File picture = folder.newFile("logo.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		go("tap lsShopLogo", "wait", "item main_right/checkList 0", "wait", "pick " + picture.getPath(), "wait");
+		String logo = (String) driver.server().store("shop").get(0).get("logo");
+		assertTrue(logo, logo.startsWith(driver.server().getBaseUrl() + "/upload/E0001/shopdetail/"));
+		assertNotNull(driver.server().file(logo.substring((driver.server().getBaseUrl() + "/upload/").length())));
+		assertNotNull(driver.find("shopLogoItem"));
+
+		go("tap shopLogoItem/btnDel", "tap btn_ok", "wait");
+		assertNull(driver.server().store("shop").get(0).get("logo"));
+		assertNull(driver.find("shopLogoItem"));
+	}
+
+	/** ST9 */
+	@Test
+	public void roundingModeAndTailDeals() {
+		open("menuAccountZeroItem");
+		go("item main_left/checkList 0", "wait");
+		assertEquals("四舍五入", text("lsZeroName/btn_text"));
+		go("tap lsZeroName", "wait", "item main_right/checkList 2", "wait", "tap lsZeroPrecise", "wait",
+				"item main_right/checkList 1", "wait", "tap main_right/btn_ok", "wait");
+		assertEquals("3", config("DEAL_ZERO"));
+		assertEquals("2", config("PRECISE"));
+		go("item main_left/checkList 0", "wait");
+		assertEquals("全舍", text("lsZeroName/btn_text"));
+		assertEquals("精确到角", text("lsZeroPrecise/btn_text"));
+
+		go("item main_left/checkList 1", "wait", "tap main_right/btn_add", "wait");
+		enter("lblName", "8");
+		go("tap main_right/btn_ok");
+		assertEquals("处理值不能为空", message());
+		enter("txtDealVal", "2");
+		go("tap main_right/btn_ok", "wait", "tap main_right/btn_add", "wait");
+		enter("lblName", "3");
+		enter("txtDealVal", "-3");
+		go("tap main_right/btn_ok", "wait");
+		assertEquals(strings("8", "3"), labels("main_right"));
+		assertEquals(-3, record("tailDeal", "val", 3).get("dealVal"));
+
+		go("item main_right/listView 0", "wait");
+		enter("txtDealVal", "1");
+		go("tap main_right/btn_ok", "wait");
+		assertEquals(1, record("tailDeal", "val", 8).get("dealVal"));
+		go("tap main_right/btn_delete", "wait", "tap main_right/imgDel", "tap main_right/btnDel", "wait");
+		assertEquals("[3]", values("tailDeal", "val", null, null).toString());
+	}
+
+	/** ST10 */
+	@Test
+	public void customerMemosAreAddedEditedSortedAndDeleted() {
+		open("menuCustomerMemoItem");
+		assertEquals(strings("少放辣", "不要香菜"), labels("main_left"));
+		go("tap main_left/btn_add", "wait");
+		// saving is off until a name is typed
+		assertFalse(driver.find("main_right/btn_ok").isEnabled());
+		enter("lblName", "加急");
+		go("tap main_right/btn_ok", "wait", "tap main_left/btn_add", "wait");
+		enter("lblName", "打包带走");
+		go("tap main_right/btn_ok", "wait", "tapText 加急", "wait");
+		enter("lblName", "尽快上菜");
+		go("tap main_right/btn_ok", "wait");
+		Map<String, Object> memo = record("dicItem", "name", "尽快上菜");
+		assertEquals("SERVICE_CUSTOMER", memo.get("dicCode"));
+		assertEquals("尽快上菜", memo.get("val"));
+		assertEquals(strings("少放辣", "不要香菜", "尽快上菜", "打包带走"), labels("main_left"));
+
+		go("tap main_left/btn_sort", "wait", "drag main_left/checkList 3 0", "tap main_left/btn_ok", "wait");
+		assertEquals(strings("打包带走", "少放辣", "不要香菜", "尽快上菜"), labels("main_left"));
+		go("tap main_left/btn_delete", "wait", "tap main_left/imgDel", "tap main_left/btnDel", "wait", "tap main_left/btn_ok",
+				"wait");
+		assertNull(record("dicItem", "name", "打包带走"));
+		assertEquals(strings("少放辣", "不要香菜", "尽快上菜"), labels("main_left"));
+	}
+
+	/** ST11 */
+	@Test
+	public void specialReasonsOfEachKind() {
+		open("menuReasonItem");
+		assertEquals(4, labels("main_left").size());
+		go("item main_left/checkList 0", "wait");
+		assertEquals(strings("客人不要了", "上菜太慢"), labels("main_left"));
+		go("tap main_left/btn_add", "wait", "tap main_right/btn_ok");
+		assertEquals("名称不能为空", message());
+		enter("special_reason_name", "菜品售罄");
+		go("tap main_right/btn_ok", "wait", "tapText 菜品售罄", "wait");
+		enter("special_reason_name", "菜已卖完");
+		go("tap main_right/btn_ok", "wait");
+		Map<String, Object> reason = record("dicItem", "name", "菜已卖完");
+		assertEquals("TC_REASON", reason.get("dicCode"));
+		assertEquals("菜已卖完", reason.get("val"));
+
+		go("tap main_left/btn_sort", "wait", "drag main_left/checkList 2 0", "tap main_left/btn_ok", "wait");
+		assertEquals(strings("菜已卖完", "客人不要了", "上菜太慢"), labels("main_left"));
+		go("tap main_left/btn_delete", "wait", "tap main_left/imgDel", "tap main_left/btnDel", "wait", "tap main_left/btn_ok",
+				"wait");
+		assertNull(record("dicItem", "name", "菜已卖完"));
+		assertEquals(strings("客人不要了", "上菜太慢"), labels("main_left"));
+
+		go("tap main_left/btn_close", "wait", "item main_left/checkList 3", "wait", "tap main_left/btn_add", "wait");
+		enter("special_reason_name", "朋友聚餐");
+		go("tap main_right/btn_ok", "wait");
+		assertEquals("ACCOUNT_REASON", record("dicItem", "name", "朋友聚餐").get("dicCode"));
+		assertEquals(strings("公司招待", "朋友聚餐"), labels("main_left"));
+	}
+
+	/** ST12 */
+	@Test
+	public void feePlansWithAreasFeesDatesTimesAndWeekdays() {
+		open(null);
+		seed("area", "id", "A1", "name", "大厅", "sortCode", 1);
+		seed("area", "id", "A2", "name", "包间", "sortCode", 2);
+		go("tap menuFeePlanItem", "wait", "tap main_left/btn_add", "wait", "tap main_right/btn_ok");
+		assertEquals("名称不能为空", message());
+		enter("fee_plan_name", "周末方案");
+		go("tap mlsArea", "wait");
+		assertEquals(strings("大厅", "包间", "外卖"), labels("main_right"));
+		go("item main_right/checkList 0", "item main_right/checkList 2", "tap main_right/btn_ok", "wait");
+		go("tap fee_plan_is_service_fee/boolBtn", "tap fee_plan_service_fee_mode", "wait", "item main_right/checkList 1", "wait");
+		enter("fee_plan_service_fee", "20");
+		enter("fee_plan_minute", "60");
+		go("tap fee_plan_is_min_fee/boolBtn");
+		enter("fee_plan_min_fee", "300");
+		go("tap fee_plan_is_date/boolBtn", "tap fee_plan_start_date", "type year 2026", "type month 6", "type day 1", "tap btn_ok");
+		go("tap fee_plan_end_date", "type year 2026", "type month 9", "type day 30", "tap btn_ok");
+		go("tap fee_plan_is_time/boolBtn", "tap fee_plan_start_time", "type hour 18", "type minute 0", "tap btn_ok");
+		go("tap fee_plan_end_time", "type hour 22", "type minute 30", "tap btn_ok");
+		go("tap fee_plan_is_week/boolBtn", "tap mlsWeek", "wait", "item main_right/checkList 5", "item main_right/checkList 6",
+				"tap main_right/btn_ok", "wait", "tap main_right/btn_ok", "wait");
+		Map<String, Object> plan = record("feePlan", "name", "周末方案");
+		assertEquals(2, plan.get("calBase"));
+		assertEquals(20.0, plan.get("fee"));
+		assertEquals(60, plan.get("standard"));
+		assertEquals(1, plan.get("minConsumeKind"));
+		assertEquals(300.0, plan.get("minConsume"));
+		assertEquals(list("A1", "-1"), values("areaFeePlan", "areaId", "feePlanId", plan.get("id")));
+		Map<String, Object> area = record("areaFeePlan", "areaId", "A1");
+		assertEquals(1080, area.get("startTime"));
+		assertEquals(1350, area.get("endTime"));
+		assertEquals("6,7", area.get("weekDay"));
+		assertEquals(strings("周末方案"), labels("main_left"));
+
+		go("tapText 周末方案", "wait");
+		assertEquals("大厅,外卖", text("mlsArea/txtDetail"));
+		assertEquals("按时长", text("fee_plan_service_fee_mode/txtContent"));
+		assertEquals("2026-06-01", text("fee_plan_start_date/txtContent"));
+		assertEquals("2026-09-30", text("fee_plan_end_date/txtContent"));
+		assertEquals("22:30", text("fee_plan_end_time/txtContent"));
+		assertEquals("星期六,星期日", text("mlsWeek/txtDetail"));
+		enter("fee_plan_service_fee", "25");
+		go("tap mlsArea", "wait", "item main_right/checkList 1", "tap main_right/btn_ok", "wait", "tap main_right/btn_ok", "wait");
+		assertEquals(25.0, record("feePlan", "name", "周末方案").get("fee"));
+		assertEquals(list("A1", "A2", "-1"), values("areaFeePlan", "areaId", "feePlanId", plan.get("id")));
+
+		go("tap main_left/btn_add", "wait");
+		enter("fee_plan_name", "工作日");
+		go("tap mlsArea", "wait", "item main_right/checkList 1", "tap main_right/btn_ok", "wait", "tap main_right/btn_ok", "wait");
+		assertEquals(0, record("feePlan", "name", "工作日").get("calBase"));
+		assertEquals(strings("周末方案", "工作日"), labels("main_left"));
+		go("tap main_left/btn_delete", "wait", "tap main_left/imgDel", "tap main_left/btnDel", "wait", "tap main_left/btn_ok",
+				"wait");
+		assertNull(record("feePlan", "name", "周末方案"));
+		assertEquals(list("A2"), values("areaFeePlan", "areaId", null, null));
+		assertEquals(strings("工作日"), labels("main_left"));
+	}
+
+	/** ST13 */
+	@Test
+	public void discountPlansWithKindRatiosAndEmployees() {
+		open(null);
+		seedKinds();
+		go("tap menuDiscountPlanItem", "wait", "tap main_left/btn_add", "wait", "tap main_right/btn_ok");
+		assertEquals("名称不能为空", message());
+		enter("txtName", "九折");
+		enter("txtRadio", "90");
+		go("tap rdoIsAllKind/boolBtn", "tap mlsKind", "wait");
+		assertEquals(strings("热菜", "凉菜"), labels("main_right"));
+		go("item main_right/listView 0", "type number 80", "tap btn_ok", "tap main_right/btn_ok", "wait");
+		assertEquals("热菜", text("mlsKind/txtDetail"));
+		go("tap rdoIsAllUser/boolBtn", "tap mlsUsers", "wait", "item main_right/checkList 1", "tap main_right/btn_ok", "wait");
+		assertEquals("收银员小李", text("mlsUsers/txtDetail"));
+		go("tap main_right/btn_ok", "wait");
+		Map<String, Object> plan = record("discountPlan", "name", "九折");
+		assertEquals(90.0, plan.get("ratio"));
+		assertEquals(0, plan.get("isMemberPrice"));
+		assertEquals(1, plan.get("isAuthority"));
+		assertEquals(list("K1"), values("discountDetail", "kindMenuId", "discountPlanId", plan.get("id")));
+		assertEquals("80", record("discountDetail", "kindMenuId", "K1").get("ratio"));
+		assertEquals(list("U0002"), values("userDiscountPlan", "userId", "discountPlanId", plan.get("id")));
+
+		go("tap main_left/btn_add", "wait");
+		enter("txtName", "会员价");
+		go("tap txtMode", "wait", "item main_right/checkList 1", "wait");
+		assertNull(driver.find("txtRadio"));
+		go("tap main_right/btn_ok", "wait");
+		assertEquals(1, record("discountPlan", "name", "会员价").get("isMemberPrice"));
+		assertEquals(strings("九折", "会员价"), labels("main_left"));
+
+		go("tapText 九折", "wait");
+		assertEquals("热菜", text("mlsKind/txtDetail"));
+		assertEquals("收银员小李", text("mlsUsers/txtDetail"));
+		enter("txtRadio", "85");
+		go("tap main_right/btn_ok", "wait");
+		assertEquals(85.0, record("discountPlan", "name", "九折").get("ratio"));
+		assertEquals(list("K1"), values("discountDetail", "kindMenuId", "discountPlanId", plan.get("id")));
+
+		go("tap main_left/btn_sort", "wait", "drag main_left/checkList 1 0", "tap main_left/btn_ok", "wait");
+		assertEquals(strings("会员价", "九折"), labels("main_left"));
+		go("tap main_left/btn_delete", "wait", "tap main_left/imgDel", "tap main_left/btnDel", "wait", "tap main_left/btn_ok",
+				"wait");
+		assertNull(record("discountPlan", "name", "会员价"));
+		assertEquals(strings("九折"), labels("main_left"));
+	}
+
+	/** ST14 */
+	@Test
+	public void signBillPersonsOfTheCreditKinds() {
+		open("menuSignBillPersonItem");
+		assertEquals("挂帐", text("main_left/lblName"));
+		go("tapText 签字人", "wait", "tap main_right/btn_add", "wait", "tap main_right/btn_ok");
+		assertEquals("名称不能为空", message());
+		enter("main_right/lblName", "张总");
+		go("tap main_right/btn_ok", "wait", "tap main_right/btn_add", "wait");
+		enter("main_right/lblName", "李经理");
+		go("tap main_right/btn_ok", "wait", "tapText 张总", "wait");
+		enter("main_right/lblName", "张董事长");
+		go("tap main_right/btn_ok", "wait");
+		assertEquals(strings("张董事长", "李经理"), labels("main_right"));
+		assertEquals(list("KPD1", "KPD1"), values("kindPayDetailOption", "kindPayDetailId", null, null));
+
+		go("tap main_right/btn_sort", "wait", "drag main_right/checkList 1 0", "tap main_right/btn_ok", "wait");
+		assertEquals(strings("李经理", "张董事长"), labels("main_right"));
+		go("tap main_right/btn_delete", "wait", "tap main_right/imgDel", "tap main_right/btnDel", "wait", "tap main_right/btn_ok",
+				"wait");
+		assertEquals(list("张董事长"), values("kindPayDetailOption", "name", null, null));
+		assertEquals(strings("张董事长"), labels("main_right"));
+	}
+
+	/** ST15 */
+	@Test
+	public void eMenuStyleOfAKind() {
+		open(null);
+		seedKinds();
+		go("tap menuMenuStyleItem", "wait");
+		assertEquals(strings("热菜", "凉菜"), labels("main_left"));
+		go("item main_left/listView 1", "wait");
+		assertEquals(strings("大图", "小图", "文字列表"), labels("main_right"));
+		assertFalse(driver.find("main_right/btn_ok").isEnabled());
+		go("item main_right/checkList 2", "tap main_right/btn_ok", "wait");
+		Map<String, Object> style = record("kindMenuStyle", "kindMenuId", "K2");
+		assertEquals("SO3", style.get("styleId"));
+		assertEquals(list("", "文字列表"), list(texts("main_left", "txtValue").toArray()));
+
+		go("item main_left/listView 1", "wait", "item main_right/checkList 0", "tap main_right/btn_ok", "wait");
+		assertEquals(list("SO1"), values("kindMenuStyle", "styleId", "kindMenuId", "K2"));
+		assertEquals(list("", "大图"), list(texts("main_left", "txtValue").toArray()));
+	}
+
+	/** ST16 */
+	@Test
+	public void dataClearOfADateRange() {
+		open("menuDataClearItem");
+		go("tap btn_clear");
+		assertEquals("不能只清除今天的数据", message());
+		go("tap lsStartDate", "type year 2024", "type month 3", "type day 20", "tap btn_ok");
+		go("tap lsEndDate", "type year 2024", "type month 3", "type day 10", "tap btn_ok", "tap btn_clear");
+		assertEquals("结束日期不能早于开始日期", message());
+		go("tap lsStartDate", "type year 2024", "type month 3", "type day 1", "tap btn_ok", "tap btn_clear");
+		assertEquals("确定清除2024-03-01至2024-03-10的数据吗？", text("message"));
+		go("tap btn_ok", "wait");
+		assertEquals("数据已清除", message());
+		Map<String, Object> clear = driver.server().store("dataClear").get(0);
+		assertEquals("2024-03-01", clear.get("startDate"));
+		assertEquals("2024-03-10", clear.get("endDate"));
+	}
+
+	/** ST17, ST18 */
+	@Test
+	public void cashierAndQueueBindingsAreCancelled() {
+		open("menuChangeCashItem");
+		go("tap btnCancelBind");
+		assertEquals("确定取消收银机绑定吗？", text("message"));
+		go("tap btn_ok", "wait");
+		assertEquals("已取消收银机绑定", message());
+		assertEquals(0, driver.server().store("shop").get(0).get("cashBound"));
+		assertNull(driver.server().store("shop").get(0).get("queueBound"));
+
+		go("tap menuChangeQueueItem", "wait", "tap btnCancelBind_queue");
+		assertEquals("确定取消排队机绑定吗？", text("message"));
+		go("tap btn_ok", "wait");
+		assertEquals("已取消排队机绑定", message());
+		assertEquals(0, driver.server().store("shop").get(0).get("queueBound"));
+	}
+
+	/** ST19 */
+	@Test
+	public void queueSeatTypesAreChosenSavedAndReloaded() {
+		open("seatTypeItem");
+		assertEquals("2个", text("seat_type_num"));
+		assertEquals("小桌(1-2人)", text("txt_seat_type_name_one"));
+		assertEquals("中桌(3人以上)", text("txt_seat_type_name_four"));
+		go("tap seat_type_num", "wait", "item main_right/checkList 1", "wait");
+		assertEquals("中桌(3-4人)", text("txt_seat_type_name_two"));
+		go("tap btn_add_one", "tap btn_add_one");
+		assertEquals("小桌人数须小于中桌上限", message());
+		go("tap btn_add_two", "tap btn_add_two", "tap main_left/btn_ok", "wait");
+		assertEquals("3个", text("seat_type_num"));
+		assertEquals("小桌(1-3人)", text("txt_seat_type_name_one"));
+		assertEquals("中桌(4-6人)", text("txt_seat_type_name_two"));
+		assertEquals("大桌(7人以上)", text("txt_seat_type_name_four"));
+		assertArrayEquals(new Object[] { 3, 6, null }, values("seatType", "maxNum", "isValid", 1).toArray());
+
+		go("tap seat_type_num", "wait", "item main_right/checkList 0", "wait", "tap main_left/btn_ok", "wait");
+		assertEquals("2个", text("seat_type_num"));
+		assertEquals(list("1", "2"), values("seatType", "seatType", "isValid", 1));
+		assertEquals("中桌(3人以上)", text("txt_seat_type_name_four"));
+	}
+}

@@ -1,0 +1,359 @@
+package com.elnolin.app.rest.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elnolin.app.rest.AppDriver;
+import com.elnolin.app.rest.AppTest;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+/** S1-S13: the suit menu module (suits, their groups and dishes, suit kinds). */
+public class SuitJobsTest extends AppTest {
+
+	/** The texts of the shown views with that id, in screen order; "a/b" takes those inside a view a. */
+	static List<String> textsOf(AppDriver driver, String path) {
+		List<String> texts = new ArrayList<String>();
+		collect(driver.top(), path.split("/"), 0, texts);
+		return texts;
+	}
+
+	private List<String> textsOf(String path) {
+		return textsOf(driver, path);
+	}
+
+	private static void collect(View view, String[] names, int at, List<String> texts) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (names[at].equals(idName(view))) {
+			if (at == names.length - 1) {
+				texts.add(((TextView) view).getText().toString());
+				return;
+			}
+			at++;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), names, at, texts);
+			}
+		}
+	}
+
+	private static String idName(View view) {
+		try {
+			return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : null;
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	private String message() {
+		TextView message = (TextView) driver.find("message");
+		return message == null ? null : message.getText().toString();
+	}
+
+	private String text(String id) {
+		return ((TextView) driver.find(id)).getText().toString();
+	}
+
+	/** Fills a text or money row through its input dialog. */
+	private void fill(String id, String value) {
+		driver.steps("tap " + id, "type input_text " + value, "tap btn_ok");
+	}
+
+	private Map<String, Object> record(String kind, String key, Object value) {
+		return record(driver, kind, key, value);
+	}
+
+	/** The first record of kind whose key holds value. */
+	static Map<String, Object> record(AppDriver driver, String kind, String key, Object value) {
+		for (Map<String, Object> record : driver.server().store(kind)) {
+			if (String.valueOf(value).equals(String.valueOf(record.get(key)))) {
+				return record;
+			}
+		}
+		return null;
+	}
+
+	static Map<String, Object> map(Object... pairs) {
+		Map<String, Object> map = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			map.put((String) pairs[i], pairs[i + 1]);
+		}
+		return map;
+	}
+
+	private void seedDishes() {
+		seedDishes(driver);
+	}
+
+	/** Dish kinds, dishes and specs: written by the menu module, read here. */
+	static void seedDishes(AppDriver driver) {
+		driver.server().store("kindMenu").add(map("id", "K1", "name", "热菜", "parentId", "0", "isInclude", 0, "sortCode", 1));
+		driver.server().store("kindMenu").add(map("id", "K2", "name", "饮料", "parentId", "0", "isInclude", 0, "sortCode", 2));
+		driver.server().store("menu").add(map("id", "M1", "name", "宫保鸡丁", "price", 28.0, "kindMenuId", "K1", "isInclude", 0, "sortCode", 1));
+		driver.server().store("menu").add(map("id", "M2", "name", "鱼香肉丝", "price", 22.0, "kindMenuId", "K1", "isInclude", 0, "sortCode", 2));
+		driver.server().store("menu").add(map("id", "M3", "name", "可乐", "price", 6.0, "kindMenuId", "K2", "isInclude", 0, "sortCode", 3));
+		driver.server().store("specDetail").add(map("id", "SP1", "name", "大份", "sortCode", 1));
+		driver.server().store("specDetail").add(map("id", "SP2", "name", "小份", "sortCode", 2));
+		driver.server().store("menuSpecDetail").add(map("id", "MS1", "menuId", "M1", "specItemId", "SP1"));
+		driver.server().store("menuSpecDetail").add(map("id", "MS2", "menuId", "M1", "specItemId", "SP2"));
+	}
+
+	/** Suit kinds: written by S13, read by the other jobs. */
+	private void seedSuitKinds() {
+		driver.server().store("kindMenu").add(map("id", "SK1", "name", "商务套餐", "parentId", "0", "isInclude", 1, "sortCode", 3));
+		driver.server().store("kindMenu").add(map("id", "SK2", "name", "家庭套餐", "parentId", "0", "isInclude", 1, "sortCode", 4));
+	}
+
+	private void seedSuit(String id, String name, double price, int sortCode) {
+		driver.server().store("menu").add(map("id", id, "name", name, "price", price, "account", "份", "kindMenuId", "SK1",
+				"isInclude", 1, "isRatio", 0, "sortCode", sortCode));
+	}
+
+	/** Drags row from onto row to of a drag-sort list, as a long press and a move. */
+	private void drag(String listId, int from, int to) {
+		ListView list = (ListView) driver.find(listId);
+		View a = list.getChildAt(from);
+		View b = list.getChildAt(to);
+		float x = a.getWidth() / 2f;
+		float y0 = a.getTop() + a.getHeight() / 2f;
+		float y1 = b.getTop() + b.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y1, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y1, 0));
+		driver.settle();
+	}
+
+	/** S13 */
+	@Test
+	public void suitKindsAreAddedEditedSortedAndDeleted() {
+		loginAsAdmin();
+		seedDishes();
+		driver.server().store("kindTaste").add(map("id", "KT1", "name", "辣度", "sortCode", 1));
+		driver.server().store("taste").add(map("id", "T1", "name", "微辣", "kindTasteId", "KT1", "sortCode", 1));
+		driver.steps("tap btnNavSuitMenu", "wait", "tap btn_menu_add_kind", "wait", "tap btn_add", "wait");
+		fill("lblName", "商务套餐");
+		fill("txtCode", "TC01");
+		driver.steps("tap mlsTaste", "wait", "tap imgCheck", "tap btnOk", "wait");
+		assertEquals("辣度", text("mlsTaste/txtDetail"));
+		driver.steps("tap main_right/btn_ok", "wait");
+		Map<String, Object> business = record("kindMenu", "name", "商务套餐");
+		assertEquals("TC01", business.get("code"));
+		assertEquals(1, business.get("isInclude"));
+		assertEquals("KT1", record("kindMenuTaste", "kindMenuId", business.get("id")).get("kindTasteId"));
+
+		driver.steps("tap btn_add", "wait");
+		fill("lblName", "家庭套餐");
+		driver.steps("tap lsDeductKind", "wait", "tapText 按比例", "wait");
+		fill("txtDeduct", "150");
+		driver.step("tap main_right/btn_ok");
+		assertEquals("提成比例须在0到100之间", message());
+		driver.step("tap btn_ok");
+		fill("txtDeduct", "30");
+		driver.steps("tap main_right/btn_ok", "wait");
+		assertEquals(30.0, record("kindMenu", "name", "家庭套餐").get("deduct"));
+
+		driver.steps("tap btn_add", "wait");
+		fill("lblName", "双人餐");
+		driver.steps("tap rdoIsSecond/boolBtn", "tap main_right/btn_ok");
+		assertEquals("请选择上级分类", message());
+		driver.steps("tap btn_ok", "tap lsParent", "wait", "item main_right/checkList 1", "wait", "tap main_right/btn_ok", "wait");
+		assertEquals(record("kindMenu", "name", "家庭套餐").get("id"), record("kindMenu", "name", "双人餐").get("parentId"));
+		assertEquals(Arrays.asList("商务套餐", "家庭套餐", "▪ 双人餐"), textsOf("kind_suit_menu_container/txtLabel"));
+
+		driver.steps("tapText 商务套餐", "wait");
+		fill("lblName", "商务精选");
+		driver.steps("tap main_right/btn_ok", "wait");
+		assertEquals("TC01", record("kindMenu", "name", "商务精选").get("code"));
+
+		// the sort lists the top suit kinds only
+		driver.steps("tap btn_sort", "wait");
+		assertEquals(Arrays.asList("商务精选", "家庭套餐"), textsOf("checkList/txtLabel"));
+		drag("checkList", 1, 0);
+		driver.steps("tap btn_ok", "wait");
+		assertEquals(1, record("kindMenu", "name", "家庭套餐").get("sortCode"));
+		assertEquals(2, record("kindMenu", "name", "商务精选").get("sortCode"));
+		assertEquals(1, record("kindMenu", "id", "K1").get("sortCode"));
+
+		driver.steps("tap btn_delete", "wait", "tap imgDel", "tap btnDel", "wait");
+		assertNull(record("kindMenu", "name", "家庭套餐"));
+		driver.steps("tap btn_ok", "wait", "tap btn_close", "wait");
+		assertEquals("添加套餐", text("main_left/frame_title"));
+		assertEquals(Arrays.asList("商务精选", "双人餐"), textsOf("suit_menu_change_kind/txt_name"));
+	}
+
+	/** S3, S4, S10, S11 */
+	@Test
+	public void aSuitIsCreatedWithGroupsThenGetsAndLosesDishes() {
+		loginAsAdmin();
+		seedDishes();
+		seedSuitKinds();
+		driver.steps("tap btnNavSuitMenu", "wait");
+		assertEquals("商务套餐", text("lsKindName/txtContent"));
+		driver.step("tap main_left/btn_ok");
+		assertEquals("套餐名称不能为空", message());
+		driver.step("tap btn_ok");
+		fill("lblName", "商务午餐");
+		fill("txt_price", "68");
+		driver.steps("tap txtAccount", "wait", "item main_right/checkList 0", "wait");
+		driver.steps("tap add_new_suit_menu_group", "wait", "tap main_right/btn_ok");
+		assertEquals("分组名称不能为空", message());
+		driver.step("tap btn_ok");
+		fill("lbl_kind_name", "主菜");
+		driver.steps("tap main_right/btn_add", "tap main_right/btn_ok", "wait");
+		driver.steps("tap add_new_suit_menu_group", "wait");
+		fill("lbl_kind_name", "饮品");
+		driver.steps("tap order_way", "wait", "item main_right/checkList 1", "wait", "tap main_right/btn_ok", "wait");
+		assertEquals(Arrays.asList("允许顾客自选", "必须全部选择"), textsOf("suit_menu_group/txt_order_way"));
+		driver.steps("tap main_left/btn_ok", "wait");
+
+		Map<String, Object> suit = record("menu", "name", "商务午餐");
+		assertEquals(68.0, suit.get("price"));
+		assertEquals("份", suit.get("account"));
+		assertEquals("SK1", suit.get("kindMenuId"));
+		assertEquals(1, suit.get("isInclude"));
+		assertEquals(2.0, record("suitMenuDetail", "name", "主菜").get("num"));
+		assertEquals(1, record("suitMenuDetail", "name", "饮品").get("isRequired"));
+		assertEquals(suit.get("id"), record("suitMenuDetail", "name", "饮品").get("suitMenuId"));
+		assertEquals("商务午餐", text("main_left/txt_name"));
+		assertEquals("—", text("main_left/txt_code"));
+		assertEquals(Arrays.asList("(可选)", "(必点)"), textsOf("main_left/txt_order_way"));
+		assertEquals(Arrays.asList("商务午餐"), textsOf("suitMenuTextBox/lblName"));
+
+		// an optional group: a dish with a spec and an extra price, one without
+		driver.steps("tap add_new_suit_menu", "wait", "tapText 宫保鸡丁", "wait", "tap main_right/btn_ok");
+		assertEquals("请选择规格", message());
+		driver.steps("tap btn_ok", "tap lbl_menu_spec", "wait", "item main_right/checkList 0", "wait");
+		fill("add_suit_menu_change_price", "5");
+		driver.steps("tap main_right/btn_ok", "wait", "tapText 鱼香肉丝", "wait", "tap main_right/btn_ok", "wait");
+		assertEquals(5.0, record("suitMenuChange", "menuId", "M1").get("price"));
+		assertEquals("SP1", record("suitMenuChange", "menuId", "M1").get("specDetailId"));
+		// a required group: a dish taken twice
+		driver.steps("tap add_new_suit_menu", "wait", "tapText 饮料", "wait", "tapText 可乐", "wait",
+				"tap main_right/btn_add", "tap main_right/btn_ok", "wait", "tap btn_add_finish", "wait");
+		assertEquals(2.0, record("suitMenuChange", "menuId", "M3").get("num"));
+
+		driver.steps("tapText 商务午餐", "wait");
+		assertEquals(Arrays.asList("主菜", "▪宫保鸡丁", "▪鱼香肉丝", "饮品", "▪可乐"), textsOf("advanceBox/txt_group_name"));
+		assertEquals(Arrays.asList("(大份)"), textsOf("advanceBox/txt_menu_spec"));
+		assertEquals(Arrays.asList("+5.0元", ""), textsOf("advanceBox/txt_order_price"));
+		assertTrue(textsOf("advanceBox/txt_order_way").contains("2份"));
+
+		driver.steps("tap btn_delete", "tap btn_ok", "wait");
+		assertNull(record("suitMenuChange", "menuId", "M1"));
+		assertEquals(Arrays.asList("主菜", "▪鱼香肉丝", "饮品", "▪可乐"), textsOf("advanceBox/txt_group_name"));
+	}
+
+	/** S1, S2, S6, S7 */
+	@Test
+	public void suitsAreBrowsedFoundSortedAndDeleted() {
+		loginAsAdmin();
+		seedSuitKinds();
+		seedSuit("S1", "商务午餐", 68.0, 1);
+		seedSuit("S2", "商务晚餐", 98.0, 2);
+		driver.steps("tap btnNavSuitMenu", "wait");
+		assertEquals(Arrays.asList("商务午餐", "商务晚餐"), textsOf("suitMenuTextBox/lblName"));
+		assertEquals(Arrays.asList("¥68.00", "¥98.00"), textsOf("suitMenuTextBox/txtPrice"));
+		assertEquals("商务午餐", text("main_left/frame_title"));
+		driver.steps("tap btnTrans", "wait");
+		assertEquals(Arrays.asList("商务午餐", "商务晚餐"), textsOf("suitMenuImageBox/txtMenuName"));
+		driver.steps("tap btnTrans", "tapText 商务晚餐", "wait");
+		assertEquals("98.0", text("main_left/txt_price"));
+		// an empty kind opens the add view
+		driver.steps("tapText 家庭套餐", "wait");
+		assertEquals("添加套餐", text("main_left/frame_title"));
+		assertEquals("家庭套餐", text("lsKindName/txtContent"));
+		driver.steps("tapText 商务套餐", "wait");
+
+		driver.steps("tap btnFind", "tap findBox/btnFind");
+		assertEquals("请输入查找内容", message());
+		driver.steps("back", "type txtFind 晚餐", "tap findBox/btnFind", "wait");
+		assertEquals(Arrays.asList("商务晚餐"), textsOf("findBox/lblName"));
+		driver.steps("tapText 商务晚餐", "wait");
+		assertEquals("商务晚餐", text("main_left/txt_name"));
+		driver.steps("tap findBox/btnOk", "wait");
+
+		driver.steps("tap btnSort", "wait");
+		drag("checkList", 1, 0);
+		driver.steps("tap main_right/btn_ok", "wait");
+		assertEquals(1, record("menu", "id", "S2").get("sortCode"));
+		assertEquals(Arrays.asList("商务晚餐", "商务午餐"), textsOf("suitMenuTextBox/lblName"));
+
+		driver.steps("tapText 商务午餐", "wait", "tap btn_delete_suit_menu", "tap btn_ok", "wait");
+		assertNull(record("menu", "id", "S1"));
+		assertEquals(Arrays.asList("商务晚餐"), textsOf("suitMenuTextBox/lblName"));
+	}
+
+	/** S5, S8, S9, S12 */
+	@Test
+	public void aSavedSuitsBasicsGroupsAndOrderAreEdited() {
+		loginAsAdmin();
+		seedDishes();
+		seedSuitKinds();
+		seedSuit("S1", "商务午餐", 68.0, 1);
+		driver.server().store("suitMenuDetail").add(map("id", "D1", "suitMenuId", "S1", "name", "主菜", "num", 2.0, "isRequired", 0, "sortCode", 1));
+		driver.server().store("suitMenuDetail").add(map("id", "D2", "suitMenuId", "S1", "name", "饮品", "num", 0.0, "isRequired", 1, "sortCode", 2));
+		driver.server().store("suitMenuChange").add(map("id", "C1", "suitMenuDetailId", "D1", "menuId", "M1", "price", 0.0, "num", 1.0, "sortCode", 1));
+		driver.server().store("suitMenuChange").add(map("id", "C2", "suitMenuDetailId", "D1", "menuId", "M2", "price", 0.0, "num", 1.0, "sortCode", 2));
+		driver.steps("tap btnNavSuitMenu", "wait", "tap btn_edit_suit_menu", "wait");
+		driver.steps("tap lblName", "tap btn_clear", "tap btn_ok", "tap main_left/btn_ok");
+		assertEquals("套餐名称不能为空", message());
+		driver.step("tap btn_ok");
+		fill("lblName", "商务午餐A");
+		fill("txtCode", "TC001");
+		fill("txt_price", "78");
+		driver.steps("tap main_left/btn_ok", "wait");
+		assertEquals("TC001", record("menu", "id", "S1").get("code"));
+		assertEquals(78.0, record("menu", "id", "S1").get("price"));
+		assertEquals("商务午餐A", text("main_left/txt_name"));
+		assertEquals(Arrays.asList("¥78.00"), textsOf("suitMenuTextBox/txtPrice"));
+
+		driver.steps("tap main_left/btn_add", "wait");
+		fill("lbl_kind_name", "甜品");
+		driver.steps("tap main_right/btn_add", "tap main_right/btn_add", "tap main_right/btn_ok", "wait");
+		assertEquals(3.0, record("suitMenuDetail", "name", "甜品").get("num"));
+		assertEquals("S1", record("suitMenuDetail", "name", "甜品").get("suitMenuId"));
+
+		driver.steps("tapText 主菜", "wait", "tap order_way");
+		assertEquals("该分组已有菜品，不能修改点菜方式", message());
+		driver.step("tap btn_ok");
+		fill("lbl_kind_name", "主菜精选");
+		driver.steps("tap main_right/btn_ok", "wait");
+		assertEquals("主菜精选", record("suitMenuDetail", "id", "D1").get("name"));
+		driver.steps("tapText 甜品", "wait", "tap btnDel", "tap btn_ok", "wait");
+		assertNull(record("suitMenuDetail", "name", "甜品"));
+		assertEquals(Arrays.asList("主菜精选", "饮品"), textsOf("advanceBox/suit_menu_group_container/txt_group_name"));
+
+		driver.steps("tap main_left/btn_sort", "wait");
+		drag("suit_menu_sort_list", 1, 0);
+		driver.steps("tapText 主菜精选", "wait");
+		assertEquals(Arrays.asList("宫保鸡丁", "鱼香肉丝"), textsOf("suit_menu_sort_list/txt_menu_change_name"));
+		drag("suit_menu_sort_list", 1, 0);
+		driver.steps("tap main_left/btn_ok", "wait");
+		assertEquals(1, record("suitMenuChange", "id", "C2").get("sortCode"));
+		driver.steps("tap main_left/btn_ok", "wait");
+		assertEquals(1, record("suitMenuDetail", "id", "D2").get("sortCode"));
+		assertEquals(Arrays.asList("饮品", "主菜精选", "▪鱼香肉丝", "▪宫保鸡丁"), textsOf("advanceBox/txt_group_name"));
+	}
+}

@@ -1,0 +1,377 @@
+package com.elnolin.app.rest.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elnolin.app.rest.AppTest;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+/** W1-W8: employees, roles and the admin account, from Main's Staff button. */
+public class WorkerJobsTest extends AppTest {
+
+	/** Opens the staff module from Main. */
+	private void open() {
+		driver.steps("tap btnNavWorker", "wait");
+	}
+
+	/** Types into a row's text or number dialog. */
+	private void input(String row, String text) {
+		driver.steps("tap " + row, "type input_text " + text, "tap btn_ok");
+	}
+
+	/** Swipes a card: its number as keys into the card field, then ENTER. */
+	private void swipe(String number) {
+		for (char c : number.toCharArray()) {
+			driver.step("key idCard_num " + c);
+		}
+		driver.step("key idCard_num ENTER");
+	}
+
+	private String text(String id) {
+		TextView view = (TextView) driver.find(id);
+		return view == null ? null : view.getText().toString();
+	}
+
+	private String value(String row) {
+		return text(row + "/txtContent");
+	}
+
+	private String message() {
+		return text("message");
+	}
+
+	private boolean checked(String row) {
+		return ((android.widget.Checkable) driver.find(row + "/boolBtn")).isChecked();
+	}
+
+	/** The texts of the shown views with that id inside scope. */
+	private List<String> texts(String scope, String id) {
+		List<String> texts = new ArrayList<String>();
+		View view = driver.find(scope);
+		collect(view, view.getResources().getIdentifier(id, "id", view.getContext().getPackageName()), texts);
+		return texts;
+	}
+
+	private static void collect(View view, int id, List<String> texts) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view.getId() == id && view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), id, texts);
+			}
+		}
+	}
+
+	/** Taps the view with that id in row index of a list. */
+	private void tapInRow(String listId, int index, String id) {
+		ListView list = (ListView) driver.find(listId);
+		View row = list.getChildAt(index - list.getFirstVisiblePosition());
+		row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName())).performClick();
+		driver.settle();
+	}
+
+	private List<Map<String, Object>> store(String kind) {
+		return driver.server().store(kind);
+	}
+
+	private Map<String, Object> record(String kind, String key, Object value) {
+		for (Map<String, Object> record : store(kind)) {
+			if (String.valueOf(value).equals(String.valueOf(record.get(key)))) {
+				return record;
+			}
+		}
+		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> extras(String userId) {
+		return (Map<String, Object>) record("user", "id", userId).get("extraValues");
+	}
+
+	/** Records the job reads but does not write, put straight into the server's store. */
+	private void add(String kind, Object... pairs) {
+		Map<String, Object> record = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			record.put((String) pairs[i], pairs[i + 1]);
+		}
+		store(kind).add(record);
+	}
+
+	/** A second role with one employee, beside the seed's 收银员 and its cashier 收银员小李. */
+	private void waiter() {
+		add("role", "id", "R2", "name", "服务员", "sortCode", 2);
+		add("user", "id", "U3", "username", "WW", "password", "WW", "name", "王五", "isSupper", 0, "roleId", "R2", "employeeId", "E3");
+		add("employee", "id", "E3", "name", "王五", "userId", "U3", "userName", "WW", "roleId", "R2");
+	}
+
+	private static List<String> list(String... texts) {
+		return Arrays.asList(texts);
+	}
+
+	/** W1 */
+	@Test
+	public void employeesAreBrowsedByRole() {
+		loginAsAdmin();
+		waiter();
+		open();
+		assertEquals(list("全部", "收银员", "服务员"), texts("workerRoleKindListview", "txt_name"));
+		assertEquals(list("收银员小李", "王五"), texts("listBox", "item_name"));
+		assertEquals(list("李", "五"), texts("listBox", "btn_main"));
+		assertTrue(driver.dump().contains("TextView \"服务员\""));
+		// the first employee is open in the edit form
+		assertEquals("收银员小李", text("main_left/frame_title"));
+		assertEquals("cashier", value("view_user_name"));
+		assertEquals("100002", text("idCard_num"));
+
+		driver.steps("item workerRoleKindListview 2", "wait");
+		assertEquals(list("王五"), texts("listBox", "item_name"));
+		assertEquals("王五", text("main_left/frame_title"));
+		assertEquals("服务员", value("role_name"));
+		assertFalse(checked("view_idcard_login"));
+	}
+
+	/** W2 */
+	@Test
+	public void anEmployeeIsAddedWithPinyinUserNameRatiosAndCard() {
+		loginAsAdmin();
+		open();
+		driver.steps("tap main_left/btn_add", "wait");
+		assertEquals("添加", text("main_left/frame_title"));
+		driver.step("tap main_left/btn_ok");
+		assertEquals("请选择角色", message());
+		driver.step("tap btn_ok");
+
+		driver.steps("tap role_name", "wait", "tapText 收银员", "wait");
+		input("view_employee_name", "张三");
+		assertEquals("ZS", value("view_user_name"));
+		assertEquals("ZS", value("view_user_pass"));
+		driver.steps("tap allowCheck/boolBtn");
+		input("allowCheckNum", "80");
+		driver.step("tap view_idcard_login/boolBtn");
+		swipe("2009");
+		assertEquals("2009", text("idCard_num"));
+		driver.steps("tap main_left/btn_ok", "wait");
+
+		Map<String, Object> employee = record("employee", "name", "张三");
+		assertEquals("R1", employee.get("roleId"));
+		Map<String, Object> user = record("user", "id", employee.get("userId"));
+		assertEquals("ZS", user.get("username"));
+		assertEquals("ZS", user.get("password"));
+		assertEquals("2009", user.get("cardNo"));
+		assertEquals(0, ((Number) user.get("isSupper")).intValue());
+		Map<String, Object> extras = extras((String) user.get("id"));
+		assertEquals("0", extras.get("EA1"));
+		assertEquals("80", extras.get("EA2"));
+		assertEquals("100", extras.get("EA3"));
+		assertEquals("0", extras.get("EA4"));
+		assertEquals("0", extras.get("EA5"));
+		assertEquals(list("收银员小李", "张三"), texts("listBox", "item_name"));
+
+		driver.steps("tapText 张三", "wait");
+		assertEquals("ZS", value("view_user_name"));
+		assertTrue(checked("allowCheck"));
+		assertEquals("80", value("allowCheckNum"));
+		assertEquals("2009", text("idCard_num"));
+	}
+
+	/** W3 */
+	@Test
+	public void anEmployeeIsEditedAndGivenAnotherRole() {
+		loginAsAdmin();
+		add("role", "id", "R2", "name", "服务员", "sortCode", 2);
+		open();
+		assertEquals("收银员小李", text("main_left/frame_title"));
+		driver.steps("tap view_employee_name", "tap btn_clear", "tap btn_ok", "tap main_left/btn_ok");
+		assertEquals("员工姓名不能为空", message());
+		driver.step("tap btn_ok");
+		input("view_employee_name", "李四");
+		input("view_employee_mobile", "13800000000");
+		driver.steps("tap view_employee_iswaiter/boolBtn", "tap notAllowCheck/boolBtn");
+		input("notAllowCheckNum", "50");
+		driver.steps("tap role_name", "wait", "item main_right/checkList 1", "wait");
+		driver.steps("tap main_left/btn_ok", "wait");
+
+		Map<String, Object> employee = record("employee", "id", "EMP2");
+		assertEquals("李四", employee.get("name"));
+		assertEquals("13800000000", employee.get("mobile"));
+		assertEquals("R2", employee.get("roleId"));
+		Map<String, Object> extras = extras("U0002");
+		assertEquals("1", extras.get("EA1"));
+		assertEquals("50", extras.get("EA3"));
+		assertEquals("100002", record("user", "id", "U0002").get("cardNo"));
+
+		driver.steps("item workerRoleKindListview 2", "wait");
+		assertEquals(list("李四"), texts("listBox", "item_name"));
+		assertEquals("13800000000", value("view_employee_mobile"));
+		assertTrue(checked("view_employee_iswaiter"));
+		assertEquals("50", value("notAllowCheckNum"));
+	}
+
+	/** W4 */
+	@Test
+	public void anEmployeeIsDeletedAfterConfirming() {
+		loginAsAdmin();
+		waiter();
+		open();
+		driver.steps("tapText 王五", "wait", "tap main_left/btn_delete");
+		assertEquals("确定删除当前员工吗？", message());
+		driver.steps("tap btn_ok", "wait");
+
+		assertNull(record("employee", "id", "E3"));
+		assertNull(record("user", "id", "U3"));
+		assertEquals(list("收银员小李"), texts("listBox", "item_name"));
+		assertEquals("收银员小李", text("main_left/frame_title"));
+	}
+
+	/** W5 */
+	@Test
+	public void anEmployeesPasswordIsSet() {
+		loginAsAdmin();
+		open();
+		driver.steps("tap update_password", "wait");
+		assertEquals("修改密码", text("main_right/frame_title"));
+		driver.step("tap main_right/btn_ok");
+		assertEquals("新密码不能为空", message());
+		driver.step("tap btn_ok");
+		input("lbl_new_pass", "abc123");
+		input("lbl_new_pass_confirm", "abc124");
+		driver.step("tap main_right/btn_ok");
+		assertEquals("两次输入的密码不一致", message());
+		driver.step("tap btn_ok");
+		input("lbl_new_pass_confirm", "abc123");
+		driver.steps("tap main_right/btn_ok", "wait");
+		assertEquals("密码修改成功", message());
+		driver.step("tap btn_ok");
+		assertEquals("abc123", record("user", "id", "U0002").get("password"));
+	}
+
+	/** W6 */
+	@Test
+	public void employeesAreFoundByNameOrUserName() {
+		loginAsAdmin();
+		waiter();
+		open();
+		driver.steps("tap btnSearch", "wait", "tap btnFind");
+		assertEquals("请输入查询内容", message());
+		driver.steps("tap btn_ok", "type txtFind ww", "tap btnFind", "wait");
+		assertEquals(list("王五"), texts("mainBox", "item_name"));
+		assertEquals("1/1", text("txtPageInfo"));
+		driver.steps("type txtFind 小李", "tap btnFind", "wait");
+		assertEquals(list("收银员小李"), texts("mainBox", "item_name"));
+		driver.steps("type txtFind ww", "tap btnFind", "wait", "tapText 王五", "wait");
+		assertEquals("王五", text("main_left/frame_title"));
+		assertEquals("WW", value("view_user_name"));
+
+		driver.steps("tap btnOk", "wait");
+		assertEquals(list("收银员小李", "王五"), texts("listBox", "item_name"));
+	}
+
+	/** W7 */
+	@Test
+	public void rolesAreAddedWithTheirPermissionsEditedAndDeleted() {
+		loginAsAdmin();
+		open();
+		driver.steps("tap btnWorkerFooterRole", "wait");
+		assertEquals(list("收银员"), texts("main_left/checkList", "txtLabel"));
+		driver.steps("tap btn_add", "wait");
+		assertEquals(list("点菜", "结账"), texts("restBox", "txtLabel"));
+		assertEquals(list("收银权限", "收银"), texts("cashBox", "txtLabel"));
+		driver.step("tap main_left/btn_ok");
+		assertEquals("角色名称不能为空", message());
+		driver.step("tap btn_ok");
+
+		input("txtRoleName", "服务员");
+		driver.steps("item restBox 0", "wait");
+		assertEquals(list("点菜", "退菜"), texts("main_right/checkList", "txtLabel"));
+		driver.steps("item checkList 0", "item checkList 1", "tap main_right/btn_ok", "wait");
+		driver.steps("item cashBox 0", "wait");
+		assertEquals(list("开钱箱", "交接班"), texts("main_right/checkList", "txtLabel"));
+		driver.steps("item checkList 0", "tap main_right/btn_ok", "wait");
+		assertEquals(list("2项", "0项"), texts("restBox", "btnVal"));
+		assertEquals(list("点菜,退菜", "开钱箱"), texts("main_left", "txtDetail"));
+		driver.steps("tap main_left/btn_ok", "wait");
+
+		Map<String, Object> role = record("role", "name", "服务员");
+		assertEquals(list("111", "112", "11", "22"), role.get("actionIds"));
+		assertEquals(list("收银员", "服务员"), texts("main_left/checkList", "txtLabel"));
+
+		driver.steps("tapText 服务员", "wait");
+		assertEquals("编辑", text("main_left/frame_title"));
+		assertEquals(list("点菜,退菜", "开钱箱"), texts("main_left", "txtDetail"));
+		driver.steps("item restBox 0", "wait", "item checkList 1", "tap main_right/btn_ok", "wait");
+		driver.steps("item restBox 1", "wait", "item checkList 0", "tap main_right/btn_ok", "wait");
+		input("txtRoleName", "传菜员");
+		driver.steps("tap main_left/btn_ok", "wait");
+		assertEquals(list("111", "11", "121", "12", "22"), record("role", "id", role.get("id")).get("actionIds"));
+		assertEquals("传菜员", record("role", "id", role.get("id")).get("name"));
+		assertEquals(list("收银员", "传菜员"), texts("main_left/checkList", "txtLabel"));
+
+		driver.steps("tap btn_delete", "wait");
+		tapInRow("main_left/checkList", 1, "imgDel");
+		tapInRow("main_left/checkList", 1, "btnDel");
+		driver.step("wait");
+		assertNull(record("role", "id", role.get("id")));
+		assertEquals(list("收银员"), texts("main_left/checkList", "txtLabel"));
+		driver.steps("tap main_left/btn_ok", "wait", "tap btn_close", "wait");
+		assertEquals(list("全部", "收银员"), texts("workerRoleKindListview", "txt_name"));
+	}
+
+	/** W8 */
+	@Test
+	public void theAdminAccountIsEditedAndItsPasswordSet() {
+		loginAsAdmin();
+		open();
+		driver.steps("tap btnAddAdmin", "wait");
+		assertEquals("超级管理员", text("main_left/frame_title"));
+		assertEquals("超级管理员", value("view_role_name"));
+		assertEquals("100001", text("idCard_num"));
+		driver.steps("tap view_employee_iswaiter/boolBtn", "tap super_zero_deal_limit_add/boolBtn");
+		input("super_max_zero_deal", "5");
+		swipe("3003");
+		driver.steps("tap main_left/btn_ok", "wait");
+
+		Map<String, Object> admin = record("user", "id", "U0001");
+		assertEquals("3003", admin.get("cardNo"));
+		assertEquals("admin", admin.get("username"));
+		Map<String, Object> extras = extras("U0001");
+		assertEquals("1", extras.get("EA1"));
+		assertEquals("1", extras.get("EA5"));
+		assertEquals("5", extras.get("EA6"));
+
+		driver.steps("tap btnAddAdmin", "wait");
+		assertTrue(checked("view_employee_iswaiter"));
+		assertTrue(checked("super_zero_deal_limit_add"));
+		assertEquals("5", value("super_max_zero_deal"));
+		assertEquals("3003", text("idCard_num"));
+
+		driver.steps("tap password", "wait");
+		input("lbl_new_pass", "654321");
+		input("lbl_new_pass_confirm", "654322");
+		driver.step("tap main_right/btn_ok");
+		assertEquals("两次输入的密码不一致", message());
+		driver.step("tap btn_ok");
+		input("lbl_new_pass_confirm", "654321");
+		driver.steps("tap main_right/btn_ok", "wait");
+		assertEquals("密码修改成功", message());
+		driver.step("tap btn_ok");
+		assertEquals("654321", record("user", "id", "U0001").get("password"));
+	}
+}
