@@ -12,27 +12,33 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnolin.app.rest.ui.Login;
+import com.loopj.android.http.AsyncHttpClient;
 import com.elnolin.stub.server.RestServer;
 import com.elnolin.ui.widget.wheel.WheelView;
 import com.elnolin.ui.widget.wheel.adapters.AbstractWheelTextAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,8 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app the way a user does: launches Login, follows each activity that is started, and
- * replays steps (tap, longtap, type, key, tapText, item, wait, pick, cancel, back, dump, shot) on
- * the top window. Used by the start runner and by the tests.
+ * replays steps (tap, longtap, type, key, tapText, item, drag, wait, pick, cancel, back, dump,
+ * shot) on the top window. Used by the start runner and by the tests.
  */
 public class AppDriver {
 
@@ -117,6 +123,9 @@ public class AppDriver {
 					key(view, p[2]);
 				} else if ("item".equals(verb)) {
 					item((AdapterView<?>) view, Integer.parseInt(p[2]));
+				} else if ("drag".equals(verb)) {
+					String[] rows = p[2].split(" ");
+					drag((ListView) view, Integer.parseInt(rows[0]), Integer.parseInt(rows[1]));
 				} else {
 					say("step '" + line + "': unknown step");
 				}
@@ -213,24 +222,39 @@ public class AppDriver {
 		controllers.clear();
 	}
 
-	/** Lets the server calls be answered: idles the main looper until the server is quiet. */
+	/**
+	 * Lets the server calls be answered: idles the main looper until no call is in flight (the
+	 * server has answered and the app's http threads are done) and nothing new came for a moment.
+	 */
 	public void waitForServer() {
 		RestServer server = server();
+		ThreadPoolExecutor calls = httpThreads();
 		long deadline = System.currentTimeMillis() + 15000;
 		long quietSince = System.currentTimeMillis();
 		int seen = server.requestCount();
 		while (System.currentTimeMillis() < deadline) {
 			settle();
-			sleep(20);
+			sleep(10);
 			int count = server.requestCount();
-			if (count != seen || server.pending() > 0) {
+			if (count != seen || server.pending() > 0 || calls.getActiveCount() > 0) {
 				seen = count;
 				quietSince = System.currentTimeMillis();
-			} else if (System.currentTimeMillis() - quietSince > 400) {
+			} else if (System.currentTimeMillis() - quietSince > 100) {
 				break;
 			}
 		}
 		settle();
+	}
+
+	/** The threads of the loopj client that BaseRestService posts through. */
+	private static ThreadPoolExecutor httpThreads() {
+		try {
+			Field client = BaseRestService.class.getDeclaredField("CLIENT");
+			client.setAccessible(true);
+			return (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static void sleep(long millis) {
@@ -370,6 +394,20 @@ public class AppDriver {
 			row = list.getAdapter().getView(position, null, list);
 		}
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	/** Presses row FROM of a sort list long enough to pick it up, and drops it on row TO. */
+	private void drag(ListView list, int from, int to) {
+		View a = list.getChildAt(from - list.getFirstVisiblePosition());
+		View b = list.getChildAt(to - list.getFirstVisiblePosition());
+		float x = list.getWidth() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, (a.getTop() + a.getBottom()) / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+		t = SystemClock.uptimeMillis();
+		float y = (b.getTop() + b.getBottom()) / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/**

@@ -535,16 +535,16 @@ public class InputShowItem extends FrameLayout implements View.OnClickListener,
     }
 
 
-    /**
-     * Posts ItemEditChangedEvent on every changed update, not just the first. It carries this
-     * item's key and the current bindObject, which is null if the item was never bound.
-     */
     /** A blank or non-numeric text counts as 0. */
     private static double toNumber(String text) {
         Double value = ConvertUtils.toDouble(text);
         return value == null ? 0 : value.doubleValue();
     }
 
+    /**
+     * Posts ItemEditChangedEvent on every changed update, not just the first. It carries this
+     * item's key and the current bindObject, which is null if the item was never bound.
+     */
     private void updateChanged(boolean isChanged) {
         if (isChanged) {
             viewName.setTextColor(Color.RED);

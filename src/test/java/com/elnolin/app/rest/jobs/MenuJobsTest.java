@@ -4,19 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnolin.app.rest.AppTest;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,45 +21,9 @@ import org.junit.Test;
 /** M1-M14: the Menu module (dishes, kinds, additions, tastes, makes, specs, units). */
 public class MenuJobsTest extends AppTest {
 
-	private long last;
-
-	/**
-	 * Runs the steps at a user's pace: a tap comes 650 ms after the step before, since a pane
-	 * ignores a switch back within 600 ms of its last switch. "drag LIST FROM TO" drags a row.
-	 */
+	/** Runs the steps. */
 	private void go(String... lines) {
-		for (String line : lines) {
-			if (line.startsWith("drag ")) {
-				String[] p = line.split(" ");
-				drag((ListView) driver.find(p[1]), Integer.parseInt(p[2]), Integer.parseInt(p[3]));
-				continue;
-			}
-			if (line.startsWith("tap") || line.startsWith("item")) {
-				sleep(650 - (System.currentTimeMillis() - last));
-			}
-			driver.step(line);
-			last = System.currentTimeMillis();
-		}
-	}
-
-	private static void sleep(long millis) {
-		try {
-			Thread.sleep(Math.max(0, millis));
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
-	}
-
-	private void drag(ListView list, int from, int to) {
-		View a = list.getChildAt(from);
-		View b = list.getChildAt(to);
-		float x = a.getWidth() / 2f;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, a.getTop() + a.getHeight() / 2f, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, b.getTop() + b.getHeight() / 2f, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, b.getTop() + b.getHeight() / 2f, 0));
-		driver.settle();
+		driver.steps(lines);
 	}
 
 	/** Types text into an item's input dialog. */

@@ -21,21 +21,9 @@ import org.junit.Test;
 /** MT1-MT6: the Menu-time module (timed-price plans and their dish prices). */
 public class MenuTimeJobsTest extends AppTest {
 
-	private long last;
-
-	/** Runs the steps at a user's pace: a tap comes 650 ms after the step before (panes ignore quicker switches back). */
+	/** Runs the steps. */
 	private void go(String... lines) {
-		for (String line : lines) {
-			if (line.startsWith("tap") || line.startsWith("item")) {
-				try {
-					Thread.sleep(Math.max(0, 650 - (System.currentTimeMillis() - last)));
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-				}
-			}
-			driver.step(line);
-			last = System.currentTimeMillis();
-		}
+		driver.steps(lines);
 	}
 
 	/** Types text into an item's input dialog. */

@@ -4,22 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnolin.app.rest.AppTest;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -74,22 +67,6 @@ public class SeatJobsTest extends AppTest {
 				collect(((ViewGroup) view).getChildAt(i), id, texts);
 			}
 		}
-	}
-
-	/** Drags row from onto row to of a sort list: press, hold past a long press, move, release. */
-	private void drag(String listId, int from, int to) {
-		ListView list = (ListView) driver.find(listId);
-		View a = list.getChildAt(from - list.getFirstVisiblePosition());
-		View b = list.getChildAt(to - list.getFirstVisiblePosition());
-		float x = list.getWidth() / 2f;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, (a.getTop() + a.getBottom()) / 2f, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-		t = SystemClock.uptimeMillis();
-		float y = (b.getTop() + b.getBottom()) / 2f;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-		driver.settle();
 	}
 
 	private List<Map<String, Object>> store(String kind) {
@@ -278,7 +255,7 @@ public class SeatJobsTest extends AppTest {
 		driver.steps("tap btnSort", "wait");
 		assertEquals("座位排序", text("main_right/frame_title"));
 		assertEquals(list("A1桌", "A2桌", "A3桌"), texts("main_right/checkList", "txtLabel"));
-		drag("main_right/checkList", 2, 0);
+		driver.step("drag main_right/checkList 2 0");
 		assertEquals(list("A3桌", "A1桌", "A2桌"), texts("main_right/checkList", "txtLabel"));
 		driver.steps("tap main_right/btn_ok", "wait");
 
@@ -356,7 +333,7 @@ public class SeatJobsTest extends AppTest {
 		assertEquals(list("大厅一区", "包厢", "露台"), texts("main_left/checkList", "txtLabel"));
 
 		driver.steps("tap btn_sort", "wait");
-		drag("main_left/checkList", 2, 0);
+		driver.step("drag main_left/checkList 2 0");
 		driver.steps("tap main_left/btn_ok", "wait");
 		assertEquals(list("露台", "大厅一区", "包厢"), texts("main_left/checkList", "txtLabel"));
 		assertEquals(list("2", "3", "1"), values("area", "sortCode"));

@@ -6,24 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnolin.app.rest.AppTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -48,30 +42,11 @@ public class SettingJobsTest extends AppTest {
 			go("tap " + item, "wait");
 		}
 	}
-
-	/** Runs the steps; "drag LIST FROM TO" drags a row of a sort list. */
+	/** Runs the steps. */
 	private void go(String... lines) {
-		for (String line : lines) {
-			String[] p = line.split(" ");
-			if (line.startsWith("drag ")) {
-				drag((ListView) driver.find(p[1]), Integer.parseInt(p[2]), Integer.parseInt(p[3]));
-			} else {
-				driver.step(line);
-			}
-		}
+		driver.steps(lines);
 	}
 
-	private void drag(ListView list, int from, int to) {
-		View a = list.getChildAt(from);
-		View b = list.getChildAt(to);
-		float x = a.getWidth() / 2f;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, a.getTop() + a.getHeight() / 2f, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, b.getTop() + b.getHeight() / 2f, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, b.getTop() + b.getHeight() / 2f, 0));
-		driver.settle();
-	}
 
 	/** Types text into an item's input dialog. */
 	private void enter(String item, String text) {

@@ -3,20 +3,14 @@ package com.elnolin.app.rest.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnolin.app.rest.AppDriver;
 import com.elnolin.app.rest.AppTest;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -129,22 +123,6 @@ public class SuitJobsTest extends AppTest {
 				"isInclude", 1, "isRatio", 0, "sortCode", sortCode));
 	}
 
-	/** Drags row from onto row to of a drag-sort list, as a long press and a move. */
-	private void drag(String listId, int from, int to) {
-		ListView list = (ListView) driver.find(listId);
-		View a = list.getChildAt(from);
-		View b = list.getChildAt(to);
-		float x = a.getWidth() / 2f;
-		float y0 = a.getTop() + a.getHeight() / 2f;
-		float y1 = b.getTop() + b.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y1, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y1, 0));
-		driver.settle();
-	}
-
 	/** S13 */
 	@Test
 	public void suitKindsAreAddedEditedSortedAndDeleted() {
@@ -190,7 +168,7 @@ public class SuitJobsTest extends AppTest {
 		// the sort lists the top suit kinds only
 		driver.steps("tap btn_sort", "wait");
 		assertEquals(Arrays.asList("商务精选", "家庭套餐"), textsOf("checkList/txtLabel"));
-		drag("checkList", 1, 0);
+		driver.step("drag checkList 1 0");
 		driver.steps("tap btn_ok", "wait");
 		assertEquals(1, record("kindMenu", "name", "家庭套餐").get("sortCode"));
 		assertEquals(2, record("kindMenu", "name", "商务精选").get("sortCode"));
@@ -295,7 +273,7 @@ public class SuitJobsTest extends AppTest {
 		driver.steps("tap findBox/btnOk", "wait");
 
 		driver.steps("tap btnSort", "wait");
-		drag("checkList", 1, 0);
+		driver.step("drag checkList 1 0");
 		driver.steps("tap main_right/btn_ok", "wait");
 		assertEquals(1, record("menu", "id", "S2").get("sortCode"));
 		assertEquals(Arrays.asList("商务晚餐", "商务午餐"), textsOf("suitMenuTextBox/lblName"));
@@ -346,10 +324,10 @@ public class SuitJobsTest extends AppTest {
 		assertEquals(Arrays.asList("主菜精选", "饮品"), textsOf("advanceBox/suit_menu_group_container/txt_group_name"));
 
 		driver.steps("tap main_left/btn_sort", "wait");
-		drag("suit_menu_sort_list", 1, 0);
+		driver.step("drag suit_menu_sort_list 1 0");
 		driver.steps("tapText 主菜精选", "wait");
 		assertEquals(Arrays.asList("宫保鸡丁", "鱼香肉丝"), textsOf("suit_menu_sort_list/txt_menu_change_name"));
-		drag("suit_menu_sort_list", 1, 0);
+		driver.step("drag suit_menu_sort_list 1 0");
 		driver.steps("tap main_left/btn_ok", "wait");
 		assertEquals(1, record("suitMenuChange", "id", "C2").get("sortCode"));
 		driver.steps("tap main_left/btn_ok", "wait");
