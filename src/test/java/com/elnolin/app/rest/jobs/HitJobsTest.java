@@ -27,11 +27,6 @@ public class HitJobsTest extends AppTest {
 		return SuitJobsTest.record(driver, kind, key, value);
 	}
 
-	private String message() {
-		TextView message = (TextView) driver.find("message");
-		return message == null ? null : message.getText().toString();
-	}
-
 	private void fill(String id, String value) {
 		driver.steps("tap " + id, "type input_text " + value, "tap btn_ok");
 	}

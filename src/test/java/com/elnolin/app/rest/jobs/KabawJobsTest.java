@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elnolin.app.rest.AppDriver;
 import com.elnolin.app.rest.AppTest;
@@ -40,28 +39,9 @@ public class KabawJobsTest extends AppTest {
 		return loginAsAdmin().steps("tap btnNavKabaw", "wait", "tap " + button, "wait");
 	}
 
-	/** A row's shown value (InputShowItem, or a list row's count). */
-	private String text(String id) {
-		TextView view = (TextView) driver.find(id);
-		return view == null ? null : view.getText().toString();
-	}
-
-	private String value(String row) {
-		return text(row + "/txtContent");
-	}
-
-	private String message() {
-		return text("message");
-	}
-
 	/** Whether a shown view holds exactly that text. */
 	private boolean shows(String text) {
 		return driver.dump().contains("\"" + text + "\"");
-	}
-
-	/** Types into a row's text or number dialog. */
-	private void input(String row, String text) {
-		driver.steps("tap " + row, "type input_text " + text, "tap btn_ok");
 	}
 
 	private void time(String row, int hour, int minute) {
@@ -70,10 +50,6 @@ public class KabawJobsTest extends AppTest {
 
 	private void date(String row, int year, int month, int day) {
 		driver.steps("tap " + row, "type year " + year, "type month " + month, "type day " + day, "tap btn_ok");
-	}
-
-	private List<Map<String, Object>> store(String kind) {
-		return LocalApplication.server().store(kind);
 	}
 
 	private Map<String, Object> record(String kind, String key, Object value) {

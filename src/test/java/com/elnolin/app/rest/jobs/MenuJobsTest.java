@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.elnolin.app.rest.AppTest;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,11 +25,6 @@ public class MenuJobsTest extends AppTest {
 		driver.steps(lines);
 	}
 
-	/** Types text into an item's input dialog. */
-	private void enter(String item, String text) {
-		go("tap " + item, "type input_text " + text, "tap btn_ok");
-	}
-
 	/** Clicks the view with that id inside the child at index of the view group scope (a list row, a tile). */
 	private void tapIn(String scope, int index, String id) {
 		View child = ((ViewGroup) driver.find(scope)).getChildAt(index);
@@ -43,36 +37,6 @@ public class MenuJobsTest extends AppTest {
 		View child = ((ViewGroup) driver.find(scope)).getChildAt(index);
 		return ((TextView) child.findViewById(child.getResources().getIdentifier(id, "id", driver.current().getPackageName())))
 				.getText().toString();
-	}
-
-	private String text(String id) {
-		return ((TextView) driver.find(id)).getText().toString();
-	}
-
-	private String message() {
-		TextView message = (TextView) driver.find("message");
-		return message == null ? null : message.getText().toString();
-	}
-
-	/** The texts of the shown TextViews with that id inside the view scope. */
-	private List<String> texts(String scope, String id) {
-		List<String> texts = new ArrayList<String>();
-		collect(driver.find(scope), driver.current().getResources().getIdentifier(id, "id", driver.current().getPackageName()), texts);
-		return texts;
-	}
-
-	private static void collect(View view, int id, List<String> texts) {
-		if (view == null || !view.isShown()) {
-			return;
-		}
-		if (view.getId() == id && view instanceof TextView) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), id, texts);
-			}
-		}
 	}
 
 	private Map<String, Object> seed(String kind, Object... keyValues) {
@@ -176,21 +140,21 @@ public class MenuJobsTest extends AppTest {
 		open(this::seedKinds);
 		assertEquals("添加", text("main_left/frame_title"));
 		assertEquals("热菜", text("main_left/lsKindName/txtContent"));
-		enter("lblName", "宫保鸡丁");
+		input("lblName", "宫保鸡丁");
 		go("tap btnOk");
 		assertEquals("单价不能为空", message());
 		go("tap btn_ok");
-		enter("txtCode", "GBJD");
-		enter("txtPrice", "28");
+		input("txtCode", "GBJD");
+		input("txtPrice", "28");
 		go("tap lsAccount", "wait", "item main_right/checkList 2", "wait", "tap rdoIsTwoAccount/boolBtn");
-		enter("txtUnit", "斤");
+		input("txtUnit", "斤");
 		go("tap rdoIsRatio/boolBtn");
 		go("tap mlsMake", "wait", "tap main_right/btnAdd", "wait");
-		enter("txtName", "加辣");
+		input("txtName", "加辣");
 		go("tap main_right/btn_ok", "wait", "tap main_right/btnOk", "wait");
 		go("tap mlsSpec", "wait", "tap main_right/btnAdd", "wait");
-		enter("lbl_spec_name", "大份");
-		enter("lbl_spec_price_scale", "1.5");
+		input("lbl_spec_name", "大份");
+		input("lbl_spec_price_scale", "1.5");
 		go("tap main_right/btn_ok", "wait", "tap main_right/btnOk", "wait");
 		assertEquals("加辣", text("mlsMake/txtDetail"));
 		assertEquals("大份", text("mlsSpec/txtDetail"));
@@ -224,8 +188,8 @@ public class MenuJobsTest extends AppTest {
 		});
 		go("tapText 糖醋排骨", "wait");
 		assertEquals("糖醋排骨", text("main_left/frame_title"));
-		enter("lblName", "糖醋小排");
-		enter("txtPrice", "32");
+		input("lblName", "糖醋小排");
+		input("txtPrice", "32");
 		go("tap lsKindName", "wait", "item main_right/checkList 1", "wait");
 		go("tap btnSave", "wait");
 
@@ -326,27 +290,27 @@ public class MenuJobsTest extends AppTest {
 		open(() -> {
 		});
 		go("tap btnKind", "wait", "tap main_left/btn_add", "wait");
-		enter("lblName", "热菜");
-		enter("lblName", "");
+		input("lblName", "热菜");
+		input("lblName", "");
 		go("tap main_right/btn_ok");
 		assertEquals("分类名称不能为空", message());
 		go("tap btn_ok");
-		enter("lblName", "热菜");
+		input("lblName", "热菜");
 		go("tap main_right/btn_ok", "wait", "tap main_left/btn_add", "wait");
-		enter("lblName", "凉菜");
+		input("lblName", "凉菜");
 		go("tap main_right/btn_ok", "wait", "tap main_left/btn_add", "wait");
-		enter("lblName", "小炒");
-		enter("txtCode", "XC");
+		input("lblName", "小炒");
+		input("txtCode", "XC");
 		go("tap rdoIsSecond/boolBtn", "tap main_right/btn_ok");
 		assertEquals("请选择上级分类", message());
 		go("tap btn_ok", "tap lsParent", "wait", "item main_right/checkList 0", "wait");
 		go("tap rdoIsGroupOther/boolBtn", "tap lsGroup", "wait", "item main_right/checkList 1", "wait");
 		go("tap lsDeductKind", "wait", "item main_right/checkList 1", "wait");
-		enter("txtDeduct", "120");
+		input("txtDeduct", "120");
 		go("tap main_right/btn_ok");
 		assertEquals("提成比例须在0到100之间", message());
 		go("tap btn_ok");
-		enter("txtDeduct", "10");
+		input("txtDeduct", "10");
 		go("tap main_right/btn_ok", "wait");
 
 		Map<String, Object> hot = record("kindMenu", "name", "热菜");
@@ -361,7 +325,7 @@ public class MenuJobsTest extends AppTest {
 		go("tapText ▪ 小炒", "wait");
 		assertEquals("热菜", text("main_right/lsParent/txtContent"));
 		assertEquals("10.0", text("main_right/txtDeduct/txtContent"));
-		enter("lblName", "小炒菜");
+		input("lblName", "小炒菜");
 		go("tap main_right/btn_ok", "wait");
 		assertEquals("小炒菜", record("kindMenu", "id", small.get("id")).get("name"));
 
@@ -383,32 +347,32 @@ public class MenuJobsTest extends AppTest {
 		open(this::seedKinds);
 		go("tap btnKind", "wait", "tapText 热菜", "wait", "tap mlsAddition", "wait");
 		go("tap main_right/btnAdd", "wait");
-		enter("lblName", "小料");
-		enter("lblName", "");
+		input("lblName", "小料");
+		input("lblName", "");
 		go("tap btn_save_add");
 		assertEquals("加料分类名称不能为空", message());
 		go("tap btn_ok");
-		enter("lblName", "小料");
+		input("lblName", "小料");
 		go("tap btn_save_add", "wait", "tap main_right/btnAdd", "wait");
-		enter("lblName", "主食");
+		input("lblName", "主食");
 		go("tap btn_save_add", "wait");
 		go("tap addNewAddition", "wait");
-		enter("lblName", "芝士");
-		enter("lblPrice", "");
+		input("lblName", "芝士");
+		input("lblPrice", "");
 		go("tap btn_save_add");
 		assertEquals("加料价格不能为空", message());
 		go("tap btn_ok");
-		enter("lblPrice", "3");
+		input("lblPrice", "3");
 		go("tap btn_save_add", "wait", "tap addNewAddition", "wait");
-		enter("lblName", "蛋");
+		input("lblName", "蛋");
 		go("tap btn_save_add", "wait");
 		assertEquals(List.of("芝士", "蛋"), texts("additionList", "txtLabel"));
 		assertEquals("3.0元", texts("additionList", "imgEdit").get(0));
 
 		go("tap main_right/imgEdit", "wait");
-		enter("lblName", "配料");
+		input("lblName", "配料");
 		go("tap btn_save_edit", "wait", "tap additionList/imgEdit", "wait");
-		enter("lblPrice", "4");
+		input("lblPrice", "4");
 		go("tap btn_save_edit", "wait");
 		Map<String, Object> kind = record("kindAddition", "name", "配料");
 		assertEquals(kind.get("id"), record("addition", "name", "芝士").get("kindMenuId"));
@@ -441,30 +405,30 @@ public class MenuJobsTest extends AppTest {
 		open(this::seedKinds);
 		go("tap btnKind", "wait", "tapText 热菜", "wait", "tap mlsTaste", "wait");
 		go("tap main_right/btnAdd", "wait");
-		enter("lblName", "辣度");
-		enter("lblName", "");
+		input("lblName", "辣度");
+		input("lblName", "");
 		go("tap btn_save_add");
 		assertEquals("口味分类名称不能为空", message());
 		go("tap btn_ok");
-		enter("lblName", "辣度");
+		input("lblName", "辣度");
 		go("tap btn_save_add", "wait", "tap main_right/btnAdd", "wait");
-		enter("lblName", "甜度");
+		input("lblName", "甜度");
 		go("tap btn_save_add", "wait", "tap addNewTaste", "wait");
-		enter("lblName", "微辣");
-		enter("lblName", "");
+		input("lblName", "微辣");
+		input("lblName", "");
 		go("tap btn_save_add");
 		assertEquals("口味名称不能为空", message());
 		go("tap btn_ok");
-		enter("lblName", "微辣");
+		input("lblName", "微辣");
 		go("tap btn_save_add", "wait", "tap addNewTaste", "wait");
-		enter("lblName", "特辣");
+		input("lblName", "特辣");
 		go("tap btn_save_add", "wait");
 		assertEquals(List.of("微辣", "特辣"), texts("tasteList", "txtLabel"));
 		Map<String, Object> hot = record("kindTaste", "name", "辣度");
 		assertEquals(hot.get("id"), record("taste", "name", "特辣").get("kindTasteId"));
 
 		go("tapText 微辣", "wait");
-		enter("lblName", "中辣");
+		input("lblName", "中辣");
 		go("tap btn_save_edit", "wait", "tapText 特辣", "wait", "tap main_right/btn_delete");
 		assertEquals("确定删除该口味吗？", message());
 		go("tap btn_ok", "wait");
@@ -472,7 +436,7 @@ public class MenuJobsTest extends AppTest {
 		assertEquals(List.of("中辣"), texts("tasteList", "txtLabel"));
 
 		go("tap main_right/imgEdit", "wait");
-		enter("lblName", "辣味");
+		input("lblName", "辣味");
 		go("tap main_right/btn_ok", "wait");
 		assertEquals("辣味", record("kindTaste", "id", hot.get("id")).get("name"));
 		go("tap main_right/imgEdit", "wait", "tap main_right/btnDel");
@@ -504,13 +468,13 @@ public class MenuJobsTest extends AppTest {
 			seedDish("m1", "k1", "红烧肉", "C01", 10, 1);
 		});
 		go("tap mlsMake", "wait", "tap main_right/btnAdd", "wait");
-		enter("txtName", "加辣");
+		input("txtName", "加辣");
 		go("tap lsPriceModes", "wait", "item main_right/checkList 1", "wait", "tap main_right/btn_ok");
 		assertEquals("加价不能为空", message());
 		go("tap btn_ok");
-		enter("txtMakePrice", "2");
+		input("txtMakePrice", "2");
 		go("tap main_right/btn_ok", "wait", "tap main_right/btnAdd", "wait");
-		enter("txtName", "免葱");
+		input("txtName", "免葱");
 		go("tap main_right/btn_ok", "wait");
 		List<String> makes = texts("main_right/listView", "txtLabel");
 		assertEquals(2, makes.size());
@@ -519,7 +483,7 @@ public class MenuJobsTest extends AppTest {
 		assertTrue(makes.contains("免葱(不加价)"));
 
 		go("item main_right/listView " + hot, "tap main_right/btnEdit", "wait");
-		enter("txtName", "加麻辣");
+		input("txtName", "加麻辣");
 		go("tap main_right/btn_ok", "wait");
 		assertNotNull(record("make", "name", "加麻辣"));
 		go("tap main_right/btnSort", "wait");
@@ -548,15 +512,15 @@ public class MenuJobsTest extends AppTest {
 			seedDish("m1", "k1", "红烧肉", "C01", 20, 1);
 		});
 		go("tap mlsSpec", "wait", "tap main_right/btnAdd", "wait");
-		enter("lbl_spec_name", "大份");
+		input("lbl_spec_name", "大份");
 		go("tap main_right/btn_ok");
 		assertEquals("价格倍数不能为空", message());
 		go("tap btn_ok");
-		enter("lbl_spec_price_scale", "1.5");
+		input("lbl_spec_price_scale", "1.5");
 		go("tap main_right/btn_ok", "wait", "tap main_right/btnAdd", "wait");
-		enter("lbl_spec_name", "小份");
-		enter("lbl_spec_raw_scale", "0.5");
-		enter("lbl_spec_price_scale", "0.8");
+		input("lbl_spec_name", "小份");
+		input("lbl_spec_raw_scale", "0.5");
+		input("lbl_spec_price_scale", "0.8");
 		go("tap main_right/btn_ok", "wait");
 		assertEquals(1.0, ((Number) record("specDetail", "name", "大份").get("rawScale")).doubleValue(), 0.001);
 		assertEquals(0.5, ((Number) record("specDetail", "name", "小份").get("rawScale")).doubleValue(), 0.001);
@@ -565,7 +529,7 @@ public class MenuJobsTest extends AppTest {
 		assertEquals("默认价格：16", texts("main_right/listView", "txtValue").get(specs.indexOf("小份")));
 
 		tapIn("main_right/listView", specs.indexOf("大份"), "txtValue");
-		enter("lbl_spec_price_scale", "2");
+		input("lbl_spec_price_scale", "2");
 		go("tap main_right/btn_ok");
 		assertNotNull(driver.find("okBtn"));
 		go("tap okBtn", "wait");

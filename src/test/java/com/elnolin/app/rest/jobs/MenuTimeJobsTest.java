@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.elnolin.app.rest.AppTest;
 import com.elnolin.ui.widget.wheel.WheelView;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,47 +24,12 @@ public class MenuTimeJobsTest extends AppTest {
 		driver.steps(lines);
 	}
 
-	/** Types text into an item's input dialog. */
-	private void enter(String item, String text) {
-		go("tap " + item, "type input_text " + text, "tap btn_ok");
-	}
-
 	/** Picks a time in an item's time dialog. */
 	private void time(String item, int hour, int minute) {
 		go("tap " + item);
 		((WheelView) driver.find("hour")).setCurrentItem(hour);
 		((WheelView) driver.find("minute")).setCurrentItem(minute);
 		go("tap btn_ok");
-	}
-
-	private String text(String id) {
-		return ((TextView) driver.find(id)).getText().toString();
-	}
-
-	private String message() {
-		TextView message = (TextView) driver.find("message");
-		return message == null ? null : message.getText().toString();
-	}
-
-	/** The texts of the shown TextViews with that id inside the view scope. */
-	private List<String> texts(String scope, String id) {
-		List<String> texts = new ArrayList<String>();
-		collect(driver.find(scope), driver.current().getResources().getIdentifier(id, "id", driver.current().getPackageName()), texts);
-		return texts;
-	}
-
-	private static void collect(View view, int id, List<String> texts) {
-		if (view == null || !view.isShown()) {
-			return;
-		}
-		if (view.getId() == id && view instanceof TextView) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), id, texts);
-			}
-		}
 	}
 
 	/** Clicks the view with that id inside row index of the list scope. */
@@ -126,7 +89,7 @@ public class MenuTimeJobsTest extends AppTest {
 		go("tap main_left/btn_add", "wait", "tap main_right/btn_ok");
 		assertEquals("方案名称不能为空", message());
 		go("tap btn_ok");
-		enter("txtName", "午市");
+		input("txtName", "午市");
 		go("tap rdoIsTime/boolBtn");
 		time("lsStartTime", 11, 30);
 		time("lsEndTime", 14, 0);
@@ -141,7 +104,7 @@ public class MenuTimeJobsTest extends AppTest {
 		assertEquals("6,7", plan.get("weekDay"));
 
 		go("tap main_left/btn_add", "wait");
-		enter("txtName", "晚市");
+		input("txtName", "晚市");
 		go("tap rdoIsDate/boolBtn", "tap main_right/btn_ok", "wait");
 		assertEquals("1", str(record("menuTime", "name", "晚市").get("isDate")));
 		assertEquals(List.of("午市", "晚市"), texts("main_left/listView", "txtLabel"));
@@ -150,7 +113,7 @@ public class MenuTimeJobsTest extends AppTest {
 		go("tapText 午市", "wait", "tap frame_btn_edit", "wait");
 		assertEquals("11:30", text("lsStartTime/txtContent"));
 		assertEquals("14:00", text("lsEndTime/txtContent"));
-		enter("txtName", "午市特价");
+		input("txtName", "午市特价");
 		go("tap rdoIsWeek/boolBtn", "tap main_right/btn_ok", "wait");
 		plan = record("menuTime", "id", plan.get("id"));
 		assertEquals("午市特价", plan.get("name"));
@@ -196,7 +159,7 @@ public class MenuTimeJobsTest extends AppTest {
 		go("tapText 凉菜", "wait", "tapText 拍黄瓜", "wait", "tap main_right/btn_ok");
 		assertEquals("单价不能为空", message());
 		go("tap btn_ok");
-		enter("txtPrice", "6");
+		input("txtPrice", "6");
 		go("tap main_right/btn_ok", "wait");
 		Map<String, Object> price = record("menuTimePrice", "menuId", "n1");
 		assertEquals("t1", price.get("menuTimeId"));
@@ -204,7 +167,7 @@ public class MenuTimeJobsTest extends AppTest {
 		assertEquals("0", str(price.get("isRatio")));
 
 		go("tap main_right/btnFind", "wait", "type txtFind 宫保", "tap findBox/btnFind", "wait", "tapText 宫保鸡丁", "wait");
-		enter("txtPrice", "90");
+		input("txtPrice", "90");
 		go("tap rdoIsRatio/boolBtn", "tap main_right/btn_ok", "wait");
 		price = record("menuTimePrice", "menuId", "m2");
 		assertEquals(90.0, ((Number) price.get("price")).doubleValue(), 0.001);
@@ -212,7 +175,7 @@ public class MenuTimeJobsTest extends AppTest {
 		assertEquals(List.of("拍黄瓜", "宫保鸡丁"), texts("main_left/listView", "txtLabel"));
 
 		go("item main_left/listView 0", "wait");
-		enter("txtPrice", "5.5");
+		input("txtPrice", "5.5");
 		go("tap rdoIsRatio/boolBtn", "tap main_right/btn_ok", "wait");
 		price = record("menuTimePrice", "menuId", "n1");
 		assertEquals(5.5, ((Number) price.get("price")).doubleValue(), 0.001);

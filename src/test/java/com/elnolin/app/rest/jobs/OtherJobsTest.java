@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.elnolin.app.rest.AppDriver;
 import com.elnolin.app.rest.AppTest;
@@ -42,15 +41,6 @@ public class OtherJobsTest extends AppTest {
 
 	@Rule
 	public TemporaryFolder disk = new TemporaryFolder();
-
-	private String text(String id) {
-		return ((TextView) driver.find(id)).getText().toString();
-	}
-
-	private String message() {
-		TextView message = (TextView) driver.find("message");
-		return message == null ? null : message.getText().toString();
-	}
 
 	/** Which of the six backgrounds (1-6) the screen's background view shows, 0 for none. */
 	private int shownBackground() {

@@ -9,10 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.elnolin.app.rest.AppTest;
 
@@ -47,42 +44,11 @@ public class SettingJobsTest extends AppTest {
 		driver.steps(lines);
 	}
 
-
-	/** Types text into an item's input dialog. */
-	private void enter(String item, String text) {
-		go("tap " + item, "type input_text " + text, "tap btn_ok");
-	}
-
-	private String text(String id) {
-		return ((TextView) driver.find(id)).getText().toString();
-	}
-
 	/** The shown message, then its dialog closed. */
-	private String message() {
+	private String closedMessage() {
 		String message = text("message");
 		go(driver.find("btn_ok") == null ? "back" : "tap btn_ok");
 		return message;
-	}
-
-	/** The texts of the shown TextViews with that id inside the view scope. */
-	private List<String> texts(String scope, String id) {
-		List<String> texts = new ArrayList<String>();
-		collect(driver.find(scope), driver.current().getResources().getIdentifier(id, "id", driver.current().getPackageName()), texts);
-		return texts;
-	}
-
-	private static void collect(View view, int id, List<String> texts) {
-		if (view == null || !view.isShown()) {
-			return;
-		}
-		if (view.getId() == id && view instanceof TextView) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), id, texts);
-			}
-		}
 	}
 
 	private List<String> labels(String scope) {
@@ -155,12 +121,12 @@ public class SettingJobsTest extends AppTest {
 		go("tap lsMultiOrder/boolBtn", "tap rdoIsLimitTime/boolBtn");
 		assertNotNull(driver.find("lsSeatLabel"));
 		assertEquals("120", text("lsLimitTimeEnd/txtContent"));
-		enter("lsLimitTimeWarn", "150");
+		input("lsLimitTimeWarn", "150");
 		go("tap main_left/btn_ok");
-		assertEquals("预警时间不能大于点单时长", message());
+		assertEquals("预警时间不能大于点单时长", closedMessage());
 		assertEquals("0", config("MULTIORDER"));
 
-		enter("lsLimitTimeWarn", "15");
+		input("lsLimitTimeWarn", "15");
 		go("tap lsLanguage", "wait", "tapText English", "wait", "tap main_left/btn_ok", "wait");
 		assertEquals("1", config("MULTIORDER"));
 		assertEquals("0", config("IS_SEAT_LABEL"));
@@ -181,14 +147,14 @@ public class SettingJobsTest extends AppTest {
 	public void shopInfoIsSavedAndReloaded() {
 		open("menuShopItem");
 		assertEquals("示例餐厅", text("lblName/txtContent"));
-		enter("lblName", "");
+		input("lblName", "");
 		go("tap main_left/btn_ok");
-		assertEquals("店名不能为空", message());
+		assertEquals("店名不能为空", closedMessage());
 
-		enter("lblName", "湖畔小馆");
-		enter("txtZipCode", "310012");
-		enter("txtLinkman", "李店长");
-		enter("txtMobile", "13912345678");
+		input("lblName", "湖畔小馆");
+		input("txtZipCode", "310012");
+		input("txtLinkman", "李店长");
+		input("txtMobile", "13912345678");
 		go("tap main_left/btn_ok", "wait");
 		Map<String, Object> shop = driver.server().store("shopDetail").get(0);
 		assertEquals("湖畔小馆", shop.get("name"));
@@ -210,7 +176,7 @@ public class SettingJobsTest extends AppTest {
 
 		go("tap lsEndType", "wait", "tapText 次日", "wait", "tap lsOpenTime", "type hour 10", "type minute 0", "tap btn_ok",
 				"tap main_left/btn_ok");
-		assertEquals("当天结束不能早于21:00，次日结束不能晚于09:00", message());
+		assertEquals("当天结束不能早于21:00，次日结束不能晚于09:00", closedMessage());
 		assertEquals(1320, driver.server().store("openTimePlan").get(0).get("endTime"));
 
 		go("tap lsOpenTime", "type hour 8", "type minute 30", "tap btn_ok", "tap main_left/btn_ok", "wait");
@@ -227,13 +193,13 @@ public class SettingJobsTest extends AppTest {
 	public void timeArrangementsAreAddedEditedAndDeleted() {
 		open("menuTimeArrangeItem");
 		go("tap main_left/btn_add", "wait", "tap main_right/btn_ok");
-		assertEquals("名称不能为空", message());
+		assertEquals("名称不能为空", closedMessage());
 
-		enter("timeArrangeName", "午市");
+		input("timeArrangeName", "午市");
 		go("tap startTime", "type hour 11", "type minute 0", "tap btn_ok");
 		go("tap endTime", "type hour 14", "type minute 30", "tap btn_ok", "tap main_right/btn_ok", "wait");
 		go("tap main_left/btn_add", "wait");
-		enter("timeArrangeName", "晚市");
+		input("timeArrangeName", "晚市");
 		go("tap startTime", "type hour 17", "type minute 0", "tap btn_ok");
 		go("tap endTime", "type hour 21", "type minute 0", "tap btn_ok", "tap main_right/btn_ok", "wait");
 		assertEquals(strings("午市", "晚市"), labels("main_left"));
@@ -241,7 +207,7 @@ public class SettingJobsTest extends AppTest {
 		assertEquals(870, record("timeArrange", "name", "午市").get("endTime"));
 
 		go("tapText 午市", "wait");
-		enter("timeArrangeName", "午餐");
+		input("timeArrangeName", "午餐");
 		go("tap main_right/btn_ok", "wait");
 		assertEquals(strings("午餐", "晚市"), labels("main_left"));
 		assertEquals(660, record("timeArrange", "name", "午餐").get("beginTime"));
@@ -262,10 +228,10 @@ public class SettingJobsTest extends AppTest {
 		assertEquals(strings("现金", "银行卡", "挂帐", "代金券"), labels("main_left"));
 		go("tap main_left/btn_add", "wait", "tap lsKindName", "wait", "item main_right/checkList 1", "wait");
 		assertEquals("银行卡", text("lblName/txtContent"));
-		enter("lblName", "");
+		input("lblName", "");
 		go("tap main_right/btn_ok");
-		assertEquals("名称不能为空", message());
-		enter("lblName", "招行卡");
+		assertEquals("名称不能为空", closedMessage());
+		input("lblName", "招行卡");
 		go("tap rdoIsOpenCashDrawer/boolBtn", "tap main_right/btn_ok", "wait");
 		Map<String, Object> card = record("kindPay", "name", "招行卡");
 		assertEquals(1, card.get("kind"));
@@ -281,11 +247,11 @@ public class SettingJobsTest extends AppTest {
 		go("tapText 代金券", "wait", "tapText 券面额", "wait");
 		assertEquals("代金券-券面额", text("main_right/frame_title"));
 		go("tap main_right/btn_add", "wait");
-		enter("main_right/lblName", "50元券");
+		input("main_right/lblName", "50元券");
 		go("tap main_right/btn_ok", "wait", "tap main_right/btn_add", "wait");
-		enter("main_right/lblName", "100元券");
+		input("main_right/lblName", "100元券");
 		go("tap main_right/btn_ok", "wait", "tapText 100元券", "wait");
-		enter("main_right/lblName", "百元券");
+		input("main_right/lblName", "百元券");
 		go("tap main_right/btn_ok", "wait");
 		assertEquals(strings("50元券", "百元券"), labels("main_right"));
 		assertEquals(list("KPD2", "KPD2"), values("kindPayDetailOption", "kindPayDetailId", "kindPayDetailId", null));
@@ -332,14 +298,14 @@ public class SettingJobsTest extends AppTest {
 	public void smsContactsAreAddedEditedAndDeleted() {
 		open("menuLinkManItem");
 		go("tap main_left/btn_add", "wait", "tap main_right/btn_ok");
-		assertEquals("姓名不能为空", message());
-		enter("txtName", "张会计");
-		enter("txtMobile", "13700001111");
+		assertEquals("姓名不能为空", closedMessage());
+		input("txtName", "张会计");
+		input("txtMobile", "13700001111");
 		go("tap lsDateKind", "wait", "item main_right/checkList 1", "wait", "tap main_right/btn_ok", "wait");
 		go("tap main_left/btn_add", "wait");
-		enter("txtName", "王老板");
-		enter("txtMobile", "13600002222");
-		enter("txtReceiveTime", "21");
+		input("txtName", "王老板");
+		input("txtMobile", "13600002222");
+		input("txtReceiveTime", "21");
 		go("tap main_right/btn_ok", "wait");
 		assertEquals(strings("张会计", "王老板"), labels("main_left"));
 		Map<String, Object> first = record("linkMan", "name", "张会计");
@@ -349,7 +315,7 @@ public class SettingJobsTest extends AppTest {
 
 		go("tapText 张会计", "wait");
 		assertEquals("13700001111", text("txtMobile/txtContent"));
-		enter("txtMobile", "13700009999");
+		input("txtMobile", "13700009999");
 		go("tap lsSmsKind", "wait", "item main_right/checkList 0", "wait", "tap main_right/btn_ok", "wait");
 		first = record("linkMan", "name", "张会计");
 		assertEquals("13700009999", first.get("mobile"));
@@ -367,15 +333,15 @@ public class SettingJobsTest extends AppTest {
 		open("menuPrinterItem");
 		assertNull(driver.find("txtConsumePrintIp"));
 		go("tap rdoIsPrintGift/boolBtn", "tap rdoIsPrintConsume/boolBtn", "tap main_left/btn_ok");
-		assertEquals("消费单打印机IP不能为空", message());
-		enter("txtConsumePrintIp", "192.168.1.50");
+		assertEquals("消费单打印机IP不能为空", closedMessage());
+		input("txtConsumePrintIp", "192.168.1.50");
 		go("tap lsConsumeWordCount", "wait", "item main_right/checkList 1", "wait");
 		go("tap lsPrinterSort", "wait", "item main_right/checkList 1", "wait");
-		enter("txtAddPrefix", "A12");
+		input("txtAddPrefix", "A12");
 		go("tap main_left/btn_ok");
-		assertEquals("前缀最多2个字符", message());
-		enter("txtAddPrefix", "A1");
-		enter("txtShopMemo", "谢谢惠顾");
+		assertEquals("前缀最多2个字符", closedMessage());
+		input("txtAddPrefix", "A1");
+		input("txtShopMemo", "谢谢惠顾");
 		go("tap main_left/btn_ok", "wait");
 		assertEquals("1", config("IS_PRINT_GIFT"));
 		assertEquals("1", config("IS_PRINT_CONSUME"));
@@ -422,19 +388,19 @@ public class SettingJobsTest extends AppTest {
 		assertEquals("精确到角", text("lsZeroPrecise/btn_text"));
 
 		go("item main_left/checkList 1", "wait", "tap main_right/btn_add", "wait");
-		enter("lblName", "8");
+		input("lblName", "8");
 		go("tap main_right/btn_ok");
-		assertEquals("处理值不能为空", message());
-		enter("txtDealVal", "2");
+		assertEquals("处理值不能为空", closedMessage());
+		input("txtDealVal", "2");
 		go("tap main_right/btn_ok", "wait", "tap main_right/btn_add", "wait");
-		enter("lblName", "3");
-		enter("txtDealVal", "-3");
+		input("lblName", "3");
+		input("txtDealVal", "-3");
 		go("tap main_right/btn_ok", "wait");
 		assertEquals(strings("8", "3"), labels("main_right"));
 		assertEquals(-3, record("tailDeal", "val", 3).get("dealVal"));
 
 		go("item main_right/listView 0", "wait");
-		enter("txtDealVal", "1");
+		input("txtDealVal", "1");
 		go("tap main_right/btn_ok", "wait");
 		assertEquals(1, record("tailDeal", "val", 8).get("dealVal"));
 		go("tap main_right/btn_delete", "wait", "tap main_right/imgDel", "tap main_right/btnDel", "wait");
@@ -449,11 +415,11 @@ public class SettingJobsTest extends AppTest {
 		go("tap main_left/btn_add", "wait");
 		// saving is off until a name is typed
 		assertFalse(driver.find("main_right/btn_ok").isEnabled());
-		enter("lblName", "加急");
+		input("lblName", "加急");
 		go("tap main_right/btn_ok", "wait", "tap main_left/btn_add", "wait");
-		enter("lblName", "打包带走");
+		input("lblName", "打包带走");
 		go("tap main_right/btn_ok", "wait", "tapText 加急", "wait");
-		enter("lblName", "尽快上菜");
+		input("lblName", "尽快上菜");
 		go("tap main_right/btn_ok", "wait");
 		Map<String, Object> memo = record("dicItem", "name", "尽快上菜");
 		assertEquals("SERVICE_CUSTOMER", memo.get("dicCode"));
@@ -476,10 +442,10 @@ public class SettingJobsTest extends AppTest {
 		go("item main_left/checkList 0", "wait");
 		assertEquals(strings("客人不要了", "上菜太慢"), labels("main_left"));
 		go("tap main_left/btn_add", "wait", "tap main_right/btn_ok");
-		assertEquals("名称不能为空", message());
-		enter("special_reason_name", "菜品售罄");
+		assertEquals("名称不能为空", closedMessage());
+		input("special_reason_name", "菜品售罄");
 		go("tap main_right/btn_ok", "wait", "tapText 菜品售罄", "wait");
-		enter("special_reason_name", "菜已卖完");
+		input("special_reason_name", "菜已卖完");
 		go("tap main_right/btn_ok", "wait");
 		Map<String, Object> reason = record("dicItem", "name", "菜已卖完");
 		assertEquals("TC_REASON", reason.get("dicCode"));
@@ -493,7 +459,7 @@ public class SettingJobsTest extends AppTest {
 		assertEquals(strings("客人不要了", "上菜太慢"), labels("main_left"));
 
 		go("tap main_left/btn_close", "wait", "item main_left/checkList 3", "wait", "tap main_left/btn_add", "wait");
-		enter("special_reason_name", "朋友聚餐");
+		input("special_reason_name", "朋友聚餐");
 		go("tap main_right/btn_ok", "wait");
 		assertEquals("ACCOUNT_REASON", record("dicItem", "name", "朋友聚餐").get("dicCode"));
 		assertEquals(strings("公司招待", "朋友聚餐"), labels("main_left"));
@@ -506,16 +472,16 @@ public class SettingJobsTest extends AppTest {
 		seed("area", "id", "A1", "name", "大厅", "sortCode", 1);
 		seed("area", "id", "A2", "name", "包间", "sortCode", 2);
 		go("tap menuFeePlanItem", "wait", "tap main_left/btn_add", "wait", "tap main_right/btn_ok");
-		assertEquals("名称不能为空", message());
-		enter("fee_plan_name", "周末方案");
+		assertEquals("名称不能为空", closedMessage());
+		input("fee_plan_name", "周末方案");
 		go("tap mlsArea", "wait");
 		assertEquals(strings("大厅", "包间", "外卖"), labels("main_right"));
 		go("item main_right/checkList 0", "item main_right/checkList 2", "tap main_right/btn_ok", "wait");
 		go("tap fee_plan_is_service_fee/boolBtn", "tap fee_plan_service_fee_mode", "wait", "item main_right/checkList 1", "wait");
-		enter("fee_plan_service_fee", "20");
-		enter("fee_plan_minute", "60");
+		input("fee_plan_service_fee", "20");
+		input("fee_plan_minute", "60");
 		go("tap fee_plan_is_min_fee/boolBtn");
-		enter("fee_plan_min_fee", "300");
+		input("fee_plan_min_fee", "300");
 		go("tap fee_plan_is_date/boolBtn", "tap fee_plan_start_date", "type year 2026", "type month 6", "type day 1", "tap btn_ok");
 		go("tap fee_plan_end_date", "type year 2026", "type month 9", "type day 30", "tap btn_ok");
 		go("tap fee_plan_is_time/boolBtn", "tap fee_plan_start_time", "type hour 18", "type minute 0", "tap btn_ok");
@@ -542,13 +508,13 @@ public class SettingJobsTest extends AppTest {
 		assertEquals("2026-09-30", text("fee_plan_end_date/txtContent"));
 		assertEquals("22:30", text("fee_plan_end_time/txtContent"));
 		assertEquals("星期六,星期日", text("mlsWeek/txtDetail"));
-		enter("fee_plan_service_fee", "25");
+		input("fee_plan_service_fee", "25");
 		go("tap mlsArea", "wait", "item main_right/checkList 1", "tap main_right/btn_ok", "wait", "tap main_right/btn_ok", "wait");
 		assertEquals(25.0, record("feePlan", "name", "周末方案").get("fee"));
 		assertEquals(list("A1", "A2", "-1"), values("areaFeePlan", "areaId", "feePlanId", plan.get("id")));
 
 		go("tap main_left/btn_add", "wait");
-		enter("fee_plan_name", "工作日");
+		input("fee_plan_name", "工作日");
 		go("tap mlsArea", "wait", "item main_right/checkList 1", "tap main_right/btn_ok", "wait", "tap main_right/btn_ok", "wait");
 		assertEquals(0, record("feePlan", "name", "工作日").get("calBase"));
 		assertEquals(strings("周末方案", "工作日"), labels("main_left"));
@@ -565,9 +531,9 @@ public class SettingJobsTest extends AppTest {
 		open(null);
 		seedKinds();
 		go("tap menuDiscountPlanItem", "wait", "tap main_left/btn_add", "wait", "tap main_right/btn_ok");
-		assertEquals("名称不能为空", message());
-		enter("txtName", "九折");
-		enter("txtRadio", "90");
+		assertEquals("名称不能为空", closedMessage());
+		input("txtName", "九折");
+		input("txtRadio", "90");
 		go("tap rdoIsAllKind/boolBtn", "tap mlsKind", "wait");
 		assertEquals(strings("热菜", "凉菜"), labels("main_right"));
 		go("item main_right/listView 0", "type number 80", "tap btn_ok", "tap main_right/btn_ok", "wait");
@@ -584,7 +550,7 @@ public class SettingJobsTest extends AppTest {
 		assertEquals(list("U0002"), values("userDiscountPlan", "userId", "discountPlanId", plan.get("id")));
 
 		go("tap main_left/btn_add", "wait");
-		enter("txtName", "会员价");
+		input("txtName", "会员价");
 		go("tap txtMode", "wait", "item main_right/checkList 1", "wait");
 		assertNull(driver.find("txtRadio"));
 		go("tap main_right/btn_ok", "wait");
@@ -594,7 +560,7 @@ public class SettingJobsTest extends AppTest {
 		go("tapText 九折", "wait");
 		assertEquals("热菜", text("mlsKind/txtDetail"));
 		assertEquals("收银员小李", text("mlsUsers/txtDetail"));
-		enter("txtRadio", "85");
+		input("txtRadio", "85");
 		go("tap main_right/btn_ok", "wait");
 		assertEquals(85.0, record("discountPlan", "name", "九折").get("ratio"));
 		assertEquals(list("K1"), values("discountDetail", "kindMenuId", "discountPlanId", plan.get("id")));
@@ -613,12 +579,12 @@ public class SettingJobsTest extends AppTest {
 		open("menuSignBillPersonItem");
 		assertEquals("挂帐", text("main_left/lblName"));
 		go("tapText 签字人", "wait", "tap main_right/btn_add", "wait", "tap main_right/btn_ok");
-		assertEquals("名称不能为空", message());
-		enter("main_right/lblName", "张总");
+		assertEquals("名称不能为空", closedMessage());
+		input("main_right/lblName", "张总");
 		go("tap main_right/btn_ok", "wait", "tap main_right/btn_add", "wait");
-		enter("main_right/lblName", "李经理");
+		input("main_right/lblName", "李经理");
 		go("tap main_right/btn_ok", "wait", "tapText 张总", "wait");
-		enter("main_right/lblName", "张董事长");
+		input("main_right/lblName", "张董事长");
 		go("tap main_right/btn_ok", "wait");
 		assertEquals(strings("张董事长", "李经理"), labels("main_right"));
 		assertEquals(list("KPD1", "KPD1"), values("kindPayDetailOption", "kindPayDetailId", null, null));
@@ -656,14 +622,14 @@ public class SettingJobsTest extends AppTest {
 	public void dataClearOfADateRange() {
 		open("menuDataClearItem");
 		go("tap btn_clear");
-		assertEquals("不能只清除今天的数据", message());
+		assertEquals("不能只清除今天的数据", closedMessage());
 		go("tap lsStartDate", "type year 2024", "type month 3", "type day 20", "tap btn_ok");
 		go("tap lsEndDate", "type year 2024", "type month 3", "type day 10", "tap btn_ok", "tap btn_clear");
-		assertEquals("结束日期不能早于开始日期", message());
+		assertEquals("结束日期不能早于开始日期", closedMessage());
 		go("tap lsStartDate", "type year 2024", "type month 3", "type day 1", "tap btn_ok", "tap btn_clear");
 		assertEquals("确定清除2024-03-01至2024-03-10的数据吗？", text("message"));
 		go("tap btn_ok", "wait");
-		assertEquals("数据已清除", message());
+		assertEquals("数据已清除", closedMessage());
 		Map<String, Object> clear = driver.server().store("dataClear").get(0);
 		assertEquals("2024-03-01", clear.get("startDate"));
 		assertEquals("2024-03-10", clear.get("endDate"));
@@ -676,14 +642,14 @@ public class SettingJobsTest extends AppTest {
 		go("tap btnCancelBind");
 		assertEquals("确定取消收银机绑定吗？", text("message"));
 		go("tap btn_ok", "wait");
-		assertEquals("已取消收银机绑定", message());
+		assertEquals("已取消收银机绑定", closedMessage());
 		assertEquals(0, driver.server().store("shop").get(0).get("cashBound"));
 		assertNull(driver.server().store("shop").get(0).get("queueBound"));
 
 		go("tap menuChangeQueueItem", "wait", "tap btnCancelBind_queue");
 		assertEquals("确定取消排队机绑定吗？", text("message"));
 		go("tap btn_ok", "wait");
-		assertEquals("已取消排队机绑定", message());
+		assertEquals("已取消排队机绑定", closedMessage());
 		assertEquals(0, driver.server().store("shop").get(0).get("queueBound"));
 	}
 
@@ -697,7 +663,7 @@ public class SettingJobsTest extends AppTest {
 		go("tap seat_type_num", "wait", "item main_right/checkList 1", "wait");
 		assertEquals("中桌(3-4人)", text("txt_seat_type_name_two"));
 		go("tap btn_add_one", "tap btn_add_one");
-		assertEquals("小桌人数须小于中桌上限", message());
+		assertEquals("小桌人数须小于中桌上限", closedMessage());
 		go("tap btn_add_two", "tap btn_add_two", "tap main_left/btn_ok", "wait");
 		assertEquals("3个", text("seat_type_num"));
 		assertEquals("小桌(1-3人)", text("txt_seat_type_name_one"));

@@ -59,20 +59,6 @@ public class SuitJobsTest extends AppTest {
 		}
 	}
 
-	private String message() {
-		TextView message = (TextView) driver.find("message");
-		return message == null ? null : message.getText().toString();
-	}
-
-	private String text(String id) {
-		return ((TextView) driver.find(id)).getText().toString();
-	}
-
-	/** Fills a text or money row through its input dialog. */
-	private void fill(String id, String value) {
-		driver.steps("tap " + id, "type input_text " + value, "tap btn_ok");
-	}
-
 	private Map<String, Object> record(String kind, String key, Object value) {
 		return record(driver, kind, key, value);
 	}
@@ -131,8 +117,8 @@ public class SuitJobsTest extends AppTest {
 		driver.server().store("kindTaste").add(map("id", "KT1", "name", "辣度", "sortCode", 1));
 		driver.server().store("taste").add(map("id", "T1", "name", "微辣", "kindTasteId", "KT1", "sortCode", 1));
 		driver.steps("tap btnNavSuitMenu", "wait", "tap btn_menu_add_kind", "wait", "tap btn_add", "wait");
-		fill("lblName", "商务套餐");
-		fill("txtCode", "TC01");
+		input("lblName", "商务套餐");
+		input("txtCode", "TC01");
 		driver.steps("tap mlsTaste", "wait", "tap imgCheck", "tap btnOk", "wait");
 		assertEquals("辣度", text("mlsTaste/txtDetail"));
 		driver.steps("tap main_right/btn_ok", "wait");
@@ -142,18 +128,18 @@ public class SuitJobsTest extends AppTest {
 		assertEquals("KT1", record("kindMenuTaste", "kindMenuId", business.get("id")).get("kindTasteId"));
 
 		driver.steps("tap btn_add", "wait");
-		fill("lblName", "家庭套餐");
+		input("lblName", "家庭套餐");
 		driver.steps("tap lsDeductKind", "wait", "tapText 按比例", "wait");
-		fill("txtDeduct", "150");
+		input("txtDeduct", "150");
 		driver.step("tap main_right/btn_ok");
 		assertEquals("提成比例须在0到100之间", message());
 		driver.step("tap btn_ok");
-		fill("txtDeduct", "30");
+		input("txtDeduct", "30");
 		driver.steps("tap main_right/btn_ok", "wait");
 		assertEquals(30.0, record("kindMenu", "name", "家庭套餐").get("deduct"));
 
 		driver.steps("tap btn_add", "wait");
-		fill("lblName", "双人餐");
+		input("lblName", "双人餐");
 		driver.steps("tap rdoIsSecond/boolBtn", "tap main_right/btn_ok");
 		assertEquals("请选择上级分类", message());
 		driver.steps("tap btn_ok", "tap lsParent", "wait", "item main_right/checkList 1", "wait", "tap main_right/btn_ok", "wait");
@@ -161,7 +147,7 @@ public class SuitJobsTest extends AppTest {
 		assertEquals(Arrays.asList("商务套餐", "家庭套餐", "▪ 双人餐"), textsOf("kind_suit_menu_container/txtLabel"));
 
 		driver.steps("tapText 商务套餐", "wait");
-		fill("lblName", "商务精选");
+		input("lblName", "商务精选");
 		driver.steps("tap main_right/btn_ok", "wait");
 		assertEquals("TC01", record("kindMenu", "name", "商务精选").get("code"));
 
@@ -192,16 +178,16 @@ public class SuitJobsTest extends AppTest {
 		driver.step("tap main_left/btn_ok");
 		assertEquals("套餐名称不能为空", message());
 		driver.step("tap btn_ok");
-		fill("lblName", "商务午餐");
-		fill("txt_price", "68");
+		input("lblName", "商务午餐");
+		input("txt_price", "68");
 		driver.steps("tap txtAccount", "wait", "item main_right/checkList 0", "wait");
 		driver.steps("tap add_new_suit_menu_group", "wait", "tap main_right/btn_ok");
 		assertEquals("分组名称不能为空", message());
 		driver.step("tap btn_ok");
-		fill("lbl_kind_name", "主菜");
+		input("lbl_kind_name", "主菜");
 		driver.steps("tap main_right/btn_add", "tap main_right/btn_ok", "wait");
 		driver.steps("tap add_new_suit_menu_group", "wait");
-		fill("lbl_kind_name", "饮品");
+		input("lbl_kind_name", "饮品");
 		driver.steps("tap order_way", "wait", "item main_right/checkList 1", "wait", "tap main_right/btn_ok", "wait");
 		assertEquals(Arrays.asList("允许顾客自选", "必须全部选择"), textsOf("suit_menu_group/txt_order_way"));
 		driver.steps("tap main_left/btn_ok", "wait");
@@ -223,7 +209,7 @@ public class SuitJobsTest extends AppTest {
 		driver.steps("tap add_new_suit_menu", "wait", "tapText 宫保鸡丁", "wait", "tap main_right/btn_ok");
 		assertEquals("请选择规格", message());
 		driver.steps("tap btn_ok", "tap lbl_menu_spec", "wait", "item main_right/checkList 0", "wait");
-		fill("add_suit_menu_change_price", "5");
+		input("add_suit_menu_change_price", "5");
 		driver.steps("tap main_right/btn_ok", "wait", "tapText 鱼香肉丝", "wait", "tap main_right/btn_ok", "wait");
 		assertEquals(5.0, record("suitMenuChange", "menuId", "M1").get("price"));
 		assertEquals("SP1", record("suitMenuChange", "menuId", "M1").get("specDetailId"));
@@ -298,9 +284,9 @@ public class SuitJobsTest extends AppTest {
 		driver.steps("tap lblName", "tap btn_clear", "tap btn_ok", "tap main_left/btn_ok");
 		assertEquals("套餐名称不能为空", message());
 		driver.step("tap btn_ok");
-		fill("lblName", "商务午餐A");
-		fill("txtCode", "TC001");
-		fill("txt_price", "78");
+		input("lblName", "商务午餐A");
+		input("txtCode", "TC001");
+		input("txt_price", "78");
 		driver.steps("tap main_left/btn_ok", "wait");
 		assertEquals("TC001", record("menu", "id", "S1").get("code"));
 		assertEquals(78.0, record("menu", "id", "S1").get("price"));
@@ -308,7 +294,7 @@ public class SuitJobsTest extends AppTest {
 		assertEquals(Arrays.asList("¥78.00"), textsOf("suitMenuTextBox/txtPrice"));
 
 		driver.steps("tap main_left/btn_add", "wait");
-		fill("lbl_kind_name", "甜品");
+		input("lbl_kind_name", "甜品");
 		driver.steps("tap main_right/btn_add", "tap main_right/btn_add", "tap main_right/btn_ok", "wait");
 		assertEquals(3.0, record("suitMenuDetail", "name", "甜品").get("num"));
 		assertEquals("S1", record("suitMenuDetail", "name", "甜品").get("suitMenuId"));
@@ -316,7 +302,7 @@ public class SuitJobsTest extends AppTest {
 		driver.steps("tapText 主菜", "wait", "tap order_way");
 		assertEquals("该分组已有菜品，不能修改点菜方式", message());
 		driver.step("tap btn_ok");
-		fill("lbl_kind_name", "主菜精选");
+		input("lbl_kind_name", "主菜精选");
 		driver.steps("tap main_right/btn_ok", "wait");
 		assertEquals("主菜精选", record("suitMenuDetail", "id", "D1").get("name"));
 		driver.steps("tapText 甜品", "wait", "tap btnDel", "tap btn_ok", "wait");

@@ -7,10 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.elnolin.app.rest.AppTest;
 import com.elnolin.stub.printer.KitchenPrinter;
 
@@ -30,54 +26,6 @@ public class TransJobsTest extends AppTest {
 	/** Opens the produce-plan module from Main: the pantry list shows first. */
 	private void open() {
 		driver.steps("tap btnNavPrint", "wait");
-	}
-
-	/** Types into a row's text, number or IP dialog. */
-	private void input(String row, String text) {
-		driver.steps("tap " + row, "type input_text " + text, "tap btn_ok");
-	}
-
-	private String text(String id) {
-		TextView view = (TextView) driver.find(id);
-		return view == null ? null : view.getText().toString();
-	}
-
-	private String value(String row) {
-		return text(row + "/txtContent");
-	}
-
-	private String message() {
-		return text("message");
-	}
-
-	private boolean checked(String row) {
-		return ((android.widget.Checkable) driver.find(row + "/boolBtn")).isChecked();
-	}
-
-	/** The texts of the shown views with that id inside scope. */
-	private List<String> texts(String scope, String id) {
-		List<String> texts = new ArrayList<String>();
-		View view = driver.find(scope);
-		collect(view, view.getResources().getIdentifier(id, "id", view.getContext().getPackageName()), texts);
-		return texts;
-	}
-
-	private static void collect(View view, int id, List<String> texts) {
-		if (!view.isShown()) {
-			return;
-		}
-		if (view.getId() == id && view instanceof TextView) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), id, texts);
-			}
-		}
-	}
-
-	private List<Map<String, Object>> store(String kind) {
-		return driver.server().store(kind);
 	}
 
 	private Map<String, Object> record(String kind, String key, Object value) {

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnolin.app.rest.AppTest;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,11 +26,6 @@ public class WorkerJobsTest extends AppTest {
 		driver.steps("tap btnNavWorker", "wait");
 	}
 
-	/** Types into a row's text or number dialog. */
-	private void input(String row, String text) {
-		driver.steps("tap " + row, "type input_text " + text, "tap btn_ok");
-	}
-
 	/** Swipes a card: its number as keys into the card field, then ENTER. */
 	private void swipe(String number) {
 		for (char c : number.toCharArray()) {
@@ -41,55 +34,12 @@ public class WorkerJobsTest extends AppTest {
 		driver.step("key idCard_num ENTER");
 	}
 
-	private String text(String id) {
-		TextView view = (TextView) driver.find(id);
-		return view == null ? null : view.getText().toString();
-	}
-
-	private String value(String row) {
-		return text(row + "/txtContent");
-	}
-
-	private String message() {
-		return text("message");
-	}
-
-	private boolean checked(String row) {
-		return ((android.widget.Checkable) driver.find(row + "/boolBtn")).isChecked();
-	}
-
-	/** The texts of the shown views with that id inside scope. */
-	private List<String> texts(String scope, String id) {
-		List<String> texts = new ArrayList<String>();
-		View view = driver.find(scope);
-		collect(view, view.getResources().getIdentifier(id, "id", view.getContext().getPackageName()), texts);
-		return texts;
-	}
-
-	private static void collect(View view, int id, List<String> texts) {
-		if (!view.isShown()) {
-			return;
-		}
-		if (view.getId() == id && view instanceof TextView) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), id, texts);
-			}
-		}
-	}
-
 	/** Taps the view with that id in row index of a list. */
 	private void tapInRow(String listId, int index, String id) {
 		ListView list = (ListView) driver.find(listId);
 		View row = list.getChildAt(index - list.getFirstVisiblePosition());
 		row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName())).performClick();
 		driver.settle();
-	}
-
-	private List<Map<String, Object>> store(String kind) {
-		return driver.server().store(kind);
 	}
 
 	private Map<String, Object> record(String kind, String key, Object value) {
