@@ -29,15 +29,10 @@ class Action {
 	/** Kept on the server's own records only: passwords, a user's permission codes and extra action values. */
 	private static final List<String> HIDDEN = Arrays.asList("password", "pwd", "permissions", "extraValues");
 
-	final String path;
 	boolean open;
 	private final List<Step> steps = new ArrayList<Step>();
 	private Part part;
 	private Link link;
-
-	Action(String path) {
-		this.path = path;
-	}
 
 	void run(Call c) {
 		for (Step step : steps) {
@@ -72,13 +67,9 @@ class Action {
 		return run(c -> p.reply(c));
 	}
 
-	/** Keeps the records whose field equals the form field, when it is sent. */
-	Action by(String param, String field) {
-		return where((c, r) -> c.param(param) == null || same(r.get(field), c.param(param)));
-	}
-
+	/** Keeps the records whose field of the same name equals the form field, when it is sent. */
 	Action by(String param) {
-		return by(param, param);
+		return where((c, r) -> c.param(param) == null || same(r.get(param), c.param(param)));
 	}
 
 	/** Keeps the records whose field equals the form field; none when it is not sent. */

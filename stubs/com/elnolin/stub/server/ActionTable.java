@@ -42,7 +42,7 @@ class ActionTable {
 	}
 
 	private Action on(String path) {
-		Action action = new Action(path);
+		Action action = new Action();
 		table.put(path, action);
 		return action;
 	}
@@ -82,11 +82,6 @@ class ActionTable {
 				.list("provinces", "province").where((c, r) -> Action.same(r.get("contryId"), c.object("remoteShopVOStr").get("contryId")))
 				.list("cities", "city").where((c, r) -> Action.same(r.get("provinceId"), c.object("remoteShopVOStr").get("provinceId")))
 				.list("towns", "town").where((c, r) -> Action.same(r.get("cityId"), c.object("remoteShopVOStr").get("cityId")));
-		on("area/contry-area!listAllByContryId").open()
-				.list("provinces", "province").of("contryId", "contryId")
-				.list("cities", "city").where((c, r) -> Action.same(parent(c, "province", r.get("provinceId"), "contryId"), c.param("contryId")))
-				.list("towns", "town").where((c, r) -> Action.same(parent(c, "province",
-						parent(c, "city", r.get("cityId"), "provinceId"), "contryId"), c.param("contryId")));
 	}
 
 	/** The shop a login names by its code (or e-mail). */
@@ -145,7 +140,6 @@ class ActionTable {
 		on("android/area-seat!removeArea").remove("area", "id").cascade("seat", "areaId");
 		on("android/area-seat!removeAreas").remove("area", "idsStr").cascade("seat", "areaId");
 		on("android/area-seat!sortArea").sort("area");
-		on("android/area-seat!sortAreas").run(c -> c.params.put("idsStr", c.params.get("ids"))).sort("area");
 		on("android/area-seat!listSeats").list("seats", "seat").by("areaId").keyword("keyword", "name", "code")
 				.join("areaId", "area", "name>areaName");
 		on("android/area-seat!saveSeat").save("seat", "seatStr");
@@ -206,7 +200,6 @@ class ActionTable {
 		on("android/hit-menu!updateHitMenuGroup").update("hitMenuGroup", "hitMenuGroupStr");
 		on("android/hit-menu!removeHitMenuGroup").remove("hitMenuGroup", "id").cascade("hitMenuDetail", "hitMenuGroupId");
 		on("android/hit-menu!listDetails").list("hitMenuDetails", "hitMenuDetail").of("hitMenuId", "hitMenuId");
-		on("android/hit-menu!listDetail").list("hitMenuDetails", "hitMenuDetail").of("hitMenuGroupId", "hitMenuGroupId");
 		on("android/hit-menu!saveHitMenuDetail").save("hitMenuDetail", "hitMenuDetailStr");
 		on("android/hit-menu!updateHitMenuDetail").update("hitMenuDetail", "hitMenuDetailStr");
 		on("android/hit-menu!removeHitMenuDetail").remove("hitMenuDetail", "id");
@@ -291,9 +284,7 @@ class ActionTable {
 				.list("tastes", "taste").where((c, r) -> linked(c, "kindMenuTaste", "kindTasteId", r.get("kindTasteId")))
 				.list("kindMenus", "kindMenuAddition").of("id", "kindMenuId").join("additionKindId", "kindAddition", "id", "name")
 				.list("menus", "addition").where((c, r) -> linked(c, "kindMenuAddition", "additionKindId", r.get("kindMenuId")));
-		on("android/kind-menu!listMenuKindTastes")
-				.list("kindTastes", "kindMenuTaste").of("id", "kindMenuId").join("kindTasteId", "kindTaste", "id", "name");
-		for (String op : new String[] {"save", "update", "saveKindMenu", "updateKindMenu"}) {
+		for (String op : new String[] {"saveKindMenu", "updateKindMenu"}) {
 			write("android/kind-menu!", op, "kindMenu", "kindMenuStr")
 					.links("tastesStr", "kindMenuTaste", "kindMenuId", "kindTasteId")
 					.links("additionsStr", "kindMenuAddition", "kindMenuId", "additionKindId");
@@ -329,11 +320,6 @@ class ActionTable {
 		on("android/menu!listMenuMakeSpecs")
 				.list("menuMakes", "menuMake").of("id", "menuId").join("makeId", "make", "name")
 				.list("menuSpecDetails", "menuSpecDetail").of("id", "menuId").join("specItemId", "specDetail", "name>specDetailName", "rawScale");
-		on("android/menu-make!listMenuMakes").list("menuMakes", "menuMake").of("menuId", "menuId").join("makeId", "make", "name");
-		on("android/menu-make!save").save("menuMake", "menuMakeStr");
-		on("android/menu-make!update").update("menuMake", "menuMakeStr");
-		on("android/menu-spec-detail!listMenuSpecs").list("menuSpecDetails", "menuSpecDetail").of("menuId", "menuId")
-				.join("specItemId", "specDetail", "name>specDetailName", "rawScale");
 		// pictures: the main one (kind 1) is also the dish's own picture
 		on("android/menu!viewImgs").list("menuDetails", "menuDetail").of("id", "menuId");
 		on("android/menu!saveMenuImg").run(c -> {
@@ -356,23 +342,15 @@ class ActionTable {
 		on("android/make!list").list("makes", "make");
 		on("android/make!save").save("make", "makeStr").reply("make");
 		on("android/make!update").update("make", "makeStr");
-		on("android/make!remove").remove("make", "id").cascade("menuMake", "makeId");
 		on("android/make!batchRemove").remove("make", "idsStr").cascade("menuMake", "makeId");
 		on("android/make!sort").sort("make");
 		on("android/spec-detail!list").list("specDetails", "specDetail");
 		on("android/spec-detail!save").save("specDetail", "specStr").reply("specDetail");
 		on("android/spec-detail!update").update("specDetail", "specStr");
-		on("android/spec-detail!remove").remove("specDetail", "id").cascade("menuSpecDetail", "specItemId");
 		on("android/spec-detail!batchRemove").remove("specDetail", "idsStr").cascade("menuSpecDetail", "specItemId");
 		on("android/spec-detail!sort").sort("specDetail");
 
-		// tastes: taste!* (older form, one list) and menu-taste!* (taste kinds and tastes)
-		on("android/taste!list").list("tastes", "taste");
-		on("android/taste!save").save("taste", "tasteStr");
-		on("android/taste!update").update("taste", "tasteStr");
-		on("android/taste!remove").remove("taste", "id");
-		on("android/taste!batchRemove").remove("taste", "idsStr");
-		on("android/taste!sort").sort("taste");
+		// tastes: taste kinds and the tastes in them
 		on("android/menu-taste!listAll").list("kindTastes", "kindTaste").has("hasChildren", "taste", "kindTasteId")
 				.list("tastes", "taste").join("kindTasteId", "kindTaste", "name>kindTasteName");
 		on("android/menu-taste!saveKindTaste").save("kindTaste", "tasteKindStr");
@@ -464,8 +442,6 @@ class ActionTable {
 				.where((c, r) -> c.param("roleId") == null || "all".equals(c.param("roleId")) || Action.same(r.get("roleId"), c.param("roleId")))
 				.where((c, r) -> !"0".equals(c.param("isupper")) || !Action.same(parent(c, "user", r.get("userId"), "isSupper"), 1))
 				.join("roleId", "role", "name>roleName").join("userId", "user", "username>userName");
-		on("android/employee!findEmployees").list("employees", "employee").keyword("keyword", "name", "userName")
-				.join("roleId", "role", "name>roleName").join("userId", "user", "username>userName");
 		on("android/employee!add").run(c -> {
 			if (c.param("userName") != null && username(c, c.param("userName"), c.param("userId"))) {
 				throw new Call.Fail("用户名已存在");
@@ -479,7 +455,6 @@ class ActionTable {
 		});
 		on("android/employee!save").run(c -> employee(c, c.object("employeeStr"), c.object("userStr")));
 		on("android/employee!update").run(c -> employee(c, c.object("employeeStr"), c.object("userStr")));
-		on("android/employee!saveAdmin").run(c -> employee(c, c.object("employeeStr"), c.object("userStr")));
 		on("android/employee!remove").run(c -> {
 			c.server.store("user").removeIf(r -> Action.same(r.get("id"), c.param("userId")));
 			c.server.store("employee").removeIf(r -> Action.same(r.get("userId"), c.param("userId")));
@@ -542,7 +517,6 @@ class ActionTable {
 		old.put("userId", user.get("id"));
 		old.put("userName", user.get("username"));
 		old.put("roleId", c.param("roleId"));
-		user.put("employeeId", old.get("id"));
 	}
 
 	private static boolean username(Call c, Object username, Object exceptUserId) {
@@ -611,7 +585,6 @@ class ActionTable {
 		on("android/tail-deal!save").save("tailDeal", "tailDealStr");
 		on("android/tail-deal!update").update("tailDeal", "tailDealStr");
 		on("android/tail-deal!remove").remove("tailDeal", "idsStr");
-		on("android/tail-deal!sort").sort("tailDeal");
 
 		// the shop: its details, logo (kept on the shop), location, tags and pictures
 		on("android/shop-info!findBase").one("shopDetail", "shopDetail");
@@ -622,7 +595,6 @@ class ActionTable {
 		on("android/shop-info!save").saveOne("shopDetail", "shopDetailStr").run(ActionTable::shopTags)
 				.saveOne("remoteShopVO", "remoteShopVOStr");
 		on("android/shop-info!updateLogo").run(c -> c.server.first("shop").put("logo", c.server.fileUrl(c.param("filePath"))));
-		on("android/shop-info!listImg").list("shopImgs", "shopImg");
 		on("android/shop-info!saveShopImg").run(c -> {
 			if (c.param("filePath") == null) {
 				throw new Call.Fail("缺少参数: filePath");
@@ -635,7 +607,6 @@ class ActionTable {
 		on("android/shop-info!delImgs").remove("shopImg", "idsStr");
 
 		on("android/discount-plan!list").list("discountPlans", "discountPlan");
-		on("android/discount-plan!find").one("discountPlan", "discountPlan").of("id", "id");
 		on("android/discount-plan!edit")
 				.list("discountDetails", "discountDetail").of("id", "discountPlanId").join("kindMenuId", "kindMenu", "name>menuKindName")
 				.list("userDiscountPlanVOs", "userDiscountPlan").of("id", "discountPlanId").join("userId", "user", "name>userName")
@@ -750,9 +721,6 @@ class ActionTable {
 		});
 		on("android/cancel-shop-bind!cancel").run(c -> c.server.first("shop").put("cashBound", 0));
 		on("android/cancel-shop-bind!cancelQueueBind").run(c -> c.server.first("shop").put("queueBound", 0));
-		// unpaid sign bills: no caller reads a reply (no bills are made here)
-		on("android/sign-bill!initNoPay");
-		on("android/sign-bill!listNoPay");
 
 		on("seattype/seat-type!querySeatTypes").list("seatTypes", "seatType").where((c, r) -> !Action.same(r.get("isValid"), 0));
 		// the types sent are the shop's queue seat types; those not sent are no longer valid
@@ -824,17 +792,11 @@ class ActionTable {
 	private void suitMenu() {
 		on("android/menu!saveSuitMenu").save("menu", "menuStr").setJson("suitMenuProp", "suitPropStr")
 				.links("suitMenuDetailStr", "suitMenuDetail", "suitMenuId");
-		on("android/menu!saveSuit").save("menu", "menuStr").setJson("suitMenuProp", "suitPropStr");
 		on("android/menu!updateSuitMenu").update("menu", "menuStr").setJson("suitMenuProp", "suitPropStr");
 		on("android/suit-menu-detail!listDetail").list("suitMenuDetails", "suitMenuDetail").of("suitMenuId", "suitMenuId");
-		for (String save : new String[] {"saveSuitMenuDetail", "saveCombination", "saveRequire", "saveCommon", "batchSave"}) {
-			on("android/suit-menu-detail!" + save).save("suitMenuDetail", "suitMenuDetailStr");
-		}
+		on("android/suit-menu-detail!saveSuitMenuDetail").save("suitMenuDetail", "suitMenuDetailStr");
 		on("android/suit-menu-detail!updateSuitMenuDetail").update("suitMenuDetail", "suitMenuDetailStr");
-		on("android/suit-menu-detail!update").update("suitMenuDetail", "suitMenuDetailStr");
 		on("android/suit-menu-detail!removeSuitMenuDetail").remove("suitMenuDetail", "id").cascade("suitMenuChange", "suitMenuDetailId");
-		on("android/suit-menu-detail!remove").remove("suitMenuDetail", "id").cascade("suitMenuChange", "suitMenuDetailId");
-		on("android/suit-menu-detail!batchRemove").remove("suitMenuDetail", "idsStr").cascade("suitMenuChange", "suitMenuDetailId");
 		on("android/suit-menu-detail!sort").sort("suitMenuDetail");
 		on("android/suit-menu-change!listSuitMenuDetail")
 				.list("suitMenuChangesNew", "suitMenuChange").of("suitMenuDetailId", "suitMenuDetailId")
@@ -843,7 +805,6 @@ class ActionTable {
 				.join("menuId", "menu", "name>menuName").join("specDetailId", "specDetail", "name>specDetailName");
 		on("android/suit-menu-change!saveSuitMenuChange").save("suitMenuChange", "suitMenuChangeStr").set("suitMenuId", "suitMenuId");
 		on("android/suit-menu-change!remove").remove("suitMenuChange", "id");
-		on("android/suit-menu-change!batchRemove").remove("suitMenuChange", "idsStr");
 		on("android/suit-menu-change!sort").sort("suitMenuChange");
 	}
 

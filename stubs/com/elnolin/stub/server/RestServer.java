@@ -7,8 +7,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,8 +36,6 @@ import java.util.regex.Pattern;
  */
 public class RestServer {
 
-	/** The seed file, read from the class path or, failing that, from this path under stubs/ in the working folder. */
-	public static final String SEED = "com/elnolin/stub/server/seed.json";
 	/** The seed's shop and its admin (as in seed.json). */
 	public static final String SEED_SHOP_CODE = "8001";
 	public static final String SEED_ADMIN = "admin";
@@ -59,17 +55,11 @@ public class RestServer {
 	private HttpServer http;
 	private String baseUrl;
 
-	public static RestServer start() throws IOException {
-		return start(null);
-	}
-
-	/**
-	 * Starts on a free port; seedFile may be null (the seed on the class path, else stubs/ + SEED).
-	 */
+	/** Starts on a free port, with the records of seed.json (on the class path). */
 	@SuppressWarnings("unchecked")
-	public static RestServer start(String seedFile) throws IOException {
+	public static RestServer start() throws IOException {
 		RestServer server = new RestServer();
-		Map<String, Object> seed = server.mapper.readValue(openSeed(seedFile), Map.class);
+		Map<String, Object> seed = server.mapper.readValue(RestServer.class.getResourceAsStream("seed.json"), Map.class);
 		for (Map.Entry<String, Object> entry : ((Map<String, Object>) seed.get("stores")).entrySet()) {
 			server.store(entry.getKey()).addAll((List<Map<String, Object>>) entry.getValue());
 		}
@@ -91,17 +81,6 @@ public class RestServer {
 			}
 		}
 		return server;
-	}
-
-	private static InputStream openSeed(String seedFile) throws IOException {
-		if (seedFile == null) {
-			InputStream in = RestServer.class.getClassLoader().getResourceAsStream(SEED);
-			if (in != null) {
-				return in;
-			}
-			seedFile = "stubs/" + SEED;
-		}
-		return new FileInputStream(new File(seedFile));
 	}
 
 	public String getBaseUrl() {
