@@ -85,10 +85,6 @@ public class DragSortListView extends ListView {
         this.dragEnabled = dragEnabled;
     }
 
-    public boolean isDragEnabled() {
-        return dragEnabled;
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (!dragEnabled || dropListener == null) {

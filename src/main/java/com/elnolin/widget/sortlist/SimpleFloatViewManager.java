@@ -37,7 +37,6 @@ public class SimpleFloatViewManager implements DragSortListView.FloatViewManager
         row.draw(new Canvas(floatBitmap));
         ImageView imageView = new ImageView(listView.getContext());
         imageView.setBackgroundColor(backgroundColor);
-        imageView.setPadding(0, 0, 0, 0);
         imageView.setImageBitmap(floatBitmap);
         return imageView;
     }

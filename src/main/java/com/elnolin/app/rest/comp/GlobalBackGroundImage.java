@@ -45,9 +45,6 @@ public class GlobalBackGroundImage extends ImageView {
 	 */
 	public void setImgBg(int pos, Bitmap bitmap) {
 		showBg(pos, bitmap);
-		if (restApplication == null) {
-			restApplication = RestApplication.getInstance();
-		}
 		restApplication.preferences.put(BG_KEY, String.valueOf(pos));
 		restApplication.writePreferences(BG_KEY, String.valueOf(pos));
 	}

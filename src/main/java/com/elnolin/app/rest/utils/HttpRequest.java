@@ -70,19 +70,15 @@ public class HttpRequest {
 		return sb.toString();
 	}
 
-	public int code() {
-		try {
-			return connection.getResponseCode();
-		} catch (IOException e) {
-			throw new HttpRequestException(e);
-		}
-	}
-
 	/**
 	 * 响应码是否为200
 	 */
 	public boolean ok() {
-		return code() == HttpURLConnection.HTTP_OK;
+		try {
+			return connection.getResponseCode() == HttpURLConnection.HTTP_OK;
+		} catch (IOException e) {
+			throw new HttpRequestException(e);
+		}
 	}
 
 	/**
@@ -91,14 +87,12 @@ public class HttpRequest {
 	public String body() {
 		InputStream in = null;
 		try {
-			in = code() < 400 ? connection.getInputStream() : connection.getErrorStream();
+			in = connection.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			if (in != null) {
-				byte[] buffer = new byte[4096];
-				int len;
-				while ((len = in.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
-				}
+			byte[] buffer = new byte[4096];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
 			}
 			return out.toString("UTF-8");
 		} catch (IOException e) {

@@ -24,7 +24,7 @@ public class Md5Helper {
 		return md5(sb.toString());
 	}
 
-	public static String md5(String text) {
+	private static String md5(String text) {
 		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			byte[] bytes = digest.digest(text.getBytes("UTF-8"));

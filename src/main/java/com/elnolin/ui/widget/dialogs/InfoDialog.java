@@ -90,11 +90,7 @@ public class InfoDialog extends Dialog {
 
 				@Override
 				public void onClick(View v) {
-					if (listener != null) {
-						listener.onClick(dialog, which);
-					} else {
-						dialog.dismiss();
-					}
+					listener.onClick(dialog, which);
 				}
 			});
 		}

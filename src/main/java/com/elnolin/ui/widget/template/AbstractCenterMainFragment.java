@@ -18,7 +18,6 @@ import com.elnolin.ui.widget.event.EditItemChangedEvent;
 import com.elnolin.ui.widget.listener.ICheckEventLisener;
 import com.elnolin.ui.widget.utils.ViewUtil;
 
-import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -256,8 +255,8 @@ public abstract class AbstractCenterMainFragment extends Fragment {
         isMultiBind = objs != null && objs.length > 1;
         if (objs != null) {
             for (Object obj : objs) {
-                if (obj instanceof IBind) {
-                    bindObjects.add(copyOf((IBind) obj));
+                if (obj instanceof Base) {
+                    bindObjects.add((IBind) ((Base) obj).cloneBind());
                 }
             }
         }
@@ -325,19 +324,6 @@ public abstract class AbstractCenterMainFragment extends Fragment {
             }
         }
         return false;
-    }
-
-    private IBind copyOf(IBind bind) {
-        if (bind instanceof Base) {
-            return (IBind) ((Base) bind).cloneBind();
-        }
-        if (bind instanceof Serializable) {
-            Object copy = SerializeToFlatByte.restoreObject(SerializeToFlatByte.serializeToByte(bind));
-            if (copy != null) {
-                return (IBind) copy;
-            }
-        }
-        return bind;
     }
 
     private Map<Field, Object> readFields(Object obj) {

@@ -112,17 +112,9 @@ public class WheelView extends View {
         }
     }
 
-    public boolean isCyclic() {
-        return isCyclic;
-    }
-
     public void setCyclic(boolean isCyclic) {
         this.isCyclic = isCyclic;
         invalidate();
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     /**
@@ -135,10 +127,6 @@ public class WheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
     }
 
     protected void notifyChangingListeners(int oldValue, int newValue) {

@@ -6,17 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 以文本显示项目的滚轮适配器,子类给出每项的文本
  */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
     protected Context context;
-
-    private List<DataSetObserver> observers = new ArrayList<DataSetObserver>();
 
     protected AbstractWheelTextAdapter(Context context) {
         this.context = context;
@@ -44,20 +39,9 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-        observers.add(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        observers.remove(observer);
-    }
-
-    /**
-     * 通知数据已改变
-     */
-    protected void notifyDataChangedEvent() {
-        for (DataSetObserver observer : observers) {
-            observer.onChanged();
-        }
     }
 }
