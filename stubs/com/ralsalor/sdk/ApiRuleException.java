@@ -7,8 +7,4 @@ package com.ralsalor.sdk;
 public class ApiRuleException extends Exception {
 
     private static final long serialVersionUID = 1L;
-
-    public ApiRuleException(String message) {
-        super(message);
-    }
 }

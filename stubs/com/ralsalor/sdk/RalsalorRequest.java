@@ -1,22 +1,8 @@
 package com.ralsalor.sdk;
 
-import java.util.Map;
-
 /**
- * Stand-in for the open-platform SDK's request interface: the members the vendored request
- * implements. Not the SDK's own source.
+ * Stand-in for the open-platform SDK's request interface, the type the vendored request
+ * implements; nothing calls its members through it. Not the SDK's own source.
  */
 public interface RalsalorRequest<T extends RalsalorResponse> {
-
-    String getApiMethodName();
-
-    Map<String, String> getTextParams();
-
-    String getNameSpace();
-
-    Class<T> getResponseClass();
-
-    void check() throws ApiRuleException;
-
-    RalsalorParams getParams();
 }

@@ -2,17 +2,12 @@ package com.amap.api.location;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for the map SDK's location manager (a plain stand-in for the location device), written
- * from its callers. There is no device here: a request is kept until it is removed but never gets
- * a fix, so the caller's own timeout path runs. Not the SDK's own source.
+ * from its callers. There is no device here: a request never gets a fix, so the caller's own
+ * timeout path runs. Not the SDK's own source.
  */
 public class LocationManagerProxy {
-
-    private List<AMapLocationListener> listeners = new ArrayList<AMapLocationListener>();
 
     private LocationManagerProxy() {
     }
@@ -22,14 +17,11 @@ public class LocationManagerProxy {
     }
 
     public void requestLocationUpdates(String provider, long minTime, float minDistance, AMapLocationListener listener) {
-        listeners.add(listener);
     }
 
     public void removeUpdates(AMapLocationListener listener) {
-        listeners.remove(listener);
     }
 
     public void destroy() {
-        listeners.clear();
     }
 }

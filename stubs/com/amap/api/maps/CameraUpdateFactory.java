@@ -9,6 +9,6 @@ import com.amap.api.maps.model.LatLng;
 public class CameraUpdateFactory {
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(latLng, zoom);
+        return new CameraUpdate(latLng);
     }
 }

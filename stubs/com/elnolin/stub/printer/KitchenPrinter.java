@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -29,18 +30,17 @@ public class KitchenPrinter {
 	private KitchenPrinter(int port) throws IOException {
 		socket = new ServerSocket();
 		socket.setReuseAddress(true);
-		socket.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+		socket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
 		Thread thread = new Thread(this::accept, "kitchen-printer");
 		thread.setDaemon(true);
 		thread.start();
 	}
 
 	/** Starts the printer on PORT, once per process; fails when another program holds the port. */
-	public static synchronized KitchenPrinter start() throws IOException {
+	public static synchronized void start() throws IOException {
 		if (printer == null) {
 			printer = new KitchenPrinter(PORT);
 		}
-		return printer;
 	}
 
 	public static synchronized KitchenPrinter get() {

@@ -7,8 +7,4 @@ package com.ixsalix.net.exception;
 public class VDiskDialogError extends Exception {
 
     private static final long serialVersionUID = 1L;
-
-    public VDiskDialogError(String message) {
-        super(message);
-    }
 }

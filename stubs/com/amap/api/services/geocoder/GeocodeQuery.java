@@ -6,11 +6,6 @@ package com.amap.api.services.geocoder;
  */
 public class GeocodeQuery {
 
-    private String locationName;
-    private String city;
-
     public GeocodeQuery(String locationName, String city) {
-        this.locationName = locationName;
-        this.city = city;
     }
 }

@@ -8,13 +8,6 @@ import com.amap.api.services.core.LatLonPoint;
  */
 public class RegeocodeQuery {
 
-    private LatLonPoint point;
-    private float radius;
-    private String latLonType;
-
     public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
-        this.point = point;
-        this.radius = radius;
-        this.latLonType = latLonType;
     }
 }

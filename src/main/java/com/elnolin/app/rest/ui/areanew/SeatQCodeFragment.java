@@ -38,6 +38,7 @@ import org.apache.http.Header;
  * 座位二维码. One seat shows its order address (SeatRender.SEAT_QR_CODE with the shop, the seat
  * code and the sign key the server gives) as a QR code. One seat or all of them can be downloaded
  * or mailed as QR code files made by the server. Codes and names of a batch are joined with "|".
+ * Whether it was opened from the add form (fromAdd) changes nothing here.
  */
 @SuppressLint("ValidFragment")
 public class SeatQCodeFragment extends AbstractCenterMainFragment implements View.OnClickListener {
@@ -66,23 +67,19 @@ public class SeatQCodeFragment extends AbstractCenterMainFragment implements Vie
 	// 是否全部座位
 	private boolean isBatch;
 
-	// 从新增座位打开，座位还没有保存
-	private boolean fromAdd;
-
 	private String codes;
 
 	private String names;
 
 	public static SeatQCodeFragment getInstance(boolean isBatch, boolean fromAdd, String codes, String names) {
 		SeatQCodeFragment fragment = new SeatQCodeFragment();
-		fragment.init(isBatch, fromAdd, codes, names);
+		fragment.init(isBatch, codes, names);
 		return fragment;
 	}
 
-	public void init(boolean isBatch, boolean fromAdd, String codes, String names) {
+	public void init(boolean isBatch, String codes, String names) {
 		super.initFragment(R.string.title_seat_qrcode, R.layout.seat_qcode_view_new, BtnBar.BAR_CENTER_CLOSE);
 		this.isBatch = isBatch;
-		this.fromAdd = fromAdd;
 		this.codes = codes;
 		this.names = names;
 	}
@@ -91,7 +88,6 @@ public class SeatQCodeFragment extends AbstractCenterMainFragment implements Vie
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (savedInstanceState != null && savedInstanceState.getString("isSaved") != null) {
 			isBatch = savedInstanceState.getBoolean("isBatch");
-			fromAdd = savedInstanceState.getBoolean("fromAdd");
 			codes = savedInstanceState.getString("codes");
 			names = savedInstanceState.getString("names");
 		}
@@ -112,14 +108,12 @@ public class SeatQCodeFragment extends AbstractCenterMainFragment implements Vie
 		super.onSaveInstanceState(outState);
 		outState.putString("isSaved", "T");
 		outState.putBoolean("isBatch", isBatch);
-		outState.putBoolean("fromAdd", fromAdd);
 		outState.putString("codes", codes);
 		outState.putString("names", names);
 	}
 
 	public void reloadDatas(boolean isBatch, boolean fromAdd, String codes, String names) {
 		this.isBatch = isBatch;
-		this.fromAdd = fromAdd;
 		this.codes = codes;
 		this.names = names;
 		loadInitdata();
