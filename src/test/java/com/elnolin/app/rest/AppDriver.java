@@ -39,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -94,6 +95,7 @@ public class AppDriver {
 		if (verb.isEmpty() || verb.startsWith("#")) {
 			return this;
 		}
+		String argument = line.trim().substring(verb.length()).trim();
 		try {
 			if ("wait".equals(verb)) {
 				waitForServer();
@@ -104,11 +106,11 @@ public class AppDriver {
 			} else if ("cancel".equals(verb)) {
 				answerPick(null);
 			} else if ("pick".equals(verb)) {
-				answerPick(new File(rest(p, 1)));
+				answerPick(new File(argument));
 			} else if ("shot".equals(verb)) {
 				say("shot: " + shot(p[1]).getPath());
 			} else if ("tapText".equals(verb)) {
-				tapText(rest(p, 1));
+				tapText(argument);
 			} else {
 				View view = find(p[1]);
 				if (view == null) {
@@ -155,14 +157,6 @@ public class AppDriver {
 	private void say(String text) {
 		log.append(text).append('\n');
 		System.out.println(text);
-	}
-
-	private static String rest(String[] p, int from) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = from; i < p.length; i++) {
-			sb.append(i > from ? " " : "").append(p[i]);
-		}
-		return sb.toString();
 	}
 
 	private void open(Intent intent) {
@@ -290,57 +284,20 @@ public class AppDriver {
 		for (String name : idName.split("/")) {
 			int id = RuntimeEnvironment.getApplication().getResources()
 					.getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
-			scope = id == 0 || scope == null ? null : findShown(scope, id);
+			scope = id == 0 || scope == null ? null : first(scope, v -> v.isShown() && v.getId() == id);
 		}
 		return scope;
 	}
 
-	private static View findShown(View view, int id) {
-		if (!view.isShown()) {
-			return null;
-		}
-		if (view.getId() == id) {
+	/** The view itself or the first view inside it, depth first, that is wanted. */
+	private static View first(View view, Predicate<View> wanted) {
+		if (wanted.test(view)) {
 			return view;
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = findShown(group.getChildAt(i), id);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static View findText(View view, String text) {
-		if (!view.isShown()) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = findText(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static EditText findEdit(View view) {
-		if (view instanceof EditText) {
-			return (EditText) view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				EditText found = findEdit(group.getChildAt(i));
+				View found = first(group.getChildAt(i), wanted);
 				if (found != null) {
 					return found;
 				}
@@ -355,7 +312,7 @@ public class AppDriver {
 			say("tap: " + name(view) + " is disabled");
 			return;
 		}
-		View target = firstClickable(view);
+		View target = first(view, View::isClickable);
 		if (target == null) {
 			target = view;
 			while (!target.isClickable() && target.getParent() instanceof View) {
@@ -366,7 +323,8 @@ public class AppDriver {
 	}
 
 	private void tapText(String text) {
-		View view = findText(top(), text);
+		View view = first(top(),
+				v -> v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString()));
 		if (view == null) {
 			say("step 'tapText " + text + "': no shown view with that text");
 			return;
@@ -419,13 +377,13 @@ public class AppDriver {
 			turn((WheelView) view, text);
 			return;
 		}
-		EditText edit = findEdit(view);
+		EditText edit = (EditText) first(view, v -> v instanceof EditText);
 		if (edit != null) {
 			edit.requestFocus();
 			edit.setText(text);
 			return;
 		}
-		View field = firstClickable(view);
+		View field = first(view, View::isClickable);
 		if (field == null) {
 			say("type: no edit field in " + name(view));
 			return;
@@ -457,22 +415,6 @@ public class AppDriver {
 		} else {
 			key.performClick();
 		}
-	}
-
-	private static View firstClickable(View view) {
-		if (view.isClickable()) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = firstClickable(group.getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private void key(View view, String name) {

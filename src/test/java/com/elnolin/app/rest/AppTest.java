@@ -1,16 +1,12 @@
 package com.elnolin.app.rest;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.TextView;
 
-import com.elnolin.core.http.RestHttpResponseHandler;
-
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -82,24 +78,50 @@ public abstract class AppTest {
 		driver.steps("tap " + row, "type input_text " + text, "tap btn_ok");
 	}
 
-	/** The texts of the shown TextViews with that id inside scope. */
+	/** Picks a time in a row's time dialog. */
+	protected void time(String row, int hour, int minute) {
+		driver.steps("tap " + row, "type hour " + hour, "type minute " + minute, "tap btn_ok");
+	}
+
+	/** Clicks the view with that id inside the child at index of the view group scope (a list row, a tile). */
+	protected void tapIn(String scope, int index, String id) {
+		View child = ((ViewGroup) driver.find(scope)).getChildAt(index);
+		child.findViewById(child.getResources().getIdentifier(id, "id", driver.current().getPackageName())).performClick();
+		driver.step("wait");
+	}
+
+	/** The texts of the shown TextViews with that id inside each shown view scope ("a/b": b inside a), in screen order. */
 	protected List<String> texts(String scope, String id) {
 		List<String> texts = new ArrayList<String>();
-		collect(driver.find(scope), driver.current().getResources().getIdentifier(id, "id", driver.current().getPackageName()), texts);
+		collect(driver.top(), (scope + "/" + id).split("/"), 0, texts);
 		return texts;
 	}
 
-	private static void collect(View view, int id, List<String> texts) {
-		if (view == null || !view.isShown()) {
+	private static void collect(View view, String[] names, int at, List<String> texts) {
+		if (!view.isShown()) {
 			return;
 		}
-		if (view.getId() == id && view instanceof TextView) {
-			texts.add(((TextView) view).getText().toString());
+		if (names[at].equals(idName(view))) {
+			if (at == names.length - 1) {
+				if (view instanceof TextView) {
+					texts.add(((TextView) view).getText().toString());
+				}
+				return;
+			}
+			at++;
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), id, texts);
+				collect(((ViewGroup) view).getChildAt(i), names, at, texts);
 			}
+		}
+	}
+
+	private static String idName(View view) {
+		try {
+			return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : null;
+		} catch (RuntimeException e) {
+			return null;
 		}
 	}
 
@@ -108,38 +130,30 @@ public abstract class AppTest {
 		return LocalApplication.server().store(kind);
 	}
 
+	/** The first record of kind whose key holds value; null when none does. */
+	protected Map<String, Object> record(String kind, String key, Object value) {
+		for (Map<String, Object> record : store(kind)) {
+			if (String.valueOf(value).equals(String.valueOf(record.get(key)))) {
+				return record;
+			}
+		}
+		return null;
+	}
+
+	/** Puts a record (key, value, key, value...) straight into the server's store, as another module writes it. */
+	protected static Map<String, Object> add(String kind, Object... pairs) {
+		Map<String, Object> record = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			record.put((String) pairs[i], pairs[i + 1]);
+		}
+		LocalApplication.server().store(kind).add(record);
+		return record;
+	}
+
 	@After
 	public void closeDriver() {
 		if (driver != null) {
 			driver.close();
-		}
-	}
-
-	/** A handler that remembers it finished; await runs the main looper until it has. */
-	public static class Reply extends RestHttpResponseHandler {
-
-		boolean finished;
-
-		public Reply() {
-			super(null, RuntimeEnvironment.getApplication());
-		}
-
-		@Override
-		public void onFinish() {
-			finished = true;
-		}
-
-		public Reply await() {
-			long deadline = System.currentTimeMillis() + 10000;
-			while (!finished && System.currentTimeMillis() < deadline) {
-				shadowOf(Looper.getMainLooper()).idle();
-				try {
-					Thread.sleep(10);
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-				}
-			}
-			return this;
 		}
 	}
 }

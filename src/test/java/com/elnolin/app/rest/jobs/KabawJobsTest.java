@@ -19,7 +19,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -44,21 +43,8 @@ public class KabawJobsTest extends AppTest {
 		return driver.dump().contains("\"" + text + "\"");
 	}
 
-	private void time(String row, int hour, int minute) {
-		driver.steps("tap " + row, "type hour " + hour, "type minute " + minute, "tap btn_ok");
-	}
-
 	private void date(String row, int year, int month, int day) {
 		driver.steps("tap " + row, "type year " + year, "type month " + month, "type day " + day, "tap btn_ok");
-	}
-
-	private Map<String, Object> record(String kind, String key, Object value) {
-		for (Map<String, Object> record : store(kind)) {
-			if (String.valueOf(value).equals(String.valueOf(record.get(key)))) {
-				return record;
-			}
-		}
-		return null;
 	}
 
 	private String field(String kind, String id, String key) {
@@ -71,15 +57,6 @@ public class KabawJobsTest extends AppTest {
 			values.add(record.get(key));
 		}
 		return values;
-	}
-
-	/** Records the other modules write, put straight into the server's store. */
-	private void add(String kind, Object... pairs) {
-		Map<String, Object> record = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			record.put((String) pairs[i], pairs[i + 1]);
-		}
-		store(kind).add(record);
 	}
 
 	private File picture(String name, int color) throws Exception {

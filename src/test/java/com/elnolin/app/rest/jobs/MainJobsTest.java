@@ -42,6 +42,7 @@ import com.elnolin.stub.server.RestServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -168,7 +169,7 @@ public class MainJobsTest extends AppTest {
 		for (int code = 0; code <= 11; code++) {
 			shadowOf(driver.current()).callOnActivityResult(code, Activity.RESULT_CANCELED, null);
 		}
-		assertEquals(java.util.Arrays.asList("SELECT_SHOP_PIC_DIR file:///sdcard/a.png", "SELECT_SHOP_PIC_DIR",
+		assertEquals(Arrays.asList("SELECT_SHOP_PIC_DIR file:///sdcard/a.png", "SELECT_SHOP_PIC_DIR",
 				"SELECT_MENU_PIC_DIR file:///sdcard/a.png", "SELECT_MENU_PIC_DIR",
 				"SELECT_SHOP_LOGO_DIR file:///sdcard/a.png", "SELECT_SHOP_LOGO_DIR",
 				"SELECT_SELF_KINDCARD_COVER", "SELECT_SELF_KINDCARD_COVER_CUT", "SELECT_SELF_KINDCARD_COVER_CUT_FINISH",

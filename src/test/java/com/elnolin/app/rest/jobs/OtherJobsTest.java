@@ -54,15 +54,6 @@ public class OtherJobsTest extends AppTest {
 		return 0;
 	}
 
-	private Map<String, Object> record(String kind, String key, String value) {
-		for (Map<String, Object> record : driver.server().store(kind)) {
-			if (value.equals(String.valueOf(record.get(key)))) {
-				return record;
-			}
-		}
-		return null;
-	}
-
 	/** O1 */
 	@Test
 	public void theChosenBackgroundShowsOnMainAndAfterANewStartOnLogin() {
@@ -165,11 +156,11 @@ public class OtherJobsTest extends AppTest {
 			assertEquals("当前目录：/pics", text("txtPath"));
 			driver.steps("tapText notes.txt", "wait");
 			assertEquals("请选择jpg、png或bmp图片", message());
-			driver.steps("back", "tapText dish.png", "wait");
+			driver.steps("back", "tapText dish.png", "wait", "wait");
 
 			assertEquals("图片(1张)", text("txtPicCount"));
 			assertNull(driver.find("txtPath"));
-			List<Map<String, Object>> imgs = driver.server().store("shopImg");
+			List<Map<String, Object>> imgs = store("shopImg");
 			assertEquals(1, imgs.size());
 			String url = String.valueOf(imgs.get(0).get("filePath"));
 			String prefix = driver.server().getBaseUrl() + "/upload/";
@@ -178,10 +169,10 @@ public class OtherJobsTest extends AppTest {
 
 			driver.steps("tap lsShopPic", "wait", "tapText 从微盘选择", "wait", "tap btnOk", "wait");
 			assertNull(driver.find("txtPath"));
-			assertEquals(1, driver.server().store("shopImg").size());
+			assertEquals(1, store("shopImg").size());
 
 			driver.steps("tap btnNavKabawMenu", "wait", "tap lsMenuPic", "wait", "tap lsMainVdisk", "wait",
-					"tapText pics", "wait", "tapText dish.png", "wait");
+					"tapText pics", "wait", "tapText dish.png", "wait", "wait");
 			assertNull(driver.find("txtPath"));
 			assertEquals(1, ((ViewGroup) driver.find("imgBox")).getChildCount());
 			Map<String, Object> detail = record("menuDetail", "menuId", String.valueOf(menu.get("id")));

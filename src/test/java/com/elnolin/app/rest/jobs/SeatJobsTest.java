@@ -12,7 +12,6 @@ import com.elnolin.app.rest.AppTest;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,30 +25,12 @@ public class SeatJobsTest extends AppTest {
 		driver.steps("tap btnNavSeat", "wait");
 	}
 
-	private Map<String, Object> record(String kind, String id) {
-		for (Map<String, Object> record : store(kind)) {
-			if (id.equals(String.valueOf(record.get("id")))) {
-				return record;
-			}
-		}
-		return null;
-	}
-
 	private List<String> values(String kind, String key) {
 		List<String> values = new ArrayList<String>();
 		for (Map<String, Object> record : store(kind)) {
 			values.add(String.valueOf(record.get(key)));
 		}
 		return values;
-	}
-
-	/** Records the job reads but does not write, put straight into the server's store. */
-	private void add(String kind, Object... pairs) {
-		Map<String, Object> record = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			record.put((String) pairs[i], pairs[i + 1]);
-		}
-		store(kind).add(record);
 	}
 
 	private void areas() {
@@ -61,10 +42,6 @@ public class SeatJobsTest extends AppTest {
 		add("seat", "id", id, "areaId", areaId, "name", name, "code", code, "seatKind", kind, "adviseNum", advise, "sortCode", sortCode);
 	}
 
-	private static List<String> list(String... texts) {
-		return Arrays.asList(texts);
-	}
-
 	/** SE1 */
 	@Test
 	public void seatsAreBrowsedByArea() {
@@ -74,17 +51,17 @@ public class SeatJobsTest extends AppTest {
 		seat("S2", "A1", "A2桌", "a02", 3, 2, 2);
 		seat("S3", "A2", "V1", "v01", 2, 10, 3);
 		open();
-		assertEquals(list("大厅", "包厢"), texts("areaItemListview", "txt_name"));
-		assertEquals(list("A1桌", "A2桌"), texts("listBox", "item_name"));
-		assertEquals(list("4", "2"), texts("listBox", "txtPeopleNum"));
-		assertEquals(list("普通桌", "露天桌"), texts("listBox", "txtMenuName"));
+		assertEquals(Arrays.asList("大厅", "包厢"), texts("areaItemListview", "txt_name"));
+		assertEquals(Arrays.asList("A1桌", "A2桌"), texts("listBox", "item_name"));
+		assertEquals(Arrays.asList("4", "2"), texts("listBox", "txtPeopleNum"));
+		assertEquals(Arrays.asList("普通桌", "露天桌"), texts("listBox", "txtMenuName"));
 		// the first seat is open in the edit form
 		assertEquals("A1桌", text("main_left/frame_title"));
 		assertEquals("大厅", value("txtAreaName"));
 		assertEquals("a01", value("txtSeatCode"));
 
 		driver.steps("item areaItemListview 1", "wait");
-		assertEquals(list("V1"), texts("listBox", "item_name"));
+		assertEquals(Arrays.asList("V1"), texts("listBox", "item_name"));
 		assertEquals("V1", value("txtSeatName"));
 		assertEquals("包间", value("txtSeatKind"));
 		assertEquals("10", value("txtAdviseCount"));
@@ -115,7 +92,7 @@ public class SeatJobsTest extends AppTest {
 
 		input("txtSeatName", "A1桌");
 		driver.steps("tap txtAreaName", "wait");
-		assertEquals(list("大厅", "包厢"), texts("main_right/checkList", "txtLabel"));
+		assertEquals(Arrays.asList("大厅", "包厢"), texts("main_right/checkList", "txtLabel"));
 		driver.steps("tapText 包厢", "wait", "tap txtSeatKind", "wait", "tapText 包间", "wait");
 		input("txtAdviseCount", "6");
 		assertEquals("包厢", value("txtAreaName"));
@@ -135,13 +112,13 @@ public class SeatJobsTest extends AppTest {
 		input("txtSeatCode", "b01");
 		driver.steps("tap main_left/btn_ok", "wait");
 		assertEquals(2, store("seat").size());
-		assertEquals(list("B1桌"), texts("listBox", "item_name"));
+		assertEquals(Arrays.asList("B1桌"), texts("listBox", "item_name"));
 		assertEquals("B1桌", text("main_left/frame_title"));
 
 		driver.steps("item areaItemListview 1", "wait");
-		assertEquals(list("A1桌"), texts("listBox", "item_name"));
-		assertEquals(list("6"), texts("listBox", "txtPeopleNum"));
-		assertEquals(list("包间"), texts("listBox", "txtMenuName"));
+		assertEquals(Arrays.asList("A1桌"), texts("listBox", "item_name"));
+		assertEquals(Arrays.asList("6"), texts("listBox", "txtPeopleNum"));
+		assertEquals(Arrays.asList("包间"), texts("listBox", "txtMenuName"));
 	}
 
 	/** SE3 */
@@ -164,19 +141,19 @@ public class SeatJobsTest extends AppTest {
 		input("txtAdviseCount", "8");
 		driver.steps("tap main_left/btn_ok", "wait");
 
-		Map<String, Object> seat = record("seat", "S2");
+		Map<String, Object> seat = record("seat", "id", "S2");
 		assertEquals("A2大桌", seat.get("name"));
 		assertEquals("a02", seat.get("code"));
 		assertEquals("A2", seat.get("areaId"));
 		assertEquals(3, ((Number) seat.get("seatKind")).intValue());
 		assertEquals(8, ((Number) seat.get("adviseNum")).intValue());
-		assertEquals("A1桌", record("seat", "S1").get("name"));
-		assertEquals(list("A1桌"), texts("listBox", "item_name"));
+		assertEquals("A1桌", record("seat", "id", "S1").get("name"));
+		assertEquals(Arrays.asList("A1桌"), texts("listBox", "item_name"));
 
 		driver.steps("item areaItemListview 1", "wait");
-		assertEquals(list("A2大桌"), texts("listBox", "item_name"));
-		assertEquals(list("8"), texts("listBox", "txtPeopleNum"));
-		assertEquals(list("露天桌"), texts("listBox", "txtMenuName"));
+		assertEquals(Arrays.asList("A2大桌"), texts("listBox", "item_name"));
+		assertEquals(Arrays.asList("8"), texts("listBox", "txtPeopleNum"));
+		assertEquals(Arrays.asList("露天桌"), texts("listBox", "txtMenuName"));
 	}
 
 	/** SE4 */
@@ -191,8 +168,8 @@ public class SeatJobsTest extends AppTest {
 		assertEquals("确定删除当前座位吗？", message());
 		driver.steps("tap btn_ok", "wait");
 
-		assertEquals(list("S1"), values("seat", "id"));
-		assertEquals(list("A1桌"), texts("listBox", "item_name"));
+		assertEquals(Arrays.asList("S1"), values("seat", "id"));
+		assertEquals(Arrays.asList("A1桌"), texts("listBox", "item_name"));
 		assertEquals("A1桌", text("main_left/frame_title"));
 	}
 
@@ -207,15 +184,15 @@ public class SeatJobsTest extends AppTest {
 		open();
 		driver.steps("tap btnSort", "wait");
 		assertEquals("座位排序", text("main_right/frame_title"));
-		assertEquals(list("A1桌", "A2桌", "A3桌"), texts("main_right/checkList", "txtLabel"));
+		assertEquals(Arrays.asList("A1桌", "A2桌", "A3桌"), texts("main_right/checkList", "txtLabel"));
 		driver.step("drag main_right/checkList 2 0");
-		assertEquals(list("A3桌", "A1桌", "A2桌"), texts("main_right/checkList", "txtLabel"));
+		assertEquals(Arrays.asList("A3桌", "A1桌", "A2桌"), texts("main_right/checkList", "txtLabel"));
 		driver.steps("tap main_right/btn_ok", "wait");
 
-		assertEquals("1", String.valueOf(record("seat", "S3").get("sortCode")));
-		assertEquals("2", String.valueOf(record("seat", "S1").get("sortCode")));
-		assertEquals("3", String.valueOf(record("seat", "S2").get("sortCode")));
-		assertEquals(list("A3桌", "A1桌", "A2桌"), texts("listBox", "item_name"));
+		assertEquals("1", String.valueOf(record("seat", "id", "S3").get("sortCode")));
+		assertEquals("2", String.valueOf(record("seat", "id", "S1").get("sortCode")));
+		assertEquals("3", String.valueOf(record("seat", "id", "S2").get("sortCode")));
+		assertEquals(Arrays.asList("A3桌", "A1桌", "A2桌"), texts("listBox", "item_name"));
 	}
 
 	/** SE6 */
@@ -248,15 +225,15 @@ public class SeatJobsTest extends AppTest {
 		assertEquals("二维码已发送", message());
 		driver.step("tap btn_ok");
 		Map<String, Object> mail = store("qrMail").get(0);
-		assertEquals(list("a01"), mail.get("seatCodes"));
-		assertEquals(list("boss@example.com", "chef@example.com"), mail.get("mailto"));
+		assertEquals(Arrays.asList("a01"), mail.get("seatCodes"));
+		assertEquals(Arrays.asList("boss@example.com", "chef@example.com"), mail.get("mailto"));
 
 		driver.steps("tap main_right/btn_close", "wait", "tap btnBatchCode", "wait");
 		assertEquals("全部座位二维码", text("main_right/frame_title"));
 		assertEquals("A1桌  A2桌", text("txtSeatNames"));
 		assertEquals(null, driver.find("imgQrCode"));
 		driver.steps("type txtMail boss@example.com", "tap btnMail", "wait", "tap btn_ok");
-		assertEquals(list("a01", "a02"), store("qrMail").get(1).get("seatCodes"));
+		assertEquals(Arrays.asList("a01", "a02"), store("qrMail").get(1).get("seatCodes"));
 	}
 
 	/** SE7 */
@@ -276,35 +253,35 @@ public class SeatJobsTest extends AppTest {
 		driver.step("tap main_right/btn_ok");
 		assertEquals("区域名称不能超过6个字", message());
 		driver.steps("tap btn_ok", "tap main_right/btnCancel");
-		assertEquals(list("大厅", "包厢", "露台"), texts("main_left/checkList", "txtLabel"));
-		assertEquals(list("大厅", "包厢", "露台"), values("area", "name"));
+		assertEquals(Arrays.asList("大厅", "包厢", "露台"), texts("main_left/checkList", "txtLabel"));
+		assertEquals(Arrays.asList("大厅", "包厢", "露台"), values("area", "name"));
 
 		driver.steps("tapText 大厅", "wait");
 		assertEquals("编辑", text("main_right/frame_title"));
 		input("name", "大厅一区");
 		driver.steps("tap main_right/btn_ok", "wait");
-		assertEquals(list("大厅一区", "包厢", "露台"), texts("main_left/checkList", "txtLabel"));
+		assertEquals(Arrays.asList("大厅一区", "包厢", "露台"), texts("main_left/checkList", "txtLabel"));
 
 		driver.steps("tap btn_sort", "wait");
 		driver.step("drag main_left/checkList 2 0");
 		driver.steps("tap main_left/btn_ok", "wait");
-		assertEquals(list("露台", "大厅一区", "包厢"), texts("main_left/checkList", "txtLabel"));
-		assertEquals(list("2", "3", "1"), values("area", "sortCode"));
+		assertEquals(Arrays.asList("露台", "大厅一区", "包厢"), texts("main_left/checkList", "txtLabel"));
+		assertEquals(Arrays.asList("2", "3", "1"), values("area", "sortCode"));
 
 		driver.steps("tap btn_delete", "wait", "tap imgDel", "tap btnDel", "wait");
-		assertEquals(list("大厅一区", "包厢"), texts("main_left/checkList", "txtLabel"));
-		assertEquals(list("大厅一区", "包厢"), values("area", "name"));
+		assertEquals(Arrays.asList("大厅一区", "包厢"), texts("main_left/checkList", "txtLabel"));
+		assertEquals(Arrays.asList("大厅一区", "包厢"), values("area", "name"));
 		driver.step("tap main_left/btn_delete");
 		assertEquals("确定删除选中的区域吗?", message());
 		driver.steps("tap btn_ok", "wait");
 		assertTrue(store("area").isEmpty());
-		assertEquals(list(), texts("main_left/checkList", "txtLabel"));
+		assertEquals(Arrays.asList(), texts("main_left/checkList", "txtLabel"));
 
 		// closing goes back to the seats, which list the areas anew
 		driver.steps("tap btn_add", "wait");
 		input("name", "二楼");
 		driver.steps("tap main_right/btn_ok", "wait", "tap btn_close", "wait");
-		assertEquals(list("二楼"), texts("areaItemListview", "txt_name"));
+		assertEquals(Arrays.asList("二楼"), texts("areaItemListview", "txt_name"));
 		assertEquals("二楼", value("txtAreaName"));
 	}
 }

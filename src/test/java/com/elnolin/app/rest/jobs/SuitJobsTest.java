@@ -4,17 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.elnolin.app.rest.AppDriver;
 import com.elnolin.app.rest.AppTest;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -22,91 +14,28 @@ import org.junit.Test;
 /** S1-S13: the suit menu module (suits, their groups and dishes, suit kinds). */
 public class SuitJobsTest extends AppTest {
 
-	/** The texts of the shown views with that id, in screen order; "a/b" takes those inside a view a. */
-	static List<String> textsOf(AppDriver driver, String path) {
-		List<String> texts = new ArrayList<String>();
-		collect(driver.top(), path.split("/"), 0, texts);
-		return texts;
-	}
-
-	private List<String> textsOf(String path) {
-		return textsOf(driver, path);
-	}
-
-	private static void collect(View view, String[] names, int at, List<String> texts) {
-		if (!view.isShown()) {
-			return;
-		}
-		if (names[at].equals(idName(view))) {
-			if (at == names.length - 1) {
-				texts.add(((TextView) view).getText().toString());
-				return;
-			}
-			at++;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), names, at, texts);
-			}
-		}
-	}
-
-	private static String idName(View view) {
-		try {
-			return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : null;
-		} catch (RuntimeException e) {
-			return null;
-		}
-	}
-
-	private Map<String, Object> record(String kind, String key, Object value) {
-		return record(driver, kind, key, value);
-	}
-
-	/** The first record of kind whose key holds value. */
-	static Map<String, Object> record(AppDriver driver, String kind, String key, Object value) {
-		for (Map<String, Object> record : driver.server().store(kind)) {
-			if (String.valueOf(value).equals(String.valueOf(record.get(key)))) {
-				return record;
-			}
-		}
-		return null;
-	}
-
-	static Map<String, Object> map(Object... pairs) {
-		Map<String, Object> map = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			map.put((String) pairs[i], pairs[i + 1]);
-		}
-		return map;
-	}
-
-	private void seedDishes() {
-		seedDishes(driver);
-	}
-
 	/** Dish kinds, dishes and specs: written by the menu module, read here. */
-	static void seedDishes(AppDriver driver) {
-		driver.server().store("kindMenu").add(map("id", "K1", "name", "热菜", "parentId", "0", "isInclude", 0, "sortCode", 1));
-		driver.server().store("kindMenu").add(map("id", "K2", "name", "饮料", "parentId", "0", "isInclude", 0, "sortCode", 2));
-		driver.server().store("menu").add(map("id", "M1", "name", "宫保鸡丁", "price", 28.0, "kindMenuId", "K1", "isInclude", 0, "sortCode", 1));
-		driver.server().store("menu").add(map("id", "M2", "name", "鱼香肉丝", "price", 22.0, "kindMenuId", "K1", "isInclude", 0, "sortCode", 2));
-		driver.server().store("menu").add(map("id", "M3", "name", "可乐", "price", 6.0, "kindMenuId", "K2", "isInclude", 0, "sortCode", 3));
-		driver.server().store("specDetail").add(map("id", "SP1", "name", "大份", "sortCode", 1));
-		driver.server().store("specDetail").add(map("id", "SP2", "name", "小份", "sortCode", 2));
-		driver.server().store("menuSpecDetail").add(map("id", "MS1", "menuId", "M1", "specItemId", "SP1"));
-		driver.server().store("menuSpecDetail").add(map("id", "MS2", "menuId", "M1", "specItemId", "SP2"));
+	static void seedDishes() {
+		add("kindMenu", "id", "K1", "name", "热菜", "parentId", "0", "isInclude", 0, "sortCode", 1);
+		add("kindMenu", "id", "K2", "name", "饮料", "parentId", "0", "isInclude", 0, "sortCode", 2);
+		add("menu", "id", "M1", "name", "宫保鸡丁", "price", 28.0, "kindMenuId", "K1", "isInclude", 0, "sortCode", 1);
+		add("menu", "id", "M2", "name", "鱼香肉丝", "price", 22.0, "kindMenuId", "K1", "isInclude", 0, "sortCode", 2);
+		add("menu", "id", "M3", "name", "可乐", "price", 6.0, "kindMenuId", "K2", "isInclude", 0, "sortCode", 3);
+		add("specDetail", "id", "SP1", "name", "大份", "sortCode", 1);
+		add("specDetail", "id", "SP2", "name", "小份", "sortCode", 2);
+		add("menuSpecDetail", "id", "MS1", "menuId", "M1", "specItemId", "SP1");
+		add("menuSpecDetail", "id", "MS2", "menuId", "M1", "specItemId", "SP2");
 	}
 
 	/** Suit kinds: written by S13, read by the other jobs. */
 	private void seedSuitKinds() {
-		driver.server().store("kindMenu").add(map("id", "SK1", "name", "商务套餐", "parentId", "0", "isInclude", 1, "sortCode", 3));
-		driver.server().store("kindMenu").add(map("id", "SK2", "name", "家庭套餐", "parentId", "0", "isInclude", 1, "sortCode", 4));
+		add("kindMenu", "id", "SK1", "name", "商务套餐", "parentId", "0", "isInclude", 1, "sortCode", 3);
+		add("kindMenu", "id", "SK2", "name", "家庭套餐", "parentId", "0", "isInclude", 1, "sortCode", 4);
 	}
 
 	private void seedSuit(String id, String name, double price, int sortCode) {
-		driver.server().store("menu").add(map("id", id, "name", name, "price", price, "account", "份", "kindMenuId", "SK1",
-				"isInclude", 1, "isRatio", 0, "sortCode", sortCode));
+		add("menu", "id", id, "name", name, "price", price, "account", "份", "kindMenuId", "SK1",
+				"isInclude", 1, "isRatio", 0, "sortCode", sortCode);
 	}
 
 	/** S13 */
@@ -114,8 +43,8 @@ public class SuitJobsTest extends AppTest {
 	public void suitKindsAreAddedEditedSortedAndDeleted() {
 		loginAsAdmin();
 		seedDishes();
-		driver.server().store("kindTaste").add(map("id", "KT1", "name", "辣度", "sortCode", 1));
-		driver.server().store("taste").add(map("id", "T1", "name", "微辣", "kindTasteId", "KT1", "sortCode", 1));
+		add("kindTaste", "id", "KT1", "name", "辣度", "sortCode", 1);
+		add("taste", "id", "T1", "name", "微辣", "kindTasteId", "KT1", "sortCode", 1);
 		driver.steps("tap btnNavSuitMenu", "wait", "tap btn_menu_add_kind", "wait", "tap btn_add", "wait");
 		input("lblName", "商务套餐");
 		input("txtCode", "TC01");
@@ -144,7 +73,7 @@ public class SuitJobsTest extends AppTest {
 		assertEquals("请选择上级分类", message());
 		driver.steps("tap btn_ok", "tap lsParent", "wait", "item main_right/checkList 1", "wait", "tap main_right/btn_ok", "wait");
 		assertEquals(record("kindMenu", "name", "家庭套餐").get("id"), record("kindMenu", "name", "双人餐").get("parentId"));
-		assertEquals(Arrays.asList("商务套餐", "家庭套餐", "▪ 双人餐"), textsOf("kind_suit_menu_container/txtLabel"));
+		assertEquals(Arrays.asList("商务套餐", "家庭套餐", "▪ 双人餐"), texts("kind_suit_menu_container", "txtLabel"));
 
 		driver.steps("tapText 商务套餐", "wait");
 		input("lblName", "商务精选");
@@ -153,7 +82,7 @@ public class SuitJobsTest extends AppTest {
 
 		// the sort lists the top suit kinds only
 		driver.steps("tap btn_sort", "wait");
-		assertEquals(Arrays.asList("商务精选", "家庭套餐"), textsOf("checkList/txtLabel"));
+		assertEquals(Arrays.asList("商务精选", "家庭套餐"), texts("checkList", "txtLabel"));
 		driver.step("drag checkList 1 0");
 		driver.steps("tap btn_ok", "wait");
 		assertEquals(1, record("kindMenu", "name", "家庭套餐").get("sortCode"));
@@ -164,7 +93,7 @@ public class SuitJobsTest extends AppTest {
 		assertNull(record("kindMenu", "name", "家庭套餐"));
 		driver.steps("tap btn_ok", "wait", "tap btn_close", "wait");
 		assertEquals("添加套餐", text("main_left/frame_title"));
-		assertEquals(Arrays.asList("商务精选", "双人餐"), textsOf("suit_menu_change_kind/txt_name"));
+		assertEquals(Arrays.asList("商务精选", "双人餐"), texts("suit_menu_change_kind", "txt_name"));
 	}
 
 	/** S3, S4, S10, S11 */
@@ -189,7 +118,7 @@ public class SuitJobsTest extends AppTest {
 		driver.steps("tap add_new_suit_menu_group", "wait");
 		input("lbl_kind_name", "饮品");
 		driver.steps("tap order_way", "wait", "item main_right/checkList 1", "wait", "tap main_right/btn_ok", "wait");
-		assertEquals(Arrays.asList("允许顾客自选", "必须全部选择"), textsOf("suit_menu_group/txt_order_way"));
+		assertEquals(Arrays.asList("允许顾客自选", "必须全部选择"), texts("suit_menu_group", "txt_order_way"));
 		driver.steps("tap main_left/btn_ok", "wait");
 
 		Map<String, Object> suit = record("menu", "name", "商务午餐");
@@ -202,8 +131,8 @@ public class SuitJobsTest extends AppTest {
 		assertEquals(suit.get("id"), record("suitMenuDetail", "name", "饮品").get("suitMenuId"));
 		assertEquals("商务午餐", text("main_left/txt_name"));
 		assertEquals("—", text("main_left/txt_code"));
-		assertEquals(Arrays.asList("(可选)", "(必点)"), textsOf("main_left/txt_order_way"));
-		assertEquals(Arrays.asList("商务午餐"), textsOf("suitMenuTextBox/lblName"));
+		assertEquals(Arrays.asList("(可选)", "(必点)"), texts("main_left", "txt_order_way"));
+		assertEquals(Arrays.asList("商务午餐"), texts("suitMenuTextBox", "lblName"));
 
 		// an optional group: a dish with a spec and an extra price, one without
 		driver.steps("tap add_new_suit_menu", "wait", "tapText 宫保鸡丁", "wait", "tap main_right/btn_ok");
@@ -219,14 +148,14 @@ public class SuitJobsTest extends AppTest {
 		assertEquals(2.0, record("suitMenuChange", "menuId", "M3").get("num"));
 
 		driver.steps("tapText 商务午餐", "wait");
-		assertEquals(Arrays.asList("主菜", "▪宫保鸡丁", "▪鱼香肉丝", "饮品", "▪可乐"), textsOf("advanceBox/txt_group_name"));
-		assertEquals(Arrays.asList("(大份)"), textsOf("advanceBox/txt_menu_spec"));
-		assertEquals(Arrays.asList("+5.0元", ""), textsOf("advanceBox/txt_order_price"));
-		assertTrue(textsOf("advanceBox/txt_order_way").contains("2份"));
+		assertEquals(Arrays.asList("主菜", "▪宫保鸡丁", "▪鱼香肉丝", "饮品", "▪可乐"), texts("advanceBox", "txt_group_name"));
+		assertEquals(Arrays.asList("(大份)"), texts("advanceBox", "txt_menu_spec"));
+		assertEquals(Arrays.asList("+5.0元", ""), texts("advanceBox", "txt_order_price"));
+		assertTrue(texts("advanceBox", "txt_order_way").contains("2份"));
 
 		driver.steps("tap btn_delete", "tap btn_ok", "wait");
 		assertNull(record("suitMenuChange", "menuId", "M1"));
-		assertEquals(Arrays.asList("主菜", "▪鱼香肉丝", "饮品", "▪可乐"), textsOf("advanceBox/txt_group_name"));
+		assertEquals(Arrays.asList("主菜", "▪鱼香肉丝", "饮品", "▪可乐"), texts("advanceBox", "txt_group_name"));
 	}
 
 	/** S1, S2, S6, S7 */
@@ -237,11 +166,11 @@ public class SuitJobsTest extends AppTest {
 		seedSuit("S1", "商务午餐", 68.0, 1);
 		seedSuit("S2", "商务晚餐", 98.0, 2);
 		driver.steps("tap btnNavSuitMenu", "wait");
-		assertEquals(Arrays.asList("商务午餐", "商务晚餐"), textsOf("suitMenuTextBox/lblName"));
-		assertEquals(Arrays.asList("¥68.00", "¥98.00"), textsOf("suitMenuTextBox/txtPrice"));
+		assertEquals(Arrays.asList("商务午餐", "商务晚餐"), texts("suitMenuTextBox", "lblName"));
+		assertEquals(Arrays.asList("¥68.00", "¥98.00"), texts("suitMenuTextBox", "txtPrice"));
 		assertEquals("商务午餐", text("main_left/frame_title"));
 		driver.steps("tap btnTrans", "wait");
-		assertEquals(Arrays.asList("商务午餐", "商务晚餐"), textsOf("suitMenuImageBox/txtMenuName"));
+		assertEquals(Arrays.asList("商务午餐", "商务晚餐"), texts("suitMenuImageBox", "txtMenuName"));
 		driver.steps("tap btnTrans", "tapText 商务晚餐", "wait");
 		assertEquals("98.0", text("main_left/txt_price"));
 		// an empty kind opens the add view
@@ -253,7 +182,7 @@ public class SuitJobsTest extends AppTest {
 		driver.steps("tap btnFind", "tap findBox/btnFind");
 		assertEquals("请输入查找内容", message());
 		driver.steps("back", "type txtFind 晚餐", "tap findBox/btnFind", "wait");
-		assertEquals(Arrays.asList("商务晚餐"), textsOf("findBox/lblName"));
+		assertEquals(Arrays.asList("商务晚餐"), texts("findBox", "lblName"));
 		driver.steps("tapText 商务晚餐", "wait");
 		assertEquals("商务晚餐", text("main_left/txt_name"));
 		driver.steps("tap findBox/btnOk", "wait");
@@ -262,11 +191,11 @@ public class SuitJobsTest extends AppTest {
 		driver.step("drag checkList 1 0");
 		driver.steps("tap main_right/btn_ok", "wait");
 		assertEquals(1, record("menu", "id", "S2").get("sortCode"));
-		assertEquals(Arrays.asList("商务晚餐", "商务午餐"), textsOf("suitMenuTextBox/lblName"));
+		assertEquals(Arrays.asList("商务晚餐", "商务午餐"), texts("suitMenuTextBox", "lblName"));
 
 		driver.steps("tapText 商务午餐", "wait", "tap btn_delete_suit_menu", "tap btn_ok", "wait");
 		assertNull(record("menu", "id", "S1"));
-		assertEquals(Arrays.asList("商务晚餐"), textsOf("suitMenuTextBox/lblName"));
+		assertEquals(Arrays.asList("商务晚餐"), texts("suitMenuTextBox", "lblName"));
 	}
 
 	/** S5, S8, S9, S12 */
@@ -276,10 +205,10 @@ public class SuitJobsTest extends AppTest {
 		seedDishes();
 		seedSuitKinds();
 		seedSuit("S1", "商务午餐", 68.0, 1);
-		driver.server().store("suitMenuDetail").add(map("id", "D1", "suitMenuId", "S1", "name", "主菜", "num", 2.0, "isRequired", 0, "sortCode", 1));
-		driver.server().store("suitMenuDetail").add(map("id", "D2", "suitMenuId", "S1", "name", "饮品", "num", 0.0, "isRequired", 1, "sortCode", 2));
-		driver.server().store("suitMenuChange").add(map("id", "C1", "suitMenuDetailId", "D1", "menuId", "M1", "price", 0.0, "num", 1.0, "sortCode", 1));
-		driver.server().store("suitMenuChange").add(map("id", "C2", "suitMenuDetailId", "D1", "menuId", "M2", "price", 0.0, "num", 1.0, "sortCode", 2));
+		add("suitMenuDetail", "id", "D1", "suitMenuId", "S1", "name", "主菜", "num", 2.0, "isRequired", 0, "sortCode", 1);
+		add("suitMenuDetail", "id", "D2", "suitMenuId", "S1", "name", "饮品", "num", 0.0, "isRequired", 1, "sortCode", 2);
+		add("suitMenuChange", "id", "C1", "suitMenuDetailId", "D1", "menuId", "M1", "price", 0.0, "num", 1.0, "sortCode", 1);
+		add("suitMenuChange", "id", "C2", "suitMenuDetailId", "D1", "menuId", "M2", "price", 0.0, "num", 1.0, "sortCode", 2);
 		driver.steps("tap btnNavSuitMenu", "wait", "tap btn_edit_suit_menu", "wait");
 		driver.steps("tap lblName", "tap btn_clear", "tap btn_ok", "tap main_left/btn_ok");
 		assertEquals("套餐名称不能为空", message());
@@ -291,7 +220,7 @@ public class SuitJobsTest extends AppTest {
 		assertEquals("TC001", record("menu", "id", "S1").get("code"));
 		assertEquals(78.0, record("menu", "id", "S1").get("price"));
 		assertEquals("商务午餐A", text("main_left/txt_name"));
-		assertEquals(Arrays.asList("¥78.00"), textsOf("suitMenuTextBox/txtPrice"));
+		assertEquals(Arrays.asList("¥78.00"), texts("suitMenuTextBox", "txtPrice"));
 
 		driver.steps("tap main_left/btn_add", "wait");
 		input("lbl_kind_name", "甜品");
@@ -307,17 +236,17 @@ public class SuitJobsTest extends AppTest {
 		assertEquals("主菜精选", record("suitMenuDetail", "id", "D1").get("name"));
 		driver.steps("tapText 甜品", "wait", "tap btnDel", "tap btn_ok", "wait");
 		assertNull(record("suitMenuDetail", "name", "甜品"));
-		assertEquals(Arrays.asList("主菜精选", "饮品"), textsOf("advanceBox/suit_menu_group_container/txt_group_name"));
+		assertEquals(Arrays.asList("主菜精选", "饮品"), texts("advanceBox/suit_menu_group_container", "txt_group_name"));
 
 		driver.steps("tap main_left/btn_sort", "wait");
 		driver.step("drag suit_menu_sort_list 1 0");
 		driver.steps("tapText 主菜精选", "wait");
-		assertEquals(Arrays.asList("宫保鸡丁", "鱼香肉丝"), textsOf("suit_menu_sort_list/txt_menu_change_name"));
+		assertEquals(Arrays.asList("宫保鸡丁", "鱼香肉丝"), texts("suit_menu_sort_list", "txt_menu_change_name"));
 		driver.step("drag suit_menu_sort_list 1 0");
 		driver.steps("tap main_left/btn_ok", "wait");
 		assertEquals(1, record("suitMenuChange", "id", "C2").get("sortCode"));
 		driver.steps("tap main_left/btn_ok", "wait");
 		assertEquals(1, record("suitMenuDetail", "id", "D2").get("sortCode"));
-		assertEquals(Arrays.asList("饮品", "主菜精选", "▪鱼香肉丝", "▪宫保鸡丁"), textsOf("advanceBox/txt_group_name"));
+		assertEquals(Arrays.asList("饮品", "主菜精选", "▪鱼香肉丝", "▪宫保鸡丁"), texts("advanceBox", "txt_group_name"));
 	}
 }

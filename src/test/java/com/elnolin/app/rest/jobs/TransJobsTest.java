@@ -14,7 +14,6 @@ import java.io.InputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -28,15 +27,6 @@ public class TransJobsTest extends AppTest {
 		driver.steps("tap btnNavPrint", "wait");
 	}
 
-	private Map<String, Object> record(String kind, String key, Object value) {
-		for (Map<String, Object> record : store(kind)) {
-			if (String.valueOf(value).equals(String.valueOf(record.get(key)))) {
-				return record;
-			}
-		}
-		return null;
-	}
-
 	/** The values of field in the records of kind whose parent field is parentId. */
 	private List<String> values(String kind, String parent, String parentId, String field) {
 		List<String> values = new ArrayList<String>();
@@ -46,15 +36,6 @@ public class TransJobsTest extends AppTest {
 			}
 		}
 		return values;
-	}
-
-	/** Records the job reads but does not write, put straight into the server's store. */
-	private void add(String kind, Object... pairs) {
-		Map<String, Object> record = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			record.put((String) pairs[i], pairs[i + 1]);
-		}
-		store(kind).add(record);
 	}
 
 	/** The areas, kinds and dishes the seat and menu modules write. */
@@ -101,10 +82,6 @@ public class TransJobsTest extends AppTest {
 		return printer.jobs();
 	}
 
-	private static List<String> list(String... texts) {
-		return Arrays.asList(texts);
-	}
-
 	/** T1 */
 	@Test
 	public void pantriesAreListedWithTheirDevice() {
@@ -113,11 +90,11 @@ public class TransJobsTest extends AppTest {
 		pantry("P2", "凉菜间", null, 0, 1);
 		open();
 		assertEquals("传菜方案", text("main_left/frame_title"));
-		assertEquals(list("热菜间", "凉菜间"), texts("main_left/listView", "txtLabel"));
-		assertEquals(list("打印机:192.168.1.50", "云味传菜机"), texts("main_left/listView", "txtValue"));
+		assertEquals(Arrays.asList("热菜间", "凉菜间"), texts("main_left/listView", "txtLabel"));
+		assertEquals(Arrays.asList("打印机:192.168.1.50", "云味传菜机"), texts("main_left/listView", "txtValue"));
 
 		driver.steps("tap back_up_printer", "wait", "tap trans_pantry", "wait");
-		assertEquals(list("热菜间", "凉菜间"), texts("main_left/listView", "txtLabel"));
+		assertEquals(Arrays.asList("热菜间", "凉菜间"), texts("main_left/listView", "txtLabel"));
 	}
 
 	/** T2 */
@@ -136,7 +113,7 @@ public class TransJobsTest extends AppTest {
 
 		input("lblName", "热菜间");
 		driver.steps("tap lsPrintType", "wait");
-		assertEquals(list("普通打印机", "标签打印机"), texts("main_right/checkList", "txtLabel"));
+		assertEquals(Arrays.asList("普通打印机", "标签打印机"), texts("main_right/checkList", "txtLabel"));
 		driver.steps("tapText 普通打印机", "wait");
 		input("txtPrintIp", "127.0.0.1");
 		driver.steps("tap btnPrintTest", "wait");
@@ -147,13 +124,13 @@ public class TransJobsTest extends AppTest {
 
 		driver.steps("tap lsPrintNum", "wait", "tapText 2份", "wait", "tap rdoIsTotalPrint/boolBtn", "tap rdoareall/boolBtn", "wait");
 		driver.steps("tap mlsArea", "wait");
-		assertEquals(list("大厅", "包厢"), texts("main_right/checkList", "txtLabel"));
+		assertEquals(Arrays.asList("大厅", "包厢"), texts("main_right/checkList", "txtLabel"));
 		driver.steps("item main_right/checkList 1", "tap main_right/btn_ok", "wait");
 		driver.steps("tap mlsKind", "wait");
-		assertEquals(list("热菜", "凉菜"), texts("main_right/checkList", "txtLabel"));
+		assertEquals(Arrays.asList("热菜", "凉菜"), texts("main_right/checkList", "txtLabel"));
 		driver.steps("item main_right/checkList 0", "tap main_right/btn_ok", "wait");
 		driver.steps("tap mlsMenu", "wait", "tapText 鱼香肉丝", "wait", "tapText 凉菜", "wait", "tapText 拍黄瓜", "wait");
-		assertEquals(list("鱼香肉丝", "拍黄瓜"), texts("main_left/checkList", "txtLabel"));
+		assertEquals(Arrays.asList("鱼香肉丝", "拍黄瓜"), texts("main_left/checkList", "txtLabel"));
 		driver.steps("tap main_left/btn_ok", "wait");
 		assertEquals("包厢", text("mlsArea/txtDetail"));
 		assertEquals("热菜", text("mlsKind/txtDetail"));
@@ -168,11 +145,11 @@ public class TransJobsTest extends AppTest {
 		assertEquals(1, ((Number) pantry.get("isAutoPrint")).intValue());
 		assertEquals(1, ((Number) pantry.get("isTotalPrint")).intValue());
 		assertEquals(0, ((Number) pantry.get("isAllArea")).intValue());
-		assertEquals(list("A2"), values("pantryArea", "pantryPlanId", id, "areaId"));
-		assertEquals(list("K1"), values("pantryKind", "pantryId", id, "menuOrKindId"));
-		assertEquals(list("M2", "M3"), values("pantryMenu", "pantryId", id, "menuOrKindId"));
-		assertEquals(list("热菜间"), texts("main_left/listView", "txtLabel"));
-		assertEquals(list("打印机:127.0.0.1"), texts("main_left/listView", "txtValue"));
+		assertEquals(Arrays.asList("A2"), values("pantryArea", "pantryPlanId", id, "areaId"));
+		assertEquals(Arrays.asList("K1"), values("pantryKind", "pantryId", id, "menuOrKindId"));
+		assertEquals(Arrays.asList("M2", "M3"), values("pantryMenu", "pantryId", id, "menuOrKindId"));
+		assertEquals(Arrays.asList("热菜间"), texts("main_left/listView", "txtLabel"));
+		assertEquals(Arrays.asList("打印机:127.0.0.1"), texts("main_left/listView", "txtValue"));
 	}
 
 	/** T3 */
@@ -216,10 +193,10 @@ public class TransJobsTest extends AppTest {
 		assertEquals(48, ((Number) pantry.get("charCount")).intValue());
 		assertEquals(0, ((Number) pantry.get("isCut")).intValue());
 		assertEquals(1, ((Number) pantry.get("isAllArea")).intValue());
-		assertEquals(list(), values("pantryArea", "pantryPlanId", "P1", "areaId"));
-		assertEquals(list("K1"), values("pantryKind", "pantryId", "P1", "menuOrKindId"));
-		assertEquals(list("M3"), values("pantryMenu", "pantryId", "P1", "menuOrKindId"));
-		assertEquals(list("热菜档口"), texts("main_left/listView", "txtLabel"));
+		assertEquals(Arrays.asList(), values("pantryArea", "pantryPlanId", "P1", "areaId"));
+		assertEquals(Arrays.asList("K1"), values("pantryKind", "pantryId", "P1", "menuOrKindId"));
+		assertEquals(Arrays.asList("M3"), values("pantryMenu", "pantryId", "P1", "menuOrKindId"));
+		assertEquals(Arrays.asList("热菜档口"), texts("main_left/listView", "txtLabel"));
 	}
 
 	/** T4 */
@@ -232,9 +209,9 @@ public class TransJobsTest extends AppTest {
 		add("pantryKind", "id", "PK1", "pantryId", "P1", "menuOrKindId", "K1", "type", 1);
 		open();
 		driver.steps("tap main_left/btn_delete", "wait");
-		assertEquals(list("热菜间", "凉菜间", "面点间"), texts("main_left/checkList", "txtLabel"));
+		assertEquals(Arrays.asList("热菜间", "凉菜间", "面点间"), texts("main_left/checkList", "txtLabel"));
 		driver.steps("tap imgDel", "tap btnDel", "wait");
-		assertEquals(list("凉菜间", "面点间"), texts("main_left/checkList", "txtLabel"));
+		assertEquals(Arrays.asList("凉菜间", "面点间"), texts("main_left/checkList", "txtLabel"));
 		assertNull(record("pantry", "id", "P1"));
 		assertTrue(store("pantryKind").isEmpty());
 
@@ -243,7 +220,7 @@ public class TransJobsTest extends AppTest {
 		driver.steps("tap btn_ok", "wait");
 		assertTrue(store("pantry").isEmpty());
 		assertEquals("传菜方案", text("main_left/frame_title"));
-		assertEquals(list(), texts("main_left/listView", "txtLabel"));
+		assertEquals(Arrays.asList(), texts("main_left/listView", "txtLabel"));
 	}
 
 	/** T5 */
@@ -259,20 +236,20 @@ public class TransJobsTest extends AppTest {
 		assertFalse(driver.find("main_left/btn_ok").isEnabled());
 		driver.steps("tap rdoIsPrint/boolBtn", "tap main_left/btn_ok", "wait");
 		assertEquals("0", String.valueOf(record("menu", "id", "M1").get("isPrint")));
-		assertEquals(list("宫保鸡丁", "鱼香肉丝"), texts("transMenuTextBox", "lblName"));
-		assertEquals(list("不打印"), texts("transMenuTextBox", "imgStop"));
+		assertEquals(Arrays.asList("宫保鸡丁", "鱼香肉丝"), texts("transMenuTextBox", "lblName"));
+		assertEquals(Arrays.asList("不打印"), texts("transMenuTextBox", "imgStop"));
 
 		driver.steps("tap btnBatch", "wait", "tap btnIsNotPrint");
 		assertEquals("请先选择要设为不打印的菜品", message());
 		driver.steps("tap btn_ok", "tapText 凉菜", "wait", "tapText 拍黄瓜", "tap btnIsNotPrint", "wait");
 		assertEquals("0", String.valueOf(record("menu", "id", "M3").get("isPrint")));
 		assertEquals("1", String.valueOf(record("menu", "id", "M2").get("isPrint")));
-		assertEquals(list("不打印"), texts("transMenuTextBox", "imgStop"));
+		assertEquals(Arrays.asList("不打印"), texts("transMenuTextBox", "imgStop"));
 
 		driver.steps("tapText 热菜", "wait", "tap btnBatch", "wait", "tap btnAll", "tap btnIsPrint", "wait");
 		assertEquals("1", String.valueOf(record("menu", "id", "M1").get("isPrint")));
 		assertEquals("1", String.valueOf(record("menu", "id", "M2").get("isPrint")));
-		assertEquals(list(), texts("transMenuTextBox", "imgStop"));
+		assertEquals(Arrays.asList(), texts("transMenuTextBox", "imgStop"));
 	}
 
 	/** T6 */
@@ -292,20 +269,20 @@ public class TransJobsTest extends AppTest {
 		input("lblOriginIp", "192.168.1.30");
 		input("lsBackupIp", "192.168.1.31");
 		driver.steps("tap main_left/btn_ok", "wait");
-		assertEquals(list("192.168.1.20", "192.168.1.30"), texts("main_left/listView", "txtLabel"));
-		assertEquals(list("192.168.1.21", "192.168.1.31"), texts("main_left/listView", "txtValue"));
-		assertEquals(list("192.168.1.20", "192.168.1.30"), values("backupPrinter", null, null, "originIp"));
+		assertEquals(Arrays.asList("192.168.1.20", "192.168.1.30"), texts("main_left/listView", "txtLabel"));
+		assertEquals(Arrays.asList("192.168.1.21", "192.168.1.31"), texts("main_left/listView", "txtValue"));
+		assertEquals(Arrays.asList("192.168.1.20", "192.168.1.30"), values("backupPrinter", null, null, "originIp"));
 
 		driver.steps("tapText 192.168.1.20", "wait");
 		assertEquals("编辑", text("main_left/frame_title"));
 		input("lsBackupIp", "192.168.1.22");
 		driver.steps("tap main_left/btn_ok", "wait");
-		assertEquals(list("192.168.1.22", "192.168.1.31"), values("backupPrinter", null, null, "backupIp"));
+		assertEquals(Arrays.asList("192.168.1.22", "192.168.1.31"), values("backupPrinter", null, null, "backupIp"));
 		assertEquals(2, store("backupPrinter").size());
-		assertEquals(list("192.168.1.22", "192.168.1.31"), texts("main_left/listView", "txtValue"));
+		assertEquals(Arrays.asList("192.168.1.22", "192.168.1.31"), texts("main_left/listView", "txtValue"));
 
 		driver.steps("tap main_left/btn_delete", "wait", "tap main_left/btn_delete", "tap btn_ok", "wait");
 		assertTrue(store("backupPrinter").isEmpty());
-		assertEquals(list(), texts("main_left/listView", "txtLabel"));
+		assertEquals(Arrays.asList(), texts("main_left/listView", "txtLabel"));
 	}
 }

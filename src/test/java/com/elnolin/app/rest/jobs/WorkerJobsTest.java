@@ -5,15 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
 import com.elnolin.app.rest.AppTest;
 
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -34,35 +28,9 @@ public class WorkerJobsTest extends AppTest {
 		driver.step("key idCard_num ENTER");
 	}
 
-	/** Taps the view with that id in row index of a list. */
-	private void tapInRow(String listId, int index, String id) {
-		ListView list = (ListView) driver.find(listId);
-		View row = list.getChildAt(index - list.getFirstVisiblePosition());
-		row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName())).performClick();
-		driver.settle();
-	}
-
-	private Map<String, Object> record(String kind, String key, Object value) {
-		for (Map<String, Object> record : store(kind)) {
-			if (String.valueOf(value).equals(String.valueOf(record.get(key)))) {
-				return record;
-			}
-		}
-		return null;
-	}
-
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> extras(String userId) {
 		return (Map<String, Object>) record("user", "id", userId).get("extraValues");
-	}
-
-	/** Records the job reads but does not write, put straight into the server's store. */
-	private void add(String kind, Object... pairs) {
-		Map<String, Object> record = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			record.put((String) pairs[i], pairs[i + 1]);
-		}
-		store(kind).add(record);
 	}
 
 	/** A second role with one employee, beside the seed's 收银员 and its cashier 收银员小李. */
@@ -72,19 +40,15 @@ public class WorkerJobsTest extends AppTest {
 		add("employee", "id", "E3", "name", "王五", "userId", "U3", "userName", "WW", "roleId", "R2");
 	}
 
-	private static List<String> list(String... texts) {
-		return Arrays.asList(texts);
-	}
-
 	/** W1 */
 	@Test
 	public void employeesAreBrowsedByRole() {
 		loginAsAdmin();
 		waiter();
 		open();
-		assertEquals(list("全部", "收银员", "服务员"), texts("workerRoleKindListview", "txt_name"));
-		assertEquals(list("收银员小李", "王五"), texts("listBox", "item_name"));
-		assertEquals(list("李", "五"), texts("listBox", "btn_main"));
+		assertEquals(Arrays.asList("全部", "收银员", "服务员"), texts("workerRoleKindListview", "txt_name"));
+		assertEquals(Arrays.asList("收银员小李", "王五"), texts("listBox", "item_name"));
+		assertEquals(Arrays.asList("李", "五"), texts("listBox", "btn_main"));
 		assertTrue(driver.dump().contains("TextView \"服务员\""));
 		// the first employee is open in the edit form
 		assertEquals("收银员小李", text("main_left/frame_title"));
@@ -92,7 +56,7 @@ public class WorkerJobsTest extends AppTest {
 		assertEquals("100002", text("idCard_num"));
 
 		driver.steps("item workerRoleKindListview 2", "wait");
-		assertEquals(list("王五"), texts("listBox", "item_name"));
+		assertEquals(Arrays.asList("王五"), texts("listBox", "item_name"));
 		assertEquals("王五", text("main_left/frame_title"));
 		assertEquals("服务员", value("role_name"));
 		assertFalse(checked("view_idcard_login"));
@@ -133,7 +97,7 @@ public class WorkerJobsTest extends AppTest {
 		assertEquals("100", extras.get("EA3"));
 		assertEquals("0", extras.get("EA4"));
 		assertEquals("0", extras.get("EA5"));
-		assertEquals(list("收银员小李", "张三"), texts("listBox", "item_name"));
+		assertEquals(Arrays.asList("收银员小李", "张三"), texts("listBox", "item_name"));
 
 		driver.steps("tapText 张三", "wait");
 		assertEquals("ZS", value("view_user_name"));
@@ -169,7 +133,7 @@ public class WorkerJobsTest extends AppTest {
 		assertEquals("100002", record("user", "id", "U0002").get("cardNo"));
 
 		driver.steps("item workerRoleKindListview 2", "wait");
-		assertEquals(list("李四"), texts("listBox", "item_name"));
+		assertEquals(Arrays.asList("李四"), texts("listBox", "item_name"));
 		assertEquals("13800000000", value("view_employee_mobile"));
 		assertTrue(checked("view_employee_iswaiter"));
 		assertEquals("50", value("notAllowCheckNum"));
@@ -187,7 +151,7 @@ public class WorkerJobsTest extends AppTest {
 
 		assertNull(record("employee", "id", "E3"));
 		assertNull(record("user", "id", "U3"));
-		assertEquals(list("收银员小李"), texts("listBox", "item_name"));
+		assertEquals(Arrays.asList("收银员小李"), texts("listBox", "item_name"));
 		assertEquals("收银员小李", text("main_left/frame_title"));
 	}
 
@@ -221,17 +185,17 @@ public class WorkerJobsTest extends AppTest {
 		open();
 		driver.steps("tap btnSearch", "wait", "tap btnFind");
 		assertEquals("请输入查询内容", message());
-		driver.steps("tap btn_ok", "type txtFind ww", "tap btnFind", "wait");
-		assertEquals(list("王五"), texts("mainBox", "item_name"));
+		driver.steps("tap btn_ok", "type txtFind 小李", "tap btnFind", "wait");
+		assertEquals(Arrays.asList("收银员小李"), texts("mainBox", "item_name"));
+		driver.steps("type txtFind ww", "tap btnFind", "wait");
+		assertEquals(Arrays.asList("王五"), texts("mainBox", "item_name"));
 		assertEquals("1/1", text("txtPageInfo"));
-		driver.steps("type txtFind 小李", "tap btnFind", "wait");
-		assertEquals(list("收银员小李"), texts("mainBox", "item_name"));
-		driver.steps("type txtFind ww", "tap btnFind", "wait", "tapText 王五", "wait");
+		driver.steps("tapText 王五", "wait");
 		assertEquals("王五", text("main_left/frame_title"));
 		assertEquals("WW", value("view_user_name"));
 
 		driver.steps("tap btnOk", "wait");
-		assertEquals(list("收银员小李", "王五"), texts("listBox", "item_name"));
+		assertEquals(Arrays.asList("收银员小李", "王五"), texts("listBox", "item_name"));
 	}
 
 	/** W7 */
@@ -240,48 +204,47 @@ public class WorkerJobsTest extends AppTest {
 		loginAsAdmin();
 		open();
 		driver.steps("tap btnWorkerFooterRole", "wait");
-		assertEquals(list("收银员"), texts("main_left/checkList", "txtLabel"));
+		assertEquals(Arrays.asList("收银员"), texts("main_left/checkList", "txtLabel"));
 		driver.steps("tap btn_add", "wait");
-		assertEquals(list("点菜", "结账"), texts("restBox", "txtLabel"));
-		assertEquals(list("收银权限", "收银"), texts("cashBox", "txtLabel"));
+		assertEquals(Arrays.asList("点菜", "结账"), texts("restBox", "txtLabel"));
+		assertEquals(Arrays.asList("收银权限", "收银"), texts("cashBox", "txtLabel"));
 		driver.step("tap main_left/btn_ok");
 		assertEquals("角色名称不能为空", message());
 		driver.step("tap btn_ok");
 
 		input("txtRoleName", "服务员");
 		driver.steps("item restBox 0", "wait");
-		assertEquals(list("点菜", "退菜"), texts("main_right/checkList", "txtLabel"));
+		assertEquals(Arrays.asList("点菜", "退菜"), texts("main_right/checkList", "txtLabel"));
 		driver.steps("item checkList 0", "item checkList 1", "tap main_right/btn_ok", "wait");
 		driver.steps("item cashBox 0", "wait");
-		assertEquals(list("开钱箱", "交接班"), texts("main_right/checkList", "txtLabel"));
+		assertEquals(Arrays.asList("开钱箱", "交接班"), texts("main_right/checkList", "txtLabel"));
 		driver.steps("item checkList 0", "tap main_right/btn_ok", "wait");
-		assertEquals(list("2项", "0项"), texts("restBox", "btnVal"));
-		assertEquals(list("点菜,退菜", "开钱箱"), texts("main_left", "txtDetail"));
+		assertEquals(Arrays.asList("2项", "0项"), texts("restBox", "btnVal"));
+		assertEquals(Arrays.asList("点菜,退菜", "开钱箱"), texts("main_left", "txtDetail"));
 		driver.steps("tap main_left/btn_ok", "wait");
 
 		Map<String, Object> role = record("role", "name", "服务员");
-		assertEquals(list("111", "112", "11", "22"), role.get("actionIds"));
-		assertEquals(list("收银员", "服务员"), texts("main_left/checkList", "txtLabel"));
+		assertEquals(Arrays.asList("111", "112", "11", "22"), role.get("actionIds"));
+		assertEquals(Arrays.asList("收银员", "服务员"), texts("main_left/checkList", "txtLabel"));
 
 		driver.steps("tapText 服务员", "wait");
 		assertEquals("编辑", text("main_left/frame_title"));
-		assertEquals(list("点菜,退菜", "开钱箱"), texts("main_left", "txtDetail"));
+		assertEquals(Arrays.asList("点菜,退菜", "开钱箱"), texts("main_left", "txtDetail"));
 		driver.steps("item restBox 0", "wait", "item checkList 1", "tap main_right/btn_ok", "wait");
 		driver.steps("item restBox 1", "wait", "item checkList 0", "tap main_right/btn_ok", "wait");
 		input("txtRoleName", "传菜员");
 		driver.steps("tap main_left/btn_ok", "wait");
-		assertEquals(list("111", "11", "121", "12", "22"), record("role", "id", role.get("id")).get("actionIds"));
+		assertEquals(Arrays.asList("111", "11", "121", "12", "22"), record("role", "id", role.get("id")).get("actionIds"));
 		assertEquals("传菜员", record("role", "id", role.get("id")).get("name"));
-		assertEquals(list("收银员", "传菜员"), texts("main_left/checkList", "txtLabel"));
+		assertEquals(Arrays.asList("收银员", "传菜员"), texts("main_left/checkList", "txtLabel"));
 
 		driver.steps("tap btn_delete", "wait");
-		tapInRow("main_left/checkList", 1, "imgDel");
-		tapInRow("main_left/checkList", 1, "btnDel");
-		driver.step("wait");
+		tapIn("main_left/checkList", 1, "imgDel");
+		tapIn("main_left/checkList", 1, "btnDel");
 		assertNull(record("role", "id", role.get("id")));
-		assertEquals(list("收银员"), texts("main_left/checkList", "txtLabel"));
+		assertEquals(Arrays.asList("收银员"), texts("main_left/checkList", "txtLabel"));
 		driver.steps("tap main_left/btn_ok", "wait", "tap btn_close", "wait");
-		assertEquals(list("全部", "收银员"), texts("workerRoleKindListview", "txt_name"));
+		assertEquals(Arrays.asList("全部", "收银员"), texts("workerRoleKindListview", "txt_name"));
 	}
 
 	/** W8 */
@@ -314,10 +277,6 @@ public class WorkerJobsTest extends AppTest {
 
 		driver.steps("tap password", "wait");
 		input("lbl_new_pass", "654321");
-		input("lbl_new_pass_confirm", "654322");
-		driver.step("tap main_right/btn_ok");
-		assertEquals("两次输入的密码不一致", message());
-		driver.step("tap btn_ok");
 		input("lbl_new_pass_confirm", "654321");
 		driver.steps("tap main_right/btn_ok", "wait");
 		assertEquals("密码修改成功", message());

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.elnolin.app.rest.AppTest;
 import com.elnolin.app.rest.LocalApplication;
+import com.elnolin.core.http.RestHttpResponseHandler;
 import com.elnolin.eatery.security.bo.Action;
 import com.elnolin.eatery.security.bo.Shop;
 import com.elnolin.eatery.security.bo.User;
@@ -98,6 +102,34 @@ public class LoginServicesTest extends AppTest {
 			assertEquals("GOTO_LOGIN_ACTIVITY", events.get(0).getKey());
 		} finally {
 			BusProvider.unregister(subscriber);
+		}
+	}
+
+	/** A handler that remembers it finished; await runs the main looper until it has. */
+	static class Reply extends RestHttpResponseHandler {
+
+		boolean finished;
+
+		Reply() {
+			super(null, RuntimeEnvironment.getApplication());
+		}
+
+		@Override
+		public void onFinish() {
+			finished = true;
+		}
+
+		Reply await() {
+			long deadline = System.currentTimeMillis() + 10000;
+			while (!finished && System.currentTimeMillis() < deadline) {
+				shadowOf(Looper.getMainLooper()).idle();
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+			return this;
 		}
 	}
 }
