@@ -2,9 +2,15 @@
 // the action table, grouped by the app's services (service/impl/*ServiceImpl): path -> operations, form fields, reply keys.
 package com.elnolin.stub.server;
 
+import com.elnolin.app.rest.ui.areanew.SeatRender;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -12,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 class ActionTable {
 
@@ -52,7 +60,7 @@ class ActionTable {
 	private void system() {
 		on("admin/login!queryShop").open().run(c -> c.reply.put("shop", Action.pick(shop(c), "id", "code", "name")));
 		on("admin/login").open().run(c -> {
-			shop(c);
+			Map<String, Object> shop = shop(c);
 			Map<String, Object> user = null;
 			for (Map<String, Object> record : c.server.store("user")) {
 				if (String.valueOf(record.get("username")).equalsIgnoreCase(c.param("username"))
@@ -63,13 +71,13 @@ class ActionTable {
 			if (user == null) {
 				throw new Call.Fail("用户名或密码不正确");
 			}
-			c.reply.putAll(c.server.login(user));
+			c.reply.putAll(c.server.login(user, shop));
 		});
 		on("admin/login!cardLogin").open().run(c -> {
-			shop(c);
+			Map<String, Object> shop = shop(c);
 			for (Map<String, Object> record : c.server.store("user")) {
 				if (Action.same(record.get("cardNo"), c.param("cardNo"))) {
-					c.reply.putAll(c.server.login(record));
+					c.reply.putAll(c.server.login(record, shop));
 					return;
 				}
 			}
@@ -86,13 +94,25 @@ class ActionTable {
 
 	/** The shop a login names by its code (or e-mail). */
 	private static Map<String, Object> shop(Call c) {
-		for (Map<String, Object> shop : c.server.store("shop")) {
-			if (String.valueOf(shop.get("code")).equalsIgnoreCase(c.param("shopcode"))
-					|| String.valueOf(shop.get("email")).equalsIgnoreCase(c.param("shopcode"))) {
-				return shop;
+		Map<String, Object> shop = c.server.shop(c.param("shopcode"));
+		if (shop == null) {
+			throw new Call.Fail("找不到该商户");
+		}
+		return shop;
+	}
+
+	/** The sign key kept for a seat code; a new one is kept on first use. */
+	private static Object signKey(Call c, String seatCode) {
+		for (Map<String, Object> key : c.server.store("seatSignKey")) {
+			if (Action.same(key.get("seatCode"), seatCode)) {
+				return key.get("signKey");
 			}
 		}
-		throw new Call.Fail("找不到该商户");
+		Map<String, Object> key = new LinkedHashMap<String, Object>();
+		key.put("seatCode", seatCode);
+		key.put("signKey", RestServer.newId());
+		c.server.store("seatSignKey").add(key);
+		return key.get("signKey");
 	}
 
 	private static Object parent(Call c, String kind, Object id, String field) {
@@ -147,29 +167,26 @@ class ActionTable {
 		on("android/area-seat!removeSeat").remove("seat", "id");
 		on("android/area-seat!sortSeat").sort("seat");
 		// seat QR codes (sent without a session id): a sign key kept per seat code, a zip of one
-		// entry per code to download, and the mails asked for (kept in store "qrMail")
-		on("android/area-seat!getSignKey").open().run(c -> {
-			for (Map<String, Object> key : c.server.store("seatSignKey")) {
-				if (Action.same(key.get("seatCode"), c.param("seatCode"))) {
-					c.reply.put("signKey", key.get("signKey"));
-					return;
-				}
-			}
-			Map<String, Object> key = new LinkedHashMap<String, Object>();
-			key.put("seatCode", c.param("seatCode"));
-			key.put("signKey", RestServer.newId());
-			c.server.store("seatSignKey").add(key);
-			c.reply.put("signKey", key.get("signKey"));
-		});
+		// PNG per code (the order address the app draws) to download, and the mails asked for
+		// (kept in store "qrMail")
+		on("android/area-seat!getSignKey").open().run(c -> c.reply.put("signKey", signKey(c, c.param("seatCode"))));
 		on("android/area-seat!downloadQrCode").open().run(c -> {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
 				for (String code : c.ids("seatCodeStr")) {
-					zip.putNextEntry(new ZipEntry(code + ".txt"));
-					zip.write(code.getBytes(StandardCharsets.UTF_8));
+					String url = String.format(SeatRender.SEAT_QR_CODE, c.server.loginShop().get("id"), code, signKey(c, code));
+					BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 300, 300);
+					BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+					for (int y = 0; y < 300; y++) {
+						for (int x = 0; x < 300; x++) {
+							image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+						}
+					}
+					zip.putNextEntry(new ZipEntry(code + ".png"));
+					ImageIO.write(image, "png", zip);
 					zip.closeEntry();
 				}
-			} catch (IOException e) {
+			} catch (IOException | WriterException e) {
 				throw new Call.Fail(e.getMessage());
 			}
 			c.reply.put("url", c.server.keepFile("qrcode/" + RestServer.newId() + ".zip", bytes.toByteArray()));

@@ -54,6 +54,8 @@ public class RestServer {
 	private ExecutorService executor;
 	private HttpServer http;
 	private String baseUrl;
+	/** The shop of the last login; the QR code download comes without a session. */
+	private Map<String, Object> loginShop;
 
 	/** Starts on a free port, with the records of seed.json (on the class path). */
 	@SuppressWarnings("unchecked")
@@ -157,14 +159,30 @@ public class RestServer {
 		return baseUrl + "/" + UPLOAD + "/" + path;
 	}
 
-	Map<String, Object> login(Map<String, Object> user) {
+	/** The shop with this code or e-mail, or null. */
+	Map<String, Object> shop(String codeOrMail) {
+		for (Map<String, Object> shop : store("shop")) {
+			if (String.valueOf(shop.get("code")).equalsIgnoreCase(codeOrMail)
+					|| String.valueOf(shop.get("email")).equalsIgnoreCase(codeOrMail)) {
+				return shop;
+			}
+		}
+		return null;
+	}
+
+	Map<String, Object> loginShop() {
+		return loginShop;
+	}
+
+	Map<String, Object> login(Map<String, Object> user, Map<String, Object> shop) {
+		loginShop = shop;
 		String sessionId = newId();
 		sessions.put(sessionId, user);
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		reply.put("jssessionId", sessionId);
 		reply.put("postAttachmentUrl", baseUrl + "/" + UPLOAD);
 		reply.put("user", Action.shown(user));
-		reply.put("entity", Action.pick(first("shop"), "id"));
+		reply.put("entity", Action.pick(shop, "id"));
 		Map<String, Object> employee = null;
 		for (Map<String, Object> record : store("employee")) {
 			if (String.valueOf(user.get("id")).equals(String.valueOf(record.get("userId")))) {
@@ -195,7 +213,7 @@ public class RestServer {
 			} else if (path.equals(UPLOAD)) {
 				upload(exchange, body);
 			} else if (path.startsWith("wisdom/")) {
-				wisdom(exchange, path);
+				wisdom(exchange, path, find("shop", form(exchange.getRequestURI().getRawQuery()).get("entityId")));
 			} else {
 				Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
 				String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -206,8 +224,9 @@ public class RestServer {
 					crashReports.add(params);
 					json(exchange, 200, ok());
 				} else if (path.equals("AssignPadServer")) {
+					// A code other than "1" is a failure; with no message the app shows its own.
 					Map<String, Object> reply = ok();
-					reply.put("code", "1");
+					reply.put("code", shop(params.get("code")) == null ? "0" : "1");
 					reply.put("serverRoot", baseUrl);
 					json(exchange, 200, reply);
 				} else {
@@ -292,15 +311,19 @@ public class RestServer {
 	}
 
 	/**
-	 * The WeChat shop service: get.do answers the shop as unpaid, its use expired; renew.do refuses.
+	 * The WeChat shop service: get.do answers the shop the entityId names as unpaid, its use
+	 * expired; renew.do refuses.
 	 */
-	private void wisdom(HttpExchange exchange, String path) throws IOException {
+	private void wisdom(HttpExchange exchange, String path, Map<String, Object> shop) throws IOException {
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		if (path.equals("wisdom/get.do")) {
+		if (path.equals("wisdom/get.do") && shop == null) {
+			reply.put("code", 0);
+			reply.put("message", "找不到该商户");
+		} else if (path.equals("wisdom/get.do")) {
 			long expired = System.currentTimeMillis() - 86400000L;
 			Map<String, Object> store = new LinkedHashMap<String, Object>();
-			store.put("entityId", first("shop").get("id"));
-			store.put("code", first("shop").get("code"));
+			store.put("entityId", shop.get("id"));
+			store.put("code", shop.get("code"));
 			store.put("isTryOut", "0");
 			store.put("status", "0");
 			store.put("lastPaymentTime", null);

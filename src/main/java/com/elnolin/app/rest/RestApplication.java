@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.elnolin.core.acra.MyHttpSender;
 import com.elnolin.core.acra.SystemSign;
+import com.elnolin.core.constants.WebRootConstants;
 import com.elnolin.eatery.security.bo.Action;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -19,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.acra.ACRA;
 import org.acra.annotation.ReportsCrashes;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -39,7 +41,7 @@ public class RestApplication extends Application {
 
 	/**
 	 * Saved settings (shopcode, shopname, serverpath, username, userpass, culsterRoot, MENUUNIT,
-	 * crashReportUrl), kept in memory; writePreferences also saves one.
+	 * crashReportUrl), kept in memory; writePreferences keeps and saves one.
 	 */
 	public Map<String, String> preferences = new HashMap<String, String>();
 
@@ -94,15 +96,16 @@ public class RestApplication extends Application {
 
 	/**
 	 * Crashes go through ACRA to MyHttpSender, which posts them to the address saved as
-	 * crashReportUrl.
+	 * crashReportUrl, else to WebRootConstants.CRASH_WEB_ROOT.
 	 */
 	private void initCrashReport() {
 		ACRA.init(this);
-		ACRA.getConfig().setFormUri(preferences.get("crashReportUrl"));
+		ACRA.getConfig().setFormUri(StringUtils.defaultIfEmpty(preferences.get("crashReportUrl"), WebRootConstants.CRASH_WEB_ROOT));
 		ACRA.getErrorReporter().setReportSender(new MyHttpSender(new SystemSign(this)));
 	}
 
 	public void writePreferences(String key, String value) {
+		preferences.put(key, value);
 		getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 

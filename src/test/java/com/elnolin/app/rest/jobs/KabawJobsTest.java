@@ -111,6 +111,9 @@ public class KabawJobsTest extends AppTest {
 		driver.steps("tap lsProvince", "wait", "tapText 上海市", "wait");
 		assertEquals("上海市", value("lsProvince"));
 		assertEquals("", value("lsCity"));
+		driver.step("tap lsTown");
+		assertEquals("请先选择城市", message());
+		driver.step("tap btn_ok");
 		assertNotNull(driver.find("main_right/map"));
 		driver.steps("tap lsCity", "wait", "item main_right/checkList 0", "wait");
 		driver.steps("tap lsTown", "wait", "item main_right/checkList 0", "wait");

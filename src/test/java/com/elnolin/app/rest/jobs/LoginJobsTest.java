@@ -51,7 +51,7 @@ public class LoginJobsTest extends AppTest {
 	public void merchantLoginByShopCodeShowsTheShopOrTheServersMessage() {
 		driver = AppDriver.start();
 		merchantLogin("9999");
-		assertTrue(driver.dump().contains("找不到该商户"));
+		assertTrue(driver.dump().contains("服务器地址无效"));
 		driver.step("back");
 
 		merchantLogin(RestServer.SEED_SHOP_CODE);
@@ -105,6 +105,9 @@ public class LoginJobsTest extends AppTest {
 		driver.steps("key txtCardNo ENTER", "wait");
 		assertTrue(driver.current() instanceof Main);
 		assertTrue(driver.dump().contains("Button #btnUser \"" + RestServer.SEED_ADMIN + "\""));
+		// the next Login offers the user who swiped
+		driver.steps("tap btnUser", "tap btn_ok");
+		assertTrue(driver.dump().contains("\"" + RestServer.SEED_ADMIN + "\""));
 	}
 
 	@Test

@@ -8,12 +8,21 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ImageView;
 
 import com.elnolin.app.rest.AppTest;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipInputStream;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
@@ -197,7 +206,7 @@ public class SeatJobsTest extends AppTest {
 
 	/** SE6 */
 	@Test
-	public void qrCodesOfOneSeatAndOfAllSeatsAreShownDownloadedAndMailed() {
+	public void qrCodesOfOneSeatAndOfAllSeatsAreShownDownloadedAndMailed() throws Exception {
 		loginAsAdmin();
 		areas();
 		seat("S1", "A1", "A1桌", "a01", 1, 4, 1);
@@ -208,15 +217,22 @@ public class SeatJobsTest extends AppTest {
 		assertEquals("A1桌", text("txtSeatNames"));
 		Map<String, Object> key = store("seatSignKey").get(0);
 		assertEquals("a01", key.get("seatCode"));
-		assertEquals("http://qrcode.example/ma/order/" + app().getPlatform().getEntityId() + "/a01/" + key.get("signKey"),
-				text("txtQrUrl"));
+		String url = text("txtQrUrl");
+		assertEquals("http://qrcode.example/ma/order/" + app().getPlatform().getEntityId() + "/a01/" + key.get("signKey"), url);
 		assertNotNull(((ImageView) driver.find("imgQrCode")).getDrawable());
 
 		driver.steps("tap btnDownload", "wait");
 		String saved = message();
 		assertTrue(saved, saved.startsWith("二维码已保存到"));
 		File file = new File(saved.substring("二维码已保存到".length()));
-		assertTrue(file.getPath(), file.length() > 0);
+		// the zip holds the seat's code as an image of the address shown
+		try (ZipInputStream zip = new ZipInputStream(new FileInputStream(file))) {
+			assertEquals("a01.png", zip.getNextEntry().getName());
+			BufferedImage image = ImageIO.read(zip);
+			int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+			RGBLuminanceSource source = new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels);
+			assertEquals(url, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
+		}
 		driver.step("tap btn_ok");
 
 		driver.step("tap btnMail");

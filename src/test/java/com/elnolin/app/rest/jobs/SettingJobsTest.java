@@ -187,19 +187,21 @@ public class SettingJobsTest extends AppTest {
 	public void paymentKindsAndTheirDetailOptions() {
 		open("menuKindPayItem");
 		assertEquals(Arrays.asList("现金", "银行卡", "挂帐", "代金券"), labels("main_left"));
-		driver.steps("tap main_left/btn_add", "wait", "tap lsKindName", "wait", "item main_right/checkList 1", "wait");
-		assertEquals("银行卡", text("lblName/txtContent"));
+		driver.steps("tap main_left/btn_add", "wait", "tap lsKindName", "wait", "item main_right/checkList 5", "wait");
+		String picked = text("lblName/txtContent");
+		assertEquals("赠券", picked);
 		input("lblName", "");
 		driver.steps("tap main_right/btn_ok");
 		assertEquals("名称不能为空", closedMessage());
 		input("lblName", "招行卡");
 		driver.steps("tap rdoIsOpenCashDrawer/boolBtn", "tap main_right/btn_ok", "wait");
 		Map<String, Object> card = record("kindPay", "name", "招行卡");
-		assertEquals(1, card.get("kind"));
+		assertEquals(3, card.get("kind"));
 		assertEquals(1, card.get("isInclude"));
 		assertEquals(0, card.get("isOpenCashDrawer"));
 		assertEquals(99, card.get("sortCode"));
 		assertEquals(Arrays.asList("现金", "银行卡", "挂帐", "代金券", "招行卡"), labels("main_left"));
+		assertEquals(picked, texts("main_left", "txtValue").get(4));
 
 		driver.steps("tapText 招行卡", "wait", "tap rdoIsInclude/boolBtn", "tap main_right/btn_ok", "wait");
 		assertEquals(0, record("kindPay", "name", "招行卡").get("isInclude"));

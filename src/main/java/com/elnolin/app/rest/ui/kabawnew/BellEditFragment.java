@@ -148,7 +148,7 @@ public class BellEditFragment extends AbstractCenterMainFragment implements View
         final String[] ids = (String[]) transModel();
         // The array is only empty when no review config was loaded, so there is nothing to save.
         if (ids == null || ids.length == 0) {
-            UIHelper.showInfo(context, context.getString(R.string.valid_config_set_no_config), UIHelper.OK_BTN_SHOW_TRUE);
+            UIHelper.showInfo(context, context.getString(R.string.valid_config_set_no_config), UIHelper.OK_BTN_SHOW_TRUE).show();
         } else {
             try {
                 // Disable saving and hide the buttons while the request runs, so a second save

@@ -330,11 +330,11 @@ public class KabawShopFragment extends AbstractCenterMainFragment implements Vie
             goSingleCheckView(R.string.lbl_map_contry_select, GlobalRender.trans(conList), null,
                     "MAP_CONTRY", remoteShopVO.getContryId(), "kabawShop", R.id.main_right);
         } else if (v.getId() == R.id.lsProvince) {
-            // Each level can be picked only after its parent. When no map is cached for the
-            // parent, the click only logs.
-            if (remoteShopVO.getContryId() == null) {
+            // Each level can be picked only after its parent (refreshAreas leaves an unset one
+            // ""). When no map is cached for the parent, the click only logs.
+            if (StringUtils.isEmpty(remoteShopVO.getContryId())) {
                 UIHelper.showInfo(context, context.getString(R.string.lbl_map_contry_select_first),
-                        UIHelper.OK_BTN_SHOW_TRUE);
+                        UIHelper.OK_BTN_SHOW_TRUE).show();
             } else if (AMapUtil.getProviceMapByContryId(remoteShopVO.getContryId()) == null) {
                 System.out.println("没有可以选择的省");
             } else {
@@ -343,9 +343,9 @@ public class KabawShopFragment extends AbstractCenterMainFragment implements Vie
                         null, "MAP_PROVINCE", remoteShopVO.getProvinceId(), "kabawShop", R.id.main_right);
             }
         } else if (v.getId() == R.id.lsCity) {
-            if (remoteShopVO.getProvinceId() == null) {
+            if (StringUtils.isEmpty(remoteShopVO.getProvinceId())) {
                 UIHelper.showInfo(context,
-                        context.getString(R.string.lbl_map_province_select_first), UIHelper.OK_BTN_SHOW_TRUE);
+                        context.getString(R.string.lbl_map_province_select_first), UIHelper.OK_BTN_SHOW_TRUE).show();
             } else if (AMapUtil.getCityMapByContryId(remoteShopVO.getContryId()) == null || AMapUtil.getCityMapByContryId(remoteShopVO.getContryId()).get(remoteShopVO.getProvinceId()) == null) {
                 System.out.println("没有可以选择的城市");
             } else {
@@ -355,9 +355,9 @@ public class KabawShopFragment extends AbstractCenterMainFragment implements Vie
                         "kabawShop", R.id.main_right);
             }
         } else if (v.getId() == R.id.lsTown) {
-            if (remoteShopVO.getCityId() == null) {
+            if (StringUtils.isEmpty(remoteShopVO.getCityId())) {
                 UIHelper.showInfo(context, context.getString(R.string.lbl_map_city_select_first),
-                        UIHelper.OK_BTN_SHOW_TRUE);
+                        UIHelper.OK_BTN_SHOW_TRUE).show();
             } else if (AMapUtil.getTownMapByContryId(remoteShopVO.getContryId()) == null || AMapUtil.getTownMapByContryId(remoteShopVO.getContryId()).get(remoteShopVO.getCityId()) == null) {
                 System.out.println("没有可以选择的区县");
             } else {

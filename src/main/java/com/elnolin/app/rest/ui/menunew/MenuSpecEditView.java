@@ -218,7 +218,7 @@ public class MenuSpecEditView extends AbstractCenterMainFragment implements View
             specNew = new SpecDetail();
             specNew.setName(menuSpecDetailChange.getSpecDetailName());// 规格名
 
-            if (StringUtils.isEmpty(menuSpecDetailChange.getRawScaleSpec().toString())) {
+            if (menuSpecDetailChange.getRawScaleSpec() == null) {
                 specNew.setRawScale(1D);
             } else {
                 specNew.setRawScale(Double.valueOf(menuSpecDetailChange.getRawScaleSpec().toString()));// 替换的原料的消耗量

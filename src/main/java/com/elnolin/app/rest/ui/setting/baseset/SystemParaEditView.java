@@ -483,7 +483,7 @@ public class SystemParaEditView extends AbstractCenterMainFragment implements Vi
         String[] ids = (String[])transModel();
         // Empty when none of the known configs exist on the server; nothing is sent.
         if(ids==null || ids.length ==0){
-            UIHelper.showInfo(context, context.getString(R.string.valid_config_set_no_config), UIHelper.OK_BTN_SHOW_TRUE);
+            UIHelper.showInfo(context, context.getString(R.string.valid_config_set_no_config), UIHelper.OK_BTN_SHOW_TRUE).show();
             return;
         }
         try {

@@ -254,7 +254,7 @@ public class ZeroDealEditFragment extends AbstractCenterMainFragment implements 
 				}
 			} else {
 				UIHelper.showInfo(context, context.getString(R.string.valid_config_set_no_config),
-						UIHelper.OK_BTN_SHOW_TRUE);
+						UIHelper.OK_BTN_SHOW_TRUE).show();
 			}
 		}
 	}
