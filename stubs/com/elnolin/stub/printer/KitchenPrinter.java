@@ -1,5 +1,6 @@
 // Stand-in for a network kitchen printer, used by runs and tests: listens on 127.0.0.1 at the
-// printer's port and keeps the bytes of each print job it receives (one job per connection).
+// printer's port, keeps the bytes of each print job it receives (one job per connection) and prints it on the
+// run's output.
 package com.elnolin.stub.printer;
 
 import java.io.ByteArrayOutputStream;
@@ -9,6 +10,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +58,15 @@ public class KitchenPrinter {
 		jobs.clear();
 	}
 
+	/**
+	 * The job's text as printed: GBK, with the commands that set up the printer (ESC @), the print
+	 * mode (ESC ! n) and the cut (GS V m) taken out, and any other control byte dropped.
+	 */
+	private static String text(byte[] job) {
+		return new String(job, Charset.forName("GBK")).replaceAll("\u001b@|\u001b!.|\u001dV.", "")
+				.replaceAll("[\\p{Cntrl}&&[^\n]]", "");
+	}
+
 	private void accept() {
 		while (!socket.isClosed()) {
 			try (Socket client = socket.accept(); InputStream in = client.getInputStream()) {
@@ -67,6 +78,7 @@ public class KitchenPrinter {
 				synchronized (this) {
 					jobs.add(job.toByteArray());
 				}
+				System.out.println("kitchen printer: a job of " + job.size() + " bytes\n" + text(job.toByteArray()));
 			} catch (IOException e) {
 				// a connection that broke off leaves no job
 			}

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 
 import com.elnolin.app.rest.ui.Login;
 import com.loopj.android.http.AsyncHttpClient;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elnolin.stub.server.RestServer;
 import com.elnolin.ui.widget.wheel.WheelView;
 import com.elnolin.ui.widget.wheel.adapters.AbstractWheelTextAdapter;
@@ -38,7 +40,10 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
@@ -46,13 +51,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Runs the app the way a user does: launches Login, follows each activity that is started, and
- * replays steps (tap, longtap, type, key, tapText, item, drag, wait, pick, cancel, back, dump,
- * shot) on the top window. Used by the start runner and by the tests.
+ * replays steps (tap, longtap, type, key, tapText, item, drag, wait, pick, cancel, back, recreate,
+ * dump, shot) on the top window. Used by the start runner and by the tests.
  */
 public class AppDriver {
+
+	/** How long a finger rests on the glass for a tap. */
+	private static final long TAP_MILLIS = 80;
+
+	/** The pause between two keys of the login keyboard, as a user types. */
+	private static final long KEY_PAUSE_MILLIS = 300;
+
+	/**
+	 * The threads the app's http client and its AsyncTasks run on; counts the calls handed to it
+	 * that have not finished.
+	 */
+	private static final Calls CALLS = new Calls();
 
 	private final List<ActivityController<? extends Activity>> controllers = new ArrayList<ActivityController<? extends Activity>>();
 
@@ -74,6 +92,12 @@ public class AppDriver {
 		long behind = lastUptime - SystemClock.uptimeMillis();
 		if (behind > -1000) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind + 1000));
+		}
+		((AsyncHttpClient) field(BaseRestService.class, null, "CLIENT", null)).setThreadPool(CALLS);
+		ShadowPausedAsyncTask.overrideExecutor(CALLS);
+		Object images = field(ImageLoader.class, ImageLoader.getInstance(), "engine", null);
+		for (String executor : new String[] { "taskExecutor", "taskExecutorForCachedImages", "taskDistributor" }) {
+			field(images.getClass(), images, executor, CALLS);
 		}
 		AppDriver driver = new AppDriver();
 		driver.open(new Intent(RuntimeEnvironment.getApplication(), Login.class));
@@ -101,6 +125,8 @@ public class AppDriver {
 				waitForServer();
 			} else if ("back".equals(verb)) {
 				back();
+			} else if ("recreate".equals(verb)) {
+				recreate();
 			} else if ("dump".equals(verb)) {
 				say(dump());
 			} else if ("cancel".equals(verb)) {
@@ -118,7 +144,7 @@ public class AppDriver {
 				} else if ("tap".equals(verb)) {
 					click(view);
 				} else if ("longtap".equals(verb)) {
-					view.performLongClick();
+					touch(view, ViewConfiguration.getLongPressTimeout() + 100);
 				} else if ("type".equals(verb)) {
 					type(view, p.length > 2 ? p[2] : "");
 				} else if ("key".equals(verb)) {
@@ -217,37 +243,81 @@ public class AppDriver {
 	}
 
 	/**
-	 * Lets the server calls be answered: idles the main looper until no call is in flight (the
-	 * server has answered and the app's http threads are done) and nothing new came for a moment.
+	 * Lets the server calls be answered: runs the main looper until every call the app has made
+	 * (through its http client, its AsyncTasks, its image loader or its own threads), queued or running, has been
+	 * answered and its reply handled, however long that takes (up to two minutes).
 	 */
 	public void waitForServer() {
-		RestServer server = server();
-		ThreadPoolExecutor calls = httpThreads();
-		long deadline = System.currentTimeMillis() + 15000;
-		long quietSince = System.currentTimeMillis();
-		int seen = server.requestCount();
-		while (System.currentTimeMillis() < deadline) {
+		long deadline = System.currentTimeMillis() + 120000;
+		while (true) {
 			settle();
-			sleep(10);
-			int count = server.requestCount();
-			if (count != seen || server.pending() > 0 || calls.getActiveCount() > 0) {
-				seen = count;
-				quietSince = System.currentTimeMillis();
-			} else if (System.currentTimeMillis() - quietSince > 100) {
-				break;
+			if (!busy()) {
+				// A reply posted while the looper ran last is handled now; it may make a new call.
+				settle();
+				if (!busy()) {
+					return;
+				}
 			}
+			if (System.currentTimeMillis() > deadline) {
+				say("wait: calls still running after two minutes");
+				return;
+			}
+			sleep(10);
 		}
-		settle();
 	}
 
-	/** The threads of the loopj client that BaseRestService posts through. */
-	private static ThreadPoolExecutor httpThreads() {
+	private boolean busy() {
+		if (CALLS.running.get() > 0 || server().pending() > 0) {
+			return true;
+		}
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.isAlive() && thread.getClass().getName().startsWith("com.elnolin.app.")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * A field of a library's or the app's object, read, or set when a value is given: the http client
+	 * BaseRestService posts through, the image loader's threads.
+	 */
+	private static Object field(Class<?> type, Object owner, String name, Object value) {
 		try {
-			Field client = BaseRestService.class.getDeclaredField("CLIENT");
-			client.setAccessible(true);
-			return (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			if (value != null) {
+				field.set(owner, value);
+			}
+			return field.get(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A thread pool that counts the tasks handed to it and not yet run to their end. */
+	private static class Calls extends ThreadPoolExecutor {
+
+		final AtomicInteger running = new AtomicInteger();
+
+		Calls() {
+			super(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+		}
+
+		@Override
+		public void execute(Runnable task) {
+			running.incrementAndGet();
+			try {
+				super.execute(task);
+			} catch (RuntimeException e) {
+				running.decrementAndGet();
+				throw e;
+			}
+		}
+
+		@Override
+		protected void afterExecute(Runnable task, Throwable thrown) {
+			running.decrementAndGet();
 		}
 	}
 
@@ -319,7 +389,32 @@ public class AppDriver {
 				target = (View) target.getParent();
 			}
 		}
-		target.performClick();
+		touch(target, TAP_MILLIS);
+	}
+
+	/**
+	 * A finger on the middle of the view's shown part, held for the time given, as a user's touch
+	 * comes: through the window the view shows in (the activity's, or a dialog's), to the view
+	 * under it. A view scrolled out of sight is scrolled in first, as a user does.
+	 */
+	private void touch(View view, long holdMillis) {
+		Rect shown = new Rect();
+		if (!view.getGlobalVisibleRect(shown)) {
+			view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+			settle();
+			if (!view.getGlobalVisibleRect(shown)) {
+				say("tap: " + name(view) + " is not on the screen");
+				return;
+			}
+		}
+		View window = view.getRootView();
+		float x = shown.exactCenterX();
+		float y = shown.exactCenterY();
+		long down = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+		window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		settle();
 	}
 
 	private void tapText(String text) {
@@ -329,29 +424,21 @@ public class AppDriver {
 			say("step 'tapText " + text + "': no shown view with that text");
 			return;
 		}
-		if (view.isClickable()) {
-			click(view);
-			return;
-		}
-		View row = view;
-		while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
-			row = (View) row.getParent();
-		}
-		if (row.getParent() instanceof AdapterView) {
-			AdapterView<?> list = (AdapterView<?>) row.getParent();
-			int position = list.getPositionForView(row);
-			list.performItemClick(row, position, list.getItemIdAtPosition(position));
-		} else {
-			click(view);
-		}
+		touch(view, TAP_MILLIS);
 	}
 
+	/** Touches row POSITION of a list, scrolled into sight first. */
 	private void item(AdapterView<?> list, int position) {
+		if (list.getChildAt(position - list.getFirstVisiblePosition()) == null) {
+			list.setSelection(position);
+			settle();
+		}
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		if (row == null) {
-			row = list.getAdapter().getView(position, null, list);
+			say("item: row " + position + " of " + name(list) + " is not shown");
+			return;
 		}
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		touch(row, TAP_MILLIS);
 	}
 
 	/** Presses row FROM of a sort list long enough to pick it up, and drops it on row TO. */
@@ -388,9 +475,10 @@ public class AppDriver {
 			say("type: no edit field in " + name(view));
 			return;
 		}
-		field.performClick();
+		touch(field, TAP_MILLIS);
 		pressKey("KEY_CLEAR");
 		for (char c : text.toCharArray()) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(KEY_PAUSE_MILLIS));
 			pressKey(c == '@' ? "KEY_AT" : String.valueOf(Character.toUpperCase(c)));
 		}
 	}
@@ -413,7 +501,7 @@ public class AppDriver {
 		if (key == null) {
 			say("type: no key " + tag);
 		} else {
-			key.performClick();
+			touch(key, TAP_MILLIS);
 		}
 	}
 

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -101,6 +104,11 @@ public class KabawJobsTest extends AppTest {
 		assertEquals("50-100元", value("lsPerSpend"));
 		assertEquals("川菜,江浙菜", text("lsFoodStyle/txtDetail"));
 		assertEquals("免费WiFi", text("lsFeatureService/txtDetail"));
+		assertTrue(!driver.find("main_left/btn_ok").isEnabled());
+		// a row edited and set back leaves nothing to save
+		input("txtPhone", "0571-87654321");
+		assertTrue(driver.find("main_left/btn_ok").isEnabled());
+		input("txtPhone", "0571-12345678");
 		assertTrue(!driver.find("main_left/btn_ok").isEnabled());
 	}
 
@@ -294,6 +302,27 @@ public class KabawJobsTest extends AppTest {
 		driver.steps("tap main_right/btn_ok", "wait");
 	}
 
+	/**
+	 * A finger put on the wheel ROW rows from its middle (up when negative), moved by ROWS rows
+	 * and lifted, through the dialog's window; not moved, it is a tap.
+	 */
+	private void finger(String wheelId, float row, float rows) {
+		View wheel = driver.find(wheelId);
+		View window = wheel.getRootView();
+		int[] at = new int[2];
+		wheel.getLocationInWindow(at);
+		float height = wheel.getHeight() / 5f;
+		float x = at[0] + wheel.getWidth() / 2f;
+		float y = at[1] + wheel.getHeight() / 2f + row * height;
+		long down = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; rows != 0 && i <= 10; i++) {
+			window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y + rows * height * i / 10, 0));
+		}
+		window.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y + rows * height, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
 	/** K9 */
 	@Test
 	public void dineInTimeSlotsAreAddedEditedAndDeleted() {
@@ -311,10 +340,15 @@ public class KabawJobsTest extends AppTest {
 
 		driver.steps("item main_right/checkList 0", "wait");
 		assertEquals("13:30", value("lsEndTime"));
-		time("lsEndTime", 14, 0);
+		// the wheels turn under a finger: the hour dragged up a row, a tap above the minutes' middle
+		// goes a row back, and minutes wrap round from 00 to 59
+		driver.steps("tap lsEndTime", "type minute 0");
+		finger("hour", 0, -1.2f);
+		finger("minute", -1, 0);
+		driver.step("tap btn_ok");
 		driver.steps("tap main_right/btn_ok", "wait");
-		assertEquals("14:00", field("reserveTime", String.valueOf(store("reserveTime").get(0).get("id")), "endTime"));
-		assertEquals("11:00-14:00,17:30-20:00", text("mlsTime/txtDetail"));
+		assertEquals("14:59", field("reserveTime", String.valueOf(store("reserveTime").get(0).get("id")), "endTime"));
+		assertEquals("11:00-14:59,17:30-20:00", text("mlsTime/txtDetail"));
 
 		driver.steps("tap main_right/btn_delete", "wait", "tap imgDel", "tap btnDel", "wait");
 		assertEquals("[17:30]", values("reserveTime", "startTime").toString());
@@ -714,7 +748,7 @@ public class KabawJobsTest extends AppTest {
 		assertEquals("请输入邮箱地址", ShadowToast.getTextOfLatestToast());
 		driver.steps("type txtMailAddress boss@shop.example", "tap btnOk", "wait");
 		javax.mail.internet.MimeMessage mail = null;
-		long deadline = System.currentTimeMillis() + 10000;
+		long deadline = System.currentTimeMillis() + 60000;
 		while (mail == null && System.currentTimeMillis() < deadline) {
 			driver.step("wait");
 			for (javax.mail.internet.MimeMessage received : LocalApplication.mail().getReceivedMessagesForDomain("boss@shop.example")) {

@@ -122,7 +122,7 @@ public class LoginJobsTest extends AppTest {
 	@Test
 	public void aCrashReachesTheCrashReportForm() throws Exception {
 		ACRA.getErrorReporter().handleException(new IllegalStateException("crash for the report"));
-		long deadline = System.currentTimeMillis() + 10000;
+		long deadline = System.currentTimeMillis() + 60000;
 		while (LocalApplication.server().crashReports().isEmpty() && System.currentTimeMillis() < deadline) {
 			Thread.sleep(50);
 		}

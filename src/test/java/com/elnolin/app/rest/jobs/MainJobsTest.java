@@ -73,6 +73,12 @@ public class MainJobsTest extends AppTest {
 		opens("btnNavHitMenu", HitMenuModuleNew.class);
 		opens("btnNavOther", OtherModuleNew.class);
 		opens("btnNavSetting", SettingModuleNew.class);
+		// a second button tapped within half a second of the first is a double click: it is ignored
+		driver.find("btnNavSeat").performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		driver.find("btnNavWorker").performClick();
+		driver.waitForServer();
+		assertEquals(SeatModuleNew.class, module().getClass());
 		assertFalse(driver.log(), driver.log().contains("failed"));
 		driver.close();
 

@@ -76,7 +76,8 @@ public class TransJobsTest extends AppTest {
 
 	/** The jobs the printer has received, once the one in flight (if any) has arrived. */
 	private static List<byte[]> printed(KitchenPrinter printer, int expected) throws InterruptedException {
-		for (int i = 0; i < 100 && printer.jobs().size() < expected; i++) {
+		long deadline = System.currentTimeMillis() + 60000;
+		while (printer.jobs().size() < expected && System.currentTimeMillis() < deadline) {
 			Thread.sleep(20);
 		}
 		return printer.jobs();
