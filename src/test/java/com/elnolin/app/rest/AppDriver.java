@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elnolin.app.rest.keyboad.KeyboardView;
 import com.elnolin.app.rest.ui.Login;
 import com.loopj.android.http.AsyncHttpClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -496,8 +497,10 @@ public class AppDriver {
 		say("type: the wheel has no item " + text);
 	}
 
+	/** A key of the app's keyboard (the login fields carry their text as tag too). */
 	private void pressKey(String tag) {
-		View key = top().findViewWithTag(tag);
+		View keyboard = first(top(), v -> v instanceof KeyboardView);
+		View key = keyboard == null ? null : keyboard.findViewWithTag(tag);
 		if (key == null) {
 			say("type: no key " + tag);
 		} else {
