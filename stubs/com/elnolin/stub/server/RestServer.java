@@ -50,7 +50,6 @@ public class RestServer {
 	private final List<Map<String, String>> crashReports = new ArrayList<Map<String, String>>();
 	private final Map<String, Action> actions = new HashMap<String, Action>();
 	private final AtomicInteger pending = new AtomicInteger();
-	private final AtomicInteger requests = new AtomicInteger();
 	private ExecutorService executor;
 	private HttpServer http;
 	private String baseUrl;
@@ -97,11 +96,6 @@ public class RestServer {
 	/** Requests received and not yet answered. */
 	public int pending() {
 		return pending.get();
-	}
-
-	/** Requests received so far. */
-	public int requestCount() {
-		return requests.get();
 	}
 
 	/** The records of one kind, in the order they were saved (the live list). */
@@ -194,7 +188,6 @@ public class RestServer {
 	}
 
 	private void receive(HttpExchange exchange) throws IOException {
-		requests.incrementAndGet();
 		pending.incrementAndGet();
 		try {
 			handle(exchange);

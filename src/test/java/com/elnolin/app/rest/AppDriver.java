@@ -68,8 +68,8 @@ public class AppDriver {
 	private static final long KEY_PAUSE_MILLIS = 300;
 
 	/**
-	 * The threads the app's http client and its AsyncTasks run on; counts the calls handed to it
-	 * that have not finished.
+	 * The threads the app's http client, its AsyncTasks and its image loader run on; counts the
+	 * calls handed to it that have not finished.
 	 */
 	private static final Calls CALLS = new Calls();
 
@@ -245,8 +245,8 @@ public class AppDriver {
 
 	/**
 	 * Lets the server calls be answered: runs the main looper until every call the app has made
-	 * (through its http client, its AsyncTasks, its image loader or its own threads), queued or running, has been
-	 * answered and its reply handled, however long that takes (up to two minutes).
+	 * (through its http client, its AsyncTasks, its image loader or its own threads), queued or
+	 * running, has been answered and its reply handled, however long that takes (up to two minutes).
 	 */
 	public void waitForServer() {
 		long deadline = System.currentTimeMillis() + 120000;
