@@ -122,6 +122,7 @@ public class AmapMapView extends AbstractCenterMainBigFragment implements
 		this.size = size;
 		this.contryId = contryId;
 		this.eventType = eventType;
+		isLsmapBack = true;
 		if ("MAP_VIEW_SHOW_LSMAP".equals(eventType)) {
 			showMap(longitude, latitude, size, contryId);
 		} else {
@@ -134,8 +135,8 @@ public class AmapMapView extends AbstractCenterMainBigFragment implements
 			Bundle savedInstanceState) {
 
 		// Saved values are read before super.onCreateView so a recreated fragment shows the same
-		// point. isLsmapBack is set false here so postMessage skips exactly one event: the one the
-		// replayed reverse geocode produces after a restore.
+		// point. For MAP_VIEW_SHOW_LSMAP isLsmapBack is set false here so postMessage skips exactly
+		// one event: the one the replayed reverse geocode produces after a restore.
 		if (savedInstanceState != null
 				&& savedInstanceState.getString("isSaved") != null) {
 			longitude = savedInstanceState.getDouble("longitude");
@@ -143,7 +144,7 @@ public class AmapMapView extends AbstractCenterMainBigFragment implements
 			size = savedInstanceState.getInt("size");
 			contryId = savedInstanceState.getString("contryId");
 			eventType = savedInstanceState.getString("eventType");
-			isLsmapBack = false;
+			isLsmapBack = !"MAP_VIEW_SHOW_LSMAP".equals(eventType);
 		}
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 
@@ -264,6 +265,7 @@ public class AmapMapView extends AbstractCenterMainBigFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(this);
 		mapView.onDestroy();
 	}
 
@@ -307,6 +309,7 @@ public class AmapMapView extends AbstractCenterMainBigFragment implements
 	 * Used for device fixes and long presses. It keeps the current contryId and size.
 	 */
 	private void showMap(Double longitude, Double latitude, int size) {
+		isLsmapBack = true;
 		showDialog();
 		latLonPoint = new LatLonPoint(latitude,longitude);
 		getAddress(latLonPoint);// 逆地理编码查询
