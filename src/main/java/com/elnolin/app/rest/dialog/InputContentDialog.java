@@ -108,7 +108,8 @@ public class InputContentDialog extends Dialog {
       Button btnCancel = (Button) layout.findViewById(R.id.negativeButton);
       btnCancel.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
-          negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+          if (negativeButtonClickListener != null)
+            negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
         }
       });
       Button btnClear = (Button) layout.findViewById(R.id.btnClear);
