@@ -176,9 +176,10 @@ public class InputNumberDialog extends Dialog {
       } else {
         // Every non-back key must be a Button whose tag holds the text it adds.
         Button btn = (Button) v;
-        // For tags "1" to "3", a lone "0" is replaced, not extended: "0" then 5 gives "5".
+        // For tags "1" to "3", a lone "0" is replaced by any key but the dot: "0" then 5 gives "5".
         // Otherwise the key text is appended: "12" then 3 gives "123".
-        if (StringUtils.isEquals(val, "0") && (tag.equals("1") || tag.equals("2") || tag.equals("3")))
+        if (StringUtils.isEquals(val, "0") && v.getId() != R.id.btnDot
+            && (tag.equals("1") || tag.equals("2") || tag.equals("3")))
           val = btn.getTag().toString();// 去掉开头的0
         else
           val += btn.getTag().toString();
