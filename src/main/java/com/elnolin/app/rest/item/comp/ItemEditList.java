@@ -96,7 +96,7 @@ public class ItemEditList extends LinearLayout implements IViewPart{
 	
 	@Override
 	public void setSelectStatus(Boolean isSelect) {		
-		this.setBackgroundColor(isSelect ? R.color.black : R.color.transparent);
+		this.setBackgroundColor(getResources().getColor(isSelect ? R.color.black : R.color.transparent));
 		// Selected shows the background at alpha 30 of 255; unselected is fully transparent.
 		this.getBackground().setAlpha(isSelect ? 30 : 0);
 		
