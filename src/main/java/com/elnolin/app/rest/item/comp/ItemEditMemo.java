@@ -206,7 +206,7 @@ public class ItemEditMemo extends RelativeLayout implements IViewPart, IDialogCa
 
 	@Override
 	public void setSelectStatus(Boolean isSelect) {
-		setBackgroundColor(isSelect ? R.color.black : R.color.transparent);
+		setBackgroundColor(getResources().getColor(isSelect ? R.color.black : R.color.transparent));
 		getBackground().setAlpha(isSelect ? 30 : 0);
 	}
 
