@@ -147,9 +147,9 @@ public class ItemEditNum extends LinearLayout implements IViewPart, IDialogCallB
 					val = val.substring(0,val.length()-1);
 			}else{
 				Button btn = (Button)v;
-				// A lone "0" is replaced by the next key instead of prefixed, e.g. "0" then "5"
+				// A lone "0" is replaced by the next key other than the dot instead of prefixed, e.g. "0" then "5"
 				// gives "5", while "12" then "5" gives "125".
-				val = "0".equals(val) ? btn.getText().toString() : val + btn.getText().toString();
+				val = "0".equals(val) && v.getId() != R.id.btnDot ? btn.getText().toString() : val + btn.getText().toString();
 			}			
 			txtVal.setText(val);
 		}else{
@@ -288,7 +288,7 @@ public class ItemEditNum extends LinearLayout implements IViewPart, IDialogCallB
 
 	@Override
 	public void setSelectStatus(Boolean isSelect) {
-		setBackgroundColor(isSelect ? R.color.black : R.color.transparent);
+		setBackgroundColor(getResources().getColor(isSelect ? R.color.black : R.color.transparent));
 		// Selected shows the background at alpha 30 of 255; unselected is fully transparent.
 		getBackground().setAlpha(isSelect ? 30 : 0);
 	}
