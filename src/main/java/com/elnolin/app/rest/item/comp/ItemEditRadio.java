@@ -83,7 +83,7 @@ public class ItemEditRadio extends LinearLayout implements IViewPart{
 	
 	@Override
 	public void setSelectStatus(Boolean isSelect){
-		this.setBackgroundColor(isSelect ? R.color.black : R.color.transparent );
+		this.setBackgroundColor(getContext().getResources().getColor(isSelect ? R.color.black : R.color.transparent));
 		this.getBackground().setAlpha(isSelect ? 30 : 0);
 	}
 	
