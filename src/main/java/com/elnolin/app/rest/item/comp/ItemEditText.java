@@ -167,7 +167,8 @@ public class ItemEditText extends LinearLayout implements IViewPart,
 
 	@Override
 	public void setSelectStatus(final Boolean isSelect) {
-		this.setBackgroundColor(isSelect ? R.color.black : R.color.transparent);
+		this.setBackgroundColor(getResources().getColor(
+				isSelect ? R.color.black : R.color.transparent));
 		this.getBackground().setAlpha(isSelect ? 30 : 0);
 	}
 
