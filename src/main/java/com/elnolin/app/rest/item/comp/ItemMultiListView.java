@@ -110,7 +110,7 @@ public class ItemMultiListView extends LinearLayout implements IViewPart, View.O
 	
 	@Override
 	public void setSelectStatus(final Boolean isSelect){
-		this.setBackgroundColor(isSelect ? R.color.black : R.color.transparent );
+		this.setBackgroundColor(getResources().getColor(isSelect ? R.color.black : R.color.transparent));
 		this.getBackground().setAlpha(isSelect ? 30 : 0);
 	}
 	
