@@ -75,7 +75,7 @@ public class MenuItemView extends RelativeLayout implements IViewPart{
 
 	@Override
 	public void setSelectStatus(final Boolean isSelect){
-		this.setBackgroundColor(isSelect ? R.color.black : R.color.transparent );
+		this.setBackgroundColor(getResources().getColor(isSelect ? R.color.black : R.color.transparent));
 		this.getBackground().setAlpha(isSelect ? 30 : 0);
 	}
 	
