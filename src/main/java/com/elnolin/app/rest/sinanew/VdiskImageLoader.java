@@ -13,6 +13,7 @@ import com.elnolin.app.rest.constants.VDiskContants;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 
@@ -25,11 +26,13 @@ public class VdiskImageLoader {
 
     public Drawable loadDrawable(final VDiskAPI<VDiskAuthSession> mApi,
                                  final String imageUrl, final ImageCallback imageCallback) {
-        if (imageCache.containsKey(imageUrl)) {
-            SoftReference<Drawable> softReference = imageCache.get(imageUrl);
-            Drawable drawable = softReference.get();
-            if (drawable != null) {
-                return drawable;
+        synchronized (imageCache) {
+            if (imageCache.containsKey(imageUrl)) {
+                SoftReference<Drawable> softReference = imageCache.get(imageUrl);
+                Drawable drawable = softReference.get();
+                if (drawable != null) {
+                    return drawable;
+                }
             }
         }
         // Handler() binds to the calling thread's Looper, so this must run on a Looper thread, and
@@ -48,7 +51,9 @@ public class VdiskImageLoader {
                 Message message = handler.obtainMessage();
                 try {
                     Drawable drawable = loadImageFromUrl(imageUrl, mApi);
-                    imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
+                    synchronized (imageCache) {
+                        imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
+                    }
                     message.what = 0;
                     message.obj = drawable;
                 } catch (VDiskException e) {
@@ -80,9 +85,18 @@ public class VdiskImageLoader {
             mFos = new FileOutputStream(cachePath, false);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            return null;
         }
         // The 640x480 thumbnail is written to the cache file and then decoded from that path.
-        mApi.getThumbnail(urlStr, mFos, VDiskAPI.ThumbSize.ICON_640x480, null);
+        try {
+            mApi.getThumbnail(urlStr, mFos, VDiskAPI.ThumbSize.ICON_640x480, null);
+        } finally {
+            try {
+                mFos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         Drawable mDrawable = Drawable.createFromPath(cachePath);
         return mDrawable;
     }
