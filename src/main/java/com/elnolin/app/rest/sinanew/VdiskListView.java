@@ -161,9 +161,11 @@ public class VdiskListView extends AbstractCenterMainBigFragment implements VDis
                     txtPath.setText(String.format(context.getString(R.string.net_disk_path), path));
                     load(entrys);
                 } else if (msg.what == -1) {
+                    showProcess(false);
                     UIHelper.showInfo(context, context.getString(R.string.MULTI_000011), UIHelper.OK_BTN_SHOW_TRUE).show();
                 } else if (msg.what == 2) {
                     // 下载文件错误
+                    showProcess(false);
                     UIHelper.showInfo(context, (String) msg.obj, UIHelper.OK_BTN_SHOW_TRUE).show();
                 } else if (msg.what == 3) {
                     // 下载文件完成
@@ -437,6 +439,9 @@ public class VdiskListView extends AbstractCenterMainBigFragment implements VDis
             } catch (VDiskException e) {
                 msg.obj = context.getString(R.string.MULTI_000019);
                 msg.what = 2;
+            }
+            if (msg.what == 2) {
+                file.delete();
             }
             // Exactly one message is sent per download, either code 3 with the target path or code
             // 2 with a message.
