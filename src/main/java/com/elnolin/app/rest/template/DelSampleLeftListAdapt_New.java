@@ -117,7 +117,7 @@ public class DelSampleLeftListAdapt_New extends BaseAdapter implements View.OnCl
         // 设置文字和图片
         boolean isSelect = position == selectItem;
         listItemView.imgDel.setOnClickListener(this);
-        listItemView.itemBox.setBackgroundColor(isSelect ? R.color.black : R.color.transparent);
+        listItemView.itemBox.setBackgroundColor(context.getResources().getColor(isSelect ? R.color.black : R.color.transparent));
         // Alpha 30 of 255 gives the selected row a faint tint; 0 makes the other rows' backgrounds
         // fully clear.
         listItemView.itemBox.getBackground().setAlpha(isSelect ? 30 : 0);
