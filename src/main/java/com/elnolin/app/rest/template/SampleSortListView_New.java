@@ -277,6 +277,7 @@ public class SampleSortListView_New extends AbstractCenterMainFragment implement
                         super.onFinish();
                         setBtnVisible(true);
                         setNetProcess(false);
+                        btnOk.setEnabled(true);
                         if (isSuccess()) {
                             ViewUtil.goExitsFragmentRefresh(getFragmentManager(), viewid, kind, returnFragment, "MENU_SPEC_MANAGER");
 
@@ -297,6 +298,7 @@ public class SampleSortListView_New extends AbstractCenterMainFragment implement
                         super.onFinish();
                         setBtnVisible(true);
                         setNetProcess(false);
+                        btnOk.setEnabled(true);
                         if (isSuccess()) {
                             ViewUtil.goExitsFragmentRefresh(getFragmentManager(), viewid, kind, returnFragment, "MENU_MAKE_MANAGER");
 
@@ -319,6 +321,7 @@ public class SampleSortListView_New extends AbstractCenterMainFragment implement
                         super.onFinish();
                         setBtnVisible(true);
                         setNetProcess(false);
+                        btnOk.setEnabled(true);
                         if (isSuccess()) {
                             // This branch always returns to MenuListView_New and ignores
                             // returnFragment.
@@ -343,6 +346,7 @@ public class SampleSortListView_New extends AbstractCenterMainFragment implement
                         super.onFinish();
                         setBtnVisible(true);
                         setNetProcess(false);
+                        btnOk.setEnabled(true);
                         if (isSuccess()) {
                             // The returning screen receives "SEAT_SORT", not the eventType
                             // "SEAT_MANAGER".
@@ -369,6 +373,7 @@ public class SampleSortListView_New extends AbstractCenterMainFragment implement
                         super.onFinish();
                         setBtnVisible(true);
                         setNetProcess(false);
+                        btnOk.setEnabled(true);
                         if (isSuccess()) {
                             // The tag is "KIND_TASTE_SORT", which differs from the eventType.
                             ViewUtil.goExitsFragmentRefresh(getFragmentManager(), viewid, kind, returnFragment, "KIND_TASTE_SORT");
@@ -393,6 +398,7 @@ public class SampleSortListView_New extends AbstractCenterMainFragment implement
                         super.onFinish();
                         setBtnVisible(true);
                         setNetProcess(false);
+                        btnOk.setEnabled(true);
                         if (isSuccess()) {
                             // The tag is "ADDITION_KIND_SORT", which differs from the eventType.
                             ViewUtil.goExitsFragmentRefresh(getFragmentManager(), viewid, kind, returnFragment, "ADDITION_KIND_SORT");
@@ -415,6 +421,7 @@ public class SampleSortListView_New extends AbstractCenterMainFragment implement
                         super.onFinish();
                         setBtnVisible(true);
                         setNetProcess(false);
+                        btnOk.setEnabled(true);
                         if (isSuccess()) {
                             // Passing eventType through keeps the two modes that share this branch
                             // distinct.
@@ -439,6 +446,7 @@ public class SampleSortListView_New extends AbstractCenterMainFragment implement
                         super.onFinish();
                         setBtnVisible(true);
                         setNetProcess(false);
+                        btnOk.setEnabled(true);
                         if (isSuccess()) {
                             ViewUtil.goExitsFragmentRefresh(getFragmentManager(), viewid, kind, returnFragment, "SUIT_MENU_SORT");
 
@@ -463,6 +471,7 @@ public class SampleSortListView_New extends AbstractCenterMainFragment implement
                         super.onFinish();
                         setBtnVisible(true);
                         setNetProcess(false);
+                        btnOk.setEnabled(true);
                         if (isSuccess()) {
                             ViewUtil.goExitsFragmentRefresh(getFragmentManager(), viewid, kind, returnFragment, "AREA_SORT");
 
@@ -485,6 +494,7 @@ public class SampleSortListView_New extends AbstractCenterMainFragment implement
                         super.onFinish();
                         setBtnVisible(true);
                         setNetProcess(false);
+                        btnOk.setEnabled(true);
                         if (isSuccess()) {
                             // The return here carries no refresh tag.
                             ViewUtil.goExitsFragmentRefresh(getFragmentManager(), viewid, kind, returnFragment);
@@ -509,6 +519,7 @@ public class SampleSortListView_New extends AbstractCenterMainFragment implement
                         super.onFinish();
                         setBtnVisible(true);
                         setNetProcess(false);
+                        btnOk.setEnabled(true);
                         if (isSuccess()) {
                             ViewUtil.goExitsFragmentRefresh(getFragmentManager(), viewid, kind, returnFragment);
 
@@ -533,6 +544,7 @@ public class SampleSortListView_New extends AbstractCenterMainFragment implement
                         super.onFinish();
                         setBtnVisible(true);
                         setNetProcess(false);
+                        btnOk.setEnabled(true);
                         if (isSuccess()) {
                             ViewUtil.goExitsFragmentRefresh(getFragmentManager(), viewid, kind, returnFragment);
 
@@ -554,6 +566,7 @@ public class SampleSortListView_New extends AbstractCenterMainFragment implement
                         super.onFinish();
                         setBtnVisible(true);
                         setNetProcess(false);
+                        btnOk.setEnabled(true);
                         if (isSuccess()) {
                             ViewUtil.goExitsFragmentRefresh(getFragmentManager(), viewid, kind, returnFragment);
 
@@ -564,6 +577,8 @@ public class SampleSortListView_New extends AbstractCenterMainFragment implement
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
+        } else {
+            btnOk.setEnabled(true);
         }
     }
 
