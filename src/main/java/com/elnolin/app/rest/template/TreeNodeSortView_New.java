@@ -277,8 +277,11 @@ public class TreeNodeSortView_New extends AbstractCenterMainFragment implements 
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             ListView listView = (ListView) parent;
             TreeNode treeNode = (TreeNode) listView.getItemAtPosition(position);
-            // The current level is pushed even when the tapped node has no children. In that case
-            // the next cancel reloads the same level instead of leaving.
+            // The current level is pushed only when the tapped node has children, so the next
+            // cancel steps back to it.
+            if (treeNode.getChildren() == null || treeNode.getChildren().size() == 0) {
+                return;
+            }
             parentTreeNode = createParentTreeNode(treeNode);
             parentTreeNode.setChildren(objs);
             if (backList == null) {
