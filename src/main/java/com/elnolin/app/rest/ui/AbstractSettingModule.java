@@ -88,14 +88,26 @@ public abstract class AbstractSettingModule extends Fragment implements OnSample
     }
 
     @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null && main_functionList != null
+                && view.findViewById(R.id.main_fuctionlist) == main_functionList) {
+            main_functionList = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The "isSaved" marker is what onActivityCreated checks to tell a restore from a fresh
         // start.
         outState.putString("isSaved", "T");
-        // Requires currentItem to be set. It is assigned only in init when initActions added items
+        // Saved only when currentItem is set. It is assigned only in init when initActions added items
         // and one matched, or on a click.
-        outState.putInt("currentselect", currentItem.getId());
+        if (currentItem != null) {
+            outState.putInt("currentselect", currentItem.getId());
+        }
         outState.putBoolean("flag", flag);
     }
 
