@@ -43,6 +43,16 @@ public abstract class AbstractTransModule extends Fragment implements OnSampleIt
 	}
 
 	@Override
+	public void onDestroyView() {
+		View view = getView();
+		if (view != null && main_functionList != null
+				&& view.findViewById(R.id.main_fuctionlist) == main_functionList) {
+			main_functionList = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// Only the marker is saved. The selected item is not kept, so after recreation transPantry
