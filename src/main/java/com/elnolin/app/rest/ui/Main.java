@@ -219,12 +219,12 @@ public class Main extends RoboFragmentActivity implements View.OnClickListener, 
 
         initActions();
         initMainEvent();
-        // On restore, firstButton is the saved button. If that button belongs to the Kabaw group,
+        // On restore, currentBtn is the saved button. If that button belongs to the Kabaw group,
         // the sub menu is shown again instead of the main menu.
-        if (firstButton == null) {
+        if (currentBtn == null) {
             showSubMenu(false);
         } else {
-            showSubMenu(getShowSubMenu(firstButton.getId()));
+            showSubMenu(getShowSubMenu(currentBtn.getId()));
         }
     }
 
@@ -337,7 +337,8 @@ public class Main extends RoboFragmentActivity implements View.OnClickListener, 
      * Applies one permission result in one of two modes. On a fresh start (loadAllFlag true), the
      * first visible button in call order opens its module and becomes firstButton; isShow blocks
      * every later button. On a restore, no fragment is created here. The button whose id matches
-     * the saved currentselect is marked current and becomes firstButton. In both modes the button
+     * the saved currentselect is marked current, and the first visible main button becomes
+     * firstButton. In both modes the button
      * and its divider line are then shown or hidden.
      */
     private void setModuleVisibal(boolean isVisible, Button btn, ImageView line, int module) {
@@ -348,8 +349,11 @@ public class Main extends RoboFragmentActivity implements View.OnClickListener, 
                 isShow = true;
             }
         } else {
-            if (isVisible && btn.getId() == currentselectID) {
+            if (isVisible && !isShow && !getShowSubMenu(btn.getId())) {
                 firstButton = btn;
+                isShow = true;
+            }
+            if (isVisible && btn.getId() == currentselectID) {
                 currentBtn = btn;
                 btn.setBackgroundResource(R.drawable.navbtn_current);
             }
