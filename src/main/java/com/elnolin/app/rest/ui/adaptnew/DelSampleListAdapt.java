@@ -88,7 +88,7 @@ public class DelSampleListAdapt extends BaseAdapter implements View.OnClickListe
         boolean isSelect = position == this.selectItem;
         listItemView.imgDel.setOnClickListener(this);
         //选中
-        listItemView.itemBox.setBackgroundColor(isSelect ? R.color.black : R.color.transparent);//背景
+        listItemView.itemBox.setBackgroundColor(this.context.getResources().getColor(isSelect ? R.color.black : R.color.transparent));//背景
         // Alpha 30 of 255 gives the selected row a faint tint; 0 makes the background fully clear
         // on the others.
         listItemView.itemBox.getBackground().setAlpha(isSelect ? 30 : 0);
