@@ -82,7 +82,7 @@ public class MenuBatchTextViewListAdapter extends BaseAdapter {
         boolean isSelect = position == this.selectItem;
         //选中
         listItemView.txtBox.setBackgroundColor(
-                isSelect ? R.color.black : R.color.transparent);//背景
+                this.context.getResources().getColor(isSelect ? R.color.black : R.color.transparent));//背景
         // Alpha 30 of 255 tints the selected row faintly; 0 clears it on the rest.
         listItemView.txtBox.getBackground().setAlpha(isSelect ? 30 : 0);
 
