@@ -74,7 +74,8 @@ public class MenuTextViewListAdapter extends BaseAdapter {
         }
         // Only the row at selectItem gets the faint tint (alpha 30 of 255); the rest get alpha 0.
         boolean isSelect = position == this.selectItem ? true : false;
-        listItemView.txtBox.setBackgroundColor(isSelect ? R.color.black : R.color.transparent);
+        listItemView.txtBox.setBackgroundColor(this.context.getResources()
+                .getColor(isSelect ? R.color.black : R.color.transparent));
         listItemView.txtBox.getBackground().setAlpha(isSelect ? 30 : 0);
 
         Menu menu = this.datas.get(position);
