@@ -86,7 +86,7 @@ public class NameValueListViewAdapter extends BaseAdapter {
 
         // The background is set on every bind, in both states, so a recycled row drops the tint of
         // its previous position.
-        listItemView.itemBox.setBackgroundColor(isSelect ? R.color.black : R.color.transparent);
+        listItemView.itemBox.setBackgroundColor(context.getResources().getColor(isSelect ? R.color.black : R.color.transparent));
         // Alpha 30 of 255 gives the selected row a faint tint. Alpha 0 leaves the other rows fully
         // clear.
         listItemView.itemBox.getBackground().setAlpha(isSelect ? 30 : 0);
