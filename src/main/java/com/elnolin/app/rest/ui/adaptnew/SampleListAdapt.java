@@ -78,7 +78,7 @@ public class SampleListAdapt extends BaseAdapter {
         }
 
         // Set on every bind, in both states, so a recycled row does not carry over the tint.
-        convertView.setBackgroundColor(isSelect ? R.color.black : R.color.transparent);
+        convertView.setBackgroundColor(context.getResources().getColor(isSelect ? R.color.black : R.color.transparent));
         // Alpha 30 of 255 on the selected row, 0 (fully clear) elsewhere.
         convertView.getBackground().setAlpha(isSelect ? 30 : 0);
 
