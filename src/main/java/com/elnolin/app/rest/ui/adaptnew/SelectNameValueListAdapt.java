@@ -108,7 +108,7 @@ public class SelectNameValueListAdapt extends BaseAdapter {
         // rows show the value.
         listItemView.btnEdit.setVisibility(isSelect ? View.VISIBLE : View.INVISIBLE);
         listItemView.val.setVisibility(isSelect ? View.INVISIBLE : View.VISIBLE);
-        convertView.setBackgroundColor(isSelect ? R.color.black : R.color.transparent);
+        convertView.setBackgroundColor(context.getResources().getColor(isSelect ? R.color.black : R.color.transparent));
         convertView.getBackground().setAlpha(isSelect ? 30 : 0);
 
         final INameValueItem item = datas.get(position);
