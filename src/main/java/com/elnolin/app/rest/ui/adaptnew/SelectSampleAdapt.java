@@ -118,7 +118,7 @@ public class SelectSampleAdapt extends BaseAdapter {
 
         // Set in both states so a recycled row drops the tint. Alpha 30 of 255 on the selected
         // row, 0 elsewhere.
-        convertView.setBackgroundColor(isSelect ? R.color.black : R.color.transparent);
+        convertView.setBackgroundColor(context.getResources().getColor(isSelect ? R.color.black : R.color.transparent));
         convertView.getBackground().setAlpha(isSelect ? 30 : 0);
 
         final INameItem item = datas.get(position);
@@ -143,7 +143,7 @@ public class SelectSampleAdapt extends BaseAdapter {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if (current != null) {
+            if (current != null && current.pos == selectItem) {
                 current.btnEdit.setVisibility(View.INVISIBLE);
                 current.imgView.setVisibility(View.VISIBLE);
             }
