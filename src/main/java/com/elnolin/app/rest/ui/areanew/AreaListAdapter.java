@@ -81,7 +81,8 @@ import java.util.List;
 			listItemView = (ListItemView) convertView.getTag();
 		}
 		boolean isSelect = (position == selectItem);
-		convertView.setBackgroundColor(isSelect?R.color.black:R.color.transparent);
+		convertView.setBackgroundColor(context.getResources().getColor(
+				isSelect?R.color.black:R.color.transparent));
 		// A selected row gets alpha 30 of 255, and other rows are fully transparent.
 		convertView.getBackground().setAlpha((isSelect?30:0));
 		Area area = areas.get(position);
