@@ -283,8 +283,8 @@ public class SeatEditFragment_New extends AbstractCenterMainFragment implements 
 			UIHelper.showInfo(context, R.string.valid_seat_people_count_max_num, UIHelper.OK_BTN_SHOW_TRUE).show();
 			return false;
 		}
-		// Only the literal "0" is caught here.
-		if (txtAdviseCount.getOnNewText().trim().equals("0")) {
+		// Any all-zero count, such as "0" or "00", is caught here.
+		if (NumberUtils.toInt(txtAdviseCount.getOnNewText().trim()) == 0) {
 			UIHelper.showInfo(context, R.string.valid_seat_people_count_is_0, UIHelper.OK_BTN_SHOW_TRUE).show();
 			return false;
 		}
