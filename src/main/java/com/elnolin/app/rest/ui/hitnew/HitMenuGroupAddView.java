@@ -190,6 +190,9 @@ public class HitMenuGroupAddView extends AbstractCenterMainFragment implements
 			if ("HIT_MENU_GROUPS_ADD".equals(tag)) { // 直接创建组时，保存一个组，并且直接跳转到主界面
 				// The panel is left right away; the request started by saveHitGroup finishes
 				// afterwards.
+				if (!valid()) {
+					return;
+				}
 				saveHitGroup();
 				ViewUtil.goExitsFragmentNullHide(getFragmentManager(),
 						R.id.main_right, "hitMenu", returnFragment);
