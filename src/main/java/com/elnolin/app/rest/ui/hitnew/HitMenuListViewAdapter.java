@@ -86,7 +86,7 @@ public class HitMenuListViewAdapter extends BaseAdapter {
         }
         
         boolean isSelect = (position == selectItem);
-        listItemView.itemBox.setBackgroundColor(isSelect?R.color.black:R.color.transparent);    //设置选中效果
+        listItemView.itemBox.setBackgroundColor(listContainer.getContext().getResources().getColor(isSelect?R.color.black:R.color.transparent));    //设置选中效果
         listItemView.itemBox.getBackground().setAlpha(isSelect?30:0);      
         
         //设置文字和图片
