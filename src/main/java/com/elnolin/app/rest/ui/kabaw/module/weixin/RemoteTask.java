@@ -33,8 +33,9 @@ public class RemoteTask extends AsyncTask<String, Void, RemoteResult> {
 			
 		}catch(HttpRequest.HttpRequestException e){
 			Log.e("RemoteTask", "HttpRequestException "+e.getMessage());
-			errorListener.onTaskDoneCallBack("");
-			return null;
+			result = new RemoteResult();
+			result.setCode(-1);
+			return result;
 		}
 		
 		return result;
@@ -60,6 +61,7 @@ public class RemoteTask extends AsyncTask<String, Void, RemoteResult> {
 					}
 				} catch (JSONException e) {
 					Log.e("RemoteTask", "JSONException" + e.getMessage());
+					errorListener.onTaskDoneCallBack("");
 				}
 			}
 		}
