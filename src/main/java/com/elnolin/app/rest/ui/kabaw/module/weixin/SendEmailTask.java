@@ -29,6 +29,7 @@ public class SendEmailTask extends AsyncTask<String, Void, String> {
 					"sender@mail.example",mAddress);
 		} catch (Exception e) {
 			Log.e("SendMail", e.getMessage(), e);
+			return null;
 		}
 		return "";
 	}
@@ -36,6 +37,9 @@ public class SendEmailTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		Log.d("SendEmailTask", "onPostExecute");
+		if (result == null) {
+			return;
+		}
 		Toaster.showShort((Activity)SendEmailTask.this.mContext, SendEmailTask.this.mContext.getString(R.string.mail_sent)+""+SendEmailTask.this.mAddress);
 	}
 
