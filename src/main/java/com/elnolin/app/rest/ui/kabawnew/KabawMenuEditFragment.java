@@ -47,6 +47,8 @@ import com.elnolin.ui.widget.utils.UIHelper;
 import com.elnolin.ui.widget.utils.ViewUtil;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -346,16 +348,26 @@ public class KabawMenuEditFragment extends AbstractCenterMainFragment
 	
 	public void setLocalImagePath(Uri uri){
 		ContentResolver cr=getActivity().getContentResolver();
+		InputStream in=null;
 		try {
 			// Decodes once only to prove the uri opens as an image, then frees the bitmap. A
 			// stream that does not decode gives null, so recycle throws and lands in the catch
 			// with the "image not exist" message.
-			bmp = BitmapFactory.decodeStream(cr.openInputStream(uri));
+			in=cr.openInputStream(uri);
+			bmp = BitmapFactory.decodeStream(in);
 			bmp.recycle();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			UIHelper.showInfo(getActivity(),context.getString(R.string.tip_image_not_exist), UIHelper.OK_BTN_SHOW_TRUE).show();
 			return;
+		} finally {
+			if(in!=null){
+				try{
+					in.close();
+				}catch(IOException e){
+					e.printStackTrace();
+				}
+			}
 		}
 		File file =ImageUtils.getAbsoluteImageFile(getActivity(), uri);
 		uploadNewPhoto(file);
@@ -399,9 +411,11 @@ public class KabawMenuEditFragment extends AbstractCenterMainFragment
         new Thread() {
             @Override
             public void run() {
-            	// A null or missing file returns without sending any message.
-            	if(file==null||!file.exists())
+            	// A null or missing file only has the dialog dismissed, with nothing shown.
+            	if(file==null||!file.exists()){
+            		handler.sendEmptyMessage(0);
             		return;
+            	}
                 Message msg = new Message();
                 try {
                 	String id = UUIDGenerator.randomUUID().toString();
@@ -417,8 +431,10 @@ public class KabawMenuEditFragment extends AbstractCenterMainFragment
                     if(res) {
                     	msg.what = 1;
                     	msg.obj = path;
-                    }else
+                    }else{
+                    	msg.what = 1;
                     	msg.obj = null;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     msg.what = -1;
