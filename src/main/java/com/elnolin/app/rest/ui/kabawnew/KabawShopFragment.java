@@ -74,6 +74,7 @@ import com.elnolin.ui.widget.utils.UIHelper;
 import com.elnolin.ui.widget.utils.ViewUtil;
 
 import java.io.File;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -260,9 +261,9 @@ public class KabawShopFragment extends AbstractCenterMainFragment implements Vie
                     }
 
                     // Snapshot of the loaded location, copied field by field so it is a separate
-                    // object. Later edits go to remoteShopVO only, while the point text and the
-                    // saved coordinates are read from this snapshot. It must exist before
-                    // refreshAreas or refreshUI runs, as both read its coordinates.
+                    // object. Later edits go to remoteShopVO only, while the point text set on
+                    // load is read from this snapshot. It must exist before refreshUI runs, as
+                    // it reads its coordinates.
                     KabawShopFragment.this.remoteShopVOOld = new RemoteShopVO();
                     KabawShopFragment.this.remoteShopVOOld.setTownId(remoteShopVO.getTownId());
                     KabawShopFragment.this.remoteShopVOOld.setCityId(remoteShopVO.getCityId());
@@ -519,10 +520,10 @@ public class KabawShopFragment extends AbstractCenterMainFragment implements Vie
                             .get(remoteShopVO.getTownId()).getName());
         }
 
-        // The point text always shows the snapshot coordinates, longitude first, not a point
+        // The point text shows the current coordinates, longitude first, including a point
         // picked since loading.
         remoteShopVO.setMapPoint(String.format(context.getString(R.string.lbs_shop_pos_info),
-                remoteShopVOOld.getLongtitude(), remoteShopVOOld.getLatitude()));
+                remoteShopVO.getLongtitude(), remoteShopVO.getLatitude()));
 
         saveFlagShow(isChange());
     }
@@ -552,10 +553,10 @@ public class KabawShopFragment extends AbstractCenterMainFragment implements Vie
     public ShopDetail transModel(ShopDetail shopDetailUpdate) {
 
         // Coordinates are written only when lsMap has a new text, which setLocation supplies. The
-        // values are taken from remoteShopVOOld.
+        // values are taken from remoteShopVO.
         if (lsMap.getOnNewText() != null) {
-            shopDetailUpdate.setLongitude(ConvertUtils.toString(remoteShopVOOld.getLongtitude()));
-            shopDetailUpdate.setLatitude(ConvertUtils.toString(remoteShopVOOld.getLatitude()));
+            shopDetailUpdate.setLongitude(ConvertUtils.toString(remoteShopVO.getLongtitude()));
+            shopDetailUpdate.setLatitude(ConvertUtils.toString(remoteShopVO.getLatitude()));
         }
 
         // Tag strings go out in this order: the per-spend tag first, only when lsPerSpend changed,
@@ -727,7 +728,7 @@ public class KabawShopFragment extends AbstractCenterMainFragment implements Vie
             // Id "2" opens the VdiskListView file picker instead of the camera or album.
             if (nameItemVO.getId().equals("2")) {
                 VdiskListView vdiskListView = (VdiskListView) ViewUtil
-                        .getFragment(VdiskListView.class.getSimpleName(), "kabawMenu", R.id.main_right,
+                        .getFragment(VdiskListView.class.getSimpleName(), kind, R.id.main_right,
                                 getFragmentManager());
                 if (vdiskListView == null) {
                     vdiskListView = VdiskListView
@@ -983,7 +984,12 @@ public class KabawShopFragment extends AbstractCenterMainFragment implements Vie
             // The bitmap is decoded only to check that the uri holds readable image data, and it
             // is released at once. Undecodable data leaves bmp null, so the recycle call throws
             // and the failure message is shown.
-            bmp = BitmapFactory.decodeStream(cr.openInputStream(uri));
+            InputStream in = cr.openInputStream(uri);
+            try {
+                bmp = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
             bmp.recycle();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1013,8 +1019,8 @@ public class KabawShopFragment extends AbstractCenterMainFragment implements Vie
             public void handleMessage(Message msg) {
                 progressDialog.dismiss();
 
-                // what 1 with a path saves that path on the server; what -1 carries the exception
-                // and shows the failure message.
+                // what 1 with a path saves that path on the server; what 1 without one, or -1 with the
+                // exception, shows the failure message; -1 without an exception only closes the dialog.
                 if (msg.what == 1) {
 
                     if (msg.obj == null) {
@@ -1036,7 +1042,7 @@ public class KabawShopFragment extends AbstractCenterMainFragment implements Vie
         new Thread() {
             @Override
             public void run() {
-                // Nothing is sent when the file is null or missing.
+                // When the file is null or missing, an empty message only closes the dialog.
                 if (file != null && file.exists()) {
                     Message msg = new Message();
                     try {
@@ -1055,6 +1061,7 @@ public class KabawShopFragment extends AbstractCenterMainFragment implements Vie
                             msg.what = 1;
                             msg.obj = path;
                         } else {
+                            msg.what = 1;
                             msg.obj = null;
                         }
                     } catch (Exception e) {
@@ -1063,6 +1070,8 @@ public class KabawShopFragment extends AbstractCenterMainFragment implements Vie
                         msg.obj = e;
                     }
                     handler.sendMessage(msg);
+                } else {
+                    handler.sendEmptyMessage(-1);
                 }
             }
         }.start();
