@@ -62,6 +62,7 @@ import com.elnolin.ui.widget.utils.ViewUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -315,8 +316,8 @@ public class KindCardAddFragment extends AbstractCenterMainFragment implements V
     }
 
     private void nextVisibal() {
-        // The flag's numeric value is handed to setVisibility unchanged, and 0 is View.VISIBLE.
-        int val = kindCard.getIsNext().shortValue();
+        // The fields are visible only when the flag is TRUE, and hidden otherwise.
+        int val = (kindCard.getIsNext().shortValue() == Base.TRUE) ? View.VISIBLE : View.GONE;
         lsNext.setVisibility(val);
         txtUpDegree.setVisibility(val);
     }
@@ -935,6 +936,8 @@ public class KindCardAddFragment extends AbstractCenterMainFragment implements V
                         msg.obj = e;
                     }
                     handler.sendMessage(msg);
+                } else {
+                    handler.sendEmptyMessage(0);
                 }
             }
         }.start();
@@ -961,13 +964,22 @@ public class KindCardAddFragment extends AbstractCenterMainFragment implements V
      * Returns null when the file is missing. setImageBitmap(null) then leaves the cover empty.
      */
     public static Bitmap getLoacalBitmap(String url) {
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(url);
+            fis = new FileInputStream(url);
             return BitmapFactory.decodeStream(fis); /// 把流转化为Bitmap图片
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
