@@ -62,6 +62,7 @@ import com.elnolin.ui.widget.utils.ViewUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -294,6 +295,7 @@ public class KindCardEditViewNew extends AbstractCenterMainFragment implements V
 		// is not carried over, and coverSelfChange starts false.
 		cover_type = KindCard.COVER_TYPE_INIT;
 		cropUploadPath = null;
+		cover = null;
 		List<NameItemVO> listModes = CardRender.listMode(context);
 		String mode = tempKindCard.getMode().toString();
 		// The position returned is used directly as an index into listModes.
@@ -969,6 +971,8 @@ public class KindCardEditViewNew extends AbstractCenterMainFragment implements V
 						msg.obj = e;
 					}
 					handler.sendMessage(msg);
+				} else {
+					handler.sendEmptyMessage(0);
 				}
 			}
 		}.start();
@@ -991,13 +995,22 @@ public class KindCardEditViewNew extends AbstractCenterMainFragment implements V
 	 * Returns null when the file is missing, and setImageBitmap(null) then leaves the cover empty.
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(url);
+			fis = new FileInputStream(url);
 			return BitmapFactory.decodeStream(fis); // 把流转化为Bitmap图片
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
