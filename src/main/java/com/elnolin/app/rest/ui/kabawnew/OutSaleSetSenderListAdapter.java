@@ -96,7 +96,7 @@ public class OutSaleSetSenderListAdapter extends BaseAdapter {
 
         // Highlight the selected row with a translucent background
         boolean isSelect = (position == selectItem);
-        listItemView.itemBox.setBackgroundColor(isSelect ? R.color.black : R.color.transparent);
+        listItemView.itemBox.setBackgroundColor(context.getResources().getColor(isSelect ? R.color.black : R.color.transparent));
         // An alpha of 30 out of 255 is about 12% opacity. An alpha of 0 leaves unselected rows
         // fully transparent.
         listItemView.itemBox.getBackground().setAlpha(isSelect ? 30 : 0);
