@@ -81,7 +81,7 @@ public class OutSaleSetTimeListAdapter extends BaseAdapter {
         // The background is set on every row because a recycled view keeps the previous row's
         // state. Alpha 30 of 255 tints the selected row and 0 clears the others.
         boolean isSelect = (position == selectItem);
-        listItemView.itemBox.setBackgroundColor(isSelect ? R.color.black : R.color.transparent);
+        listItemView.itemBox.setBackgroundColor(context.getResources().getColor(isSelect ? R.color.black : R.color.transparent));
         listItemView.itemBox.getBackground().setAlpha(isSelect ? 30 : 0);
 
         INameValueItem check = datas.get(position);
