@@ -90,8 +90,8 @@ public class ReserveSetRightAdapter extends BaseAdapter {
 		}
 		// Set on every bind because a recycled view still has the previous row's tint.
 		boolean isSelect = position == selectItem;
-		listItemView.itemBox.setBackgroundColor(isSelect ? R.color.black
-				: R.color.transparent);
+		listItemView.itemBox.setBackgroundColor(context.getResources().getColor(
+				isSelect ? R.color.black : R.color.transparent));
 		// An alpha of 30 out of 255 is about 12%, a faint tint; 0 hides it.
 		listItemView.itemBox.getBackground().setAlpha(isSelect ? 30 : 0);
 		INameItem check = (INameItem) datas.get(position);
