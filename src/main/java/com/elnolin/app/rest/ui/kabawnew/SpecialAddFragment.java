@@ -424,8 +424,8 @@ public class SpecialAddFragment extends AbstractCenterMainFragment implements
             return false;
         }
         // The local special shadows the field and holds the form's changed result. The kind
-        // checked below comes from this object, while the on/off switches are read straight from
-        // the widget text.
+        // checked below comes from the field, which the mode picker updates, while the on/off
+        // switches are read straight from the widget text.
         Special special = (Special) getChangedResult();
         if (Base.TRUE == special.getIsDate()) {
         }
@@ -477,7 +477,7 @@ public class SpecialAddFragment extends AbstractCenterMainFragment implements
             return false;
         }
 
-        Short mode = special.getSpecialKind();
+        Short mode = this.special.getSpecialKind();
         if (mode.equals(Special.MODE_FIX_RATIO)) {
             // 固定比例
             if (StringUtils.isEmpty(txtRatio.getOnNewText())) {
