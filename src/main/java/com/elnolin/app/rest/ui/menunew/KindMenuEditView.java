@@ -1079,7 +1079,7 @@ public class KindMenuEditView extends AbstractCenterMainFragment implements View
 	@Override
 	public void onInputShowItemClick(View view, Object oldObj, Object newObj, boolean ischange) {
 		// 判定保存按钮是否可用
-		saveFlagShow(this.isChanged());
+		this.isChange();
 		int viewId = view.getId();
 		// 是否另属分类
 		if (viewId == R.id.rdoIsSecond) {
