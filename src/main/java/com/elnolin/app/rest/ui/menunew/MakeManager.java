@@ -250,6 +250,7 @@ public class MakeManager extends AbstractCenterMainFragment implements
             }
 
             showMenuMakes(makeList, makeItems);
+            setItems();
 
         }
     }
