@@ -125,7 +125,7 @@ public class MakeManagerListAdapt extends BaseAdapter {
 
         listItemView.btnEdit.setVisibility(isSelect ? View.VISIBLE : View.INVISIBLE);
         listItemView.val.setVisibility(isSelect ? View.INVISIBLE : View.VISIBLE);
-        convertView.setBackgroundColor(isSelect ? R.color.black : R.color.transparent);
+        convertView.setBackgroundColor(context.getResources().getColor(isSelect ? R.color.black : R.color.transparent));
         convertView.getBackground().setAlpha(isSelect ? 30 : 0);
 
         // getView only runs when getCount is above 0, so datas is non-null here.
