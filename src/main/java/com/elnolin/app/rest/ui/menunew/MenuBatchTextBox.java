@@ -92,18 +92,18 @@ public class MenuBatchTextBox extends BaseMenuPage implements View.OnClickListen
     }
 
     /**
-     * Scans only what the adapter holds, which refreshBox sets to the current page.
+     * Scans every menu in menuList, so checks made on other pages are included.
      */
     public List<Menu> getCheckMenu() {
         List<Menu> menus = new ArrayList<Menu>();
-        if (adapter.getCount() == 0) {
+        if (menuList == null || menuList.isEmpty()) {
             return menus;
         }
 
-        int count = adapter.getCount();
+        int count = menuList.size();
 
         for (int i = 0; i < count; i++) {
-            Menu menu = (Menu) adapter.getItem(i);
+            Menu menu = menuList.get(i);
             if (menu.isCheckVal()) {
                 menus.add(menu);
             }
