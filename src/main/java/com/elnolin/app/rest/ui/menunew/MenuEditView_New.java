@@ -297,7 +297,7 @@ public class MenuEditView_New extends AbstractCenterMainFragment implements View
 								.getDeductKind() : Menu.DEDUCTKIND_NOSET));
 
 		// 比例模式时输入限制在 0-100
-		if (menu.getDeductKind().equals(Menu.DEDUCTKIND_RADIO)) {
+		if (Menu.DEDUCTKIND_RADIO.equals(menu.getDeductKind())) {
 			txtDeduct.changeShowType(11, 0, 100);
 		} else {
 			txtDeduct.changeShowType(0, -1, -1);
