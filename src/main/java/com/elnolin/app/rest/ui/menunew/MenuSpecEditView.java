@@ -238,7 +238,9 @@ public class MenuSpecEditView extends AbstractCenterMainFragment implements View
             // 如果没有改变任何的属性的话
             if (StringUtils.isEquals(menuSpecDetail.getSpecDetailName(), menuSpecDetailChange.getSpecDetailName())
                     && Math.abs(menuSpecDetail.getPriceScaleSpec() - menuSpecDetailChange.getPriceScaleSpec()) < 0.001D
-                    && Math.abs(menuSpecDetail.getRawScaleSpec() - menuSpecDetailChange.getRawScaleSpec()) < 0.001D) {
+                    && (menuSpecDetailChange.getRawScaleSpec() == null ? menuSpecDetail.getRawScaleSpec() == null
+                            : menuSpecDetail.getRawScaleSpec() != null
+                            && Math.abs(menuSpecDetail.getRawScaleSpec() - menuSpecDetailChange.getRawScaleSpec()) < 0.001D)) {
                 String es = "MENU_SPEC_EDIT_BACK";
                 Object[] objs = new Object[2];
                 objs[0] = action;
