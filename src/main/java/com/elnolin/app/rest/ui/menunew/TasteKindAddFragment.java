@@ -83,10 +83,11 @@ public class TasteKindAddFragment extends AbstractCenterMainFragment implements
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Marker key. onCreateView restores kind and kindTaste only when it is present, so a fresh
-		// bundle leaves the init values alone.
+		// Marker key. onCreateView restores kind, kindTaste and the added flag only when it is
+		// present, so a fresh bundle leaves the init values alone.
 		outState.putString("isSaved", "T");
 		outState.putString("kind", kind);
+		outState.putBoolean("ishasAdd", ishasAdd);
 		outState.putByteArray("kindTaste",
 				SerializeToFlatByte.serializeToByte(kindTaste));
 	}
@@ -99,6 +100,7 @@ public class TasteKindAddFragment extends AbstractCenterMainFragment implements
 		if (savedInstanceState != null
 				&& savedInstanceState.getString("isSaved") != null) {
 			kind = savedInstanceState.getString("kind");
+			ishasAdd = savedInstanceState.getBoolean("ishasAdd");
 			kindTaste = (KindTaste) SerializeToFlatByte
 					.restoreObject(savedInstanceState
 							.getByteArray("kindTaste"));
