@@ -91,7 +91,7 @@ public class MenuTimeListViewAdapter  extends BaseAdapter {
         // Background and alpha are set on every call because recycled rows may carry another row's
         // highlight. An alpha of 30 out of 255 gives a faint tint; 0 hides it.
         boolean isSelect = (index==this.selectItem);
-        listItemView.itemBox.setBackgroundColor(isSelect?R.color.black:R.color.transparent);
+        listItemView.itemBox.setBackgroundColor(convertView.getResources().getColor(isSelect?R.color.black:R.color.transparent));
         listItemView.itemBox.getBackground().setAlpha(isSelect?30:0);
         INameValueItem item = datas.get(index);
         listItemView.name.setText(item.getItemName());
