@@ -84,7 +84,7 @@ public class MenuTimePriceListViewAdapter extends BaseAdapter {
 		}
 
 		boolean selected = position == this.selectItem;
-		listItemView.itemBox.setBackgroundColor(selected ? R.color.black:R.color.transparent);
+		listItemView.itemBox.setBackgroundColor(this.context.getResources().getColor(selected ? R.color.black:R.color.transparent));
 		// An alpha of 30 out of 255 lightly tints the selected row, and 0 hides the background for
 		// the others.
 		listItemView.itemBox.getBackground().setAlpha(selected ? 30:0);
