@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged grid of menu pictures. A fixed pool of pageSize cells is built once, and each page reuses
+ * Paged grid of menu pictures. A fixed pool of pageSize cells is built when the page size is set, and each page reuses
  * those cells rather than creating new views.
  */
 public class SelectMenuImageBox extends BaseMenuPage implements View.OnClickListener,
@@ -70,6 +70,11 @@ public class SelectMenuImageBox extends BaseMenuPage implements View.OnClickList
 	 */
 	private void initMenuComponet() {
 		if(pageSize == null || pageSize <0) return;
+		if(menuImageItems != null) {
+			for(MenuImageItem oldItem : menuImageItems) {
+				imgBox.removeView(oldItem);
+			}
+		}
 		menuImageItems = new ArrayList<MenuImageItem>();
 		for(int i=0; i <pageSize; i++) {
 			MenuImageItem menuImageItem = createMenuImageItem();
