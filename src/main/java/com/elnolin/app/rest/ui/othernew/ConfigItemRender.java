@@ -65,7 +65,7 @@ public class ConfigItemRender {
 
             // A DEAL_ZERO value of "1" ends the list after the strategy row, so no precision row
             // is added.
-            if(config.getVal().equals("1")){
+            if(config != null && "1".equals(config.getVal())){
                 return paraList;
             }
 
