@@ -85,7 +85,7 @@ public class KindPayListViewAdapter extends BaseAdapter {
 		if (position == this.selectItem) {
 			checked = true;
 		}
-		listItemView.itemBox.setBackgroundColor(checked ? R.color.black : R.color.transparent);
+		listItemView.itemBox.setBackgroundColor(context.getResources().getColor(checked ? R.color.black : R.color.transparent));
 		listItemView.itemBox.getBackground().setAlpha(checked ? 30 : 0);
 		INameValueItem menuVO = datas.get(position);
 		listItemView.name.setText(menuVO.getItemName());
