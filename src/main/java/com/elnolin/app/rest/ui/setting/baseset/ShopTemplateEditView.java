@@ -168,7 +168,7 @@ public class ShopTemplateEditView extends AbstractCenterMainFragment
 					.listLineWidths(this.context);
 			SingleCheckView_New singleCheckView = (SingleCheckView_New) ViewUtil
 					.getFragment(SingleCheckView_New.class.getSimpleName(),
-							"product", R.id.main_right,
+							"setting", R.id.main_right,
 							getFragmentManager());
 			// An existing selector fragment is reused rather than stacked. The current lineWidth
 			// text is passed as the preselected id, for example 42 -> "42".
