@@ -86,7 +86,8 @@ public class ShopTemplateListAdapter extends BaseAdapter {
         // The background is set on every bind because a recycled row may still carry another row's
         // highlight. The selected row gets alpha 30 of 255, the others 0.
         boolean isSelect = position == this.selectItem ? true : false;
-        listItemView.itemBox.setBackgroundColor(isSelect ? R.color.black : R.color.transparent);
+        listItemView.itemBox.setBackgroundColor(convertView.getContext().getResources()
+                .getColor(isSelect ? R.color.black : R.color.transparent));
         listItemView.itemBox.getBackground().setAlpha(isSelect ? 30 : 0);
         ShopTemplate shopTemplate = datas.get(position);
         listItemView.name.setText(shopTemplate.getItemName());
