@@ -169,7 +169,7 @@ public class TimeArrangeAddFragment extends AbstractCenterMainFragment implement
             // Save is disabled before the request is sent. onFinish enables it again only on
             // failure, so repeated taps cannot send duplicates.
             setNetProcess(true);
-            setBtnVisible(true);
+            setBtnVisible(false);
             saveFlagShow(false);
             try {
                 settingService.saveTimeArrange(restApplication, context, timeArrangeVOSave, new RestHttpResponseHandler(null, context, true) {
