@@ -94,8 +94,8 @@ public class DiscountPlanListViewAdapter extends BaseAdapter {
 		}
 
 		boolean isSelect = (position == selectItem);
-		listItemView.itemBox.setBackgroundColor(isSelect ? R.color.black
-				: R.color.transparent);
+		listItemView.itemBox.setBackgroundColor(context.getResources().getColor(
+				isSelect ? R.color.black : R.color.transparent));
 		// The selected row gets alpha 30 of 255 and every other row gets 0, so a recycled row
 		// never keeps an old highlight.
 		listItemView.itemBox.getBackground().setAlpha(isSelect ? 30 : 0);
