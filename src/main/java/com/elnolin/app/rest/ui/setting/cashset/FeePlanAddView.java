@@ -711,7 +711,7 @@ public class FeePlanAddView extends AbstractCenterMainFragment implements View.O
             }
             // 适用日期
             List<INameItem> weeks = feePlanWeek.getItems();
-            if (!GlobalRender.listIsEmpty(weeks)) {
+            if (Base.TRUE.shortValue() == feePlanVo.getIsWeek() && !GlobalRender.listIsEmpty(weeks)) {
                 StringBuffer weekBuffer = new StringBuffer();
                 for (INameItem item : weeks) {
                     NameItemVO week = (NameItemVO) item;
