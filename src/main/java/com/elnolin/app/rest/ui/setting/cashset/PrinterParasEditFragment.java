@@ -53,6 +53,7 @@ import com.elnolin.ui.widget.utils.UIHelper;
 import com.elnolin.ui.widget.utils.ViewUtil;
 
 import java.io.File;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -297,6 +298,8 @@ public class PrinterParasEditFragment extends AbstractCenterMainFragment impleme
                     printerVo.setTxtShopMemo(shopMemo);
                     if(flag == 0){
                         dataloaded(printerVo);
+                        printConsumeVisibal();
+                        printDrawVisibal();
                         // Freshly bound values count as unchanged, so save starts disabled.
                         saveFlagShow(false);
                     }
@@ -1018,7 +1021,12 @@ public class PrinterParasEditFragment extends AbstractCenterMainFragment impleme
      		// Decodes only to check that the stream holds an image, and recycles the bitmap at
      		// once. decodeStream returns null for data it cannot decode, so recycle() then throws
      		// and lands in the catch, which shows the not-found message.
-     		bmp = BitmapFactory.decodeStream(cr.openInputStream(uri));
+     		InputStream in = cr.openInputStream(uri);
+     		try {
+     			bmp = BitmapFactory.decodeStream(in);
+     		} finally {
+     			if (in != null) in.close();
+     		}
      		bmp.recycle();
      	}catch(Exception ex) {
     		ex.printStackTrace();
@@ -1044,8 +1052,8 @@ public class PrinterParasEditFragment extends AbstractCenterMainFragment impleme
     /**
      * The Handler is created on the calling thread and binds to its Looper, so handleMessage runs
      * there and can touch the dialog and views. The upload itself runs on a new thread. what 1
-     * carries the stored path and -1 carries the exception. A false result leaves what at 0, which
-     * only dismisses the dialog.
+     * carries the stored path and -1 carries the exception. A false result sends what 1 without a
+     * path, which shows the failure message.
      */
     private void uploadNewPhoto(final File file) {
         final Handler handler = new Handler() {
@@ -1087,6 +1095,7 @@ public class PrinterParasEditFragment extends AbstractCenterMainFragment impleme
                             msg.obj = path;
 
                         } else {
+                            msg.what = 1;
                             msg.obj = null;
                         }
                     } catch (Exception e) {
@@ -1095,6 +1104,8 @@ public class PrinterParasEditFragment extends AbstractCenterMainFragment impleme
                         msg.obj = e;
                     }
                     handler.sendMessage(msg);
+                } else {
+                    handler.sendEmptyMessage(0);
                 }
             }
         }.start();
