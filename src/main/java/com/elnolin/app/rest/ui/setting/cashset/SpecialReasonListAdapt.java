@@ -71,7 +71,7 @@ public class SpecialReasonListAdapt extends BaseAdapter {
 			listItemView = (ListItemView) convertView.getTag();
 		}
 		boolean isSelect = position == selectItem;
-		convertView.setBackgroundColor(isSelect ? R.color.black:R.color.transparent);
+		convertView.setBackgroundColor(context.getResources().getColor(isSelect ? R.color.black:R.color.transparent));
 		// Alpha is 0–255: the selected row gets a faint tint at 30, the others are fully clear.
 		convertView.getBackground().setAlpha(isSelect ? 30: 0);
 		INameItem useCheck =  datas.get(position);
