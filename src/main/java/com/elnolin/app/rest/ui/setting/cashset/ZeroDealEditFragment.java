@@ -177,11 +177,11 @@ public class ZeroDealEditFragment extends AbstractCenterMainFragment implements 
 		Boolean ret = true;
 
 		// The mode is checked before precision, so at most one message is shown per attempt.
-		if (lsZeroName.getObj() == null) {
+		if (zeroConfig != null && lsZeroName.getObj() == null) {
 			ret = false;
 			UIHelper.showInfo(context, context.getString(R.string.valid_zero_name_is_null), UIHelper.OK_BTN_SHOW_TRUE)
 					.show();
-		} else if (lsZeroPrecise.getObj() == null) {
+		} else if (preciseConfig != null && lsZeroPrecise.getObj() == null) {
 			ret = false;
 			UIHelper.showInfo(context, context.getString(R.string.valid_zero_precise_is_null),
 					UIHelper.OK_BTN_SHOW_TRUE).show();
@@ -319,7 +319,7 @@ public class ZeroDealEditFragment extends AbstractCenterMainFragment implements 
 		currentView.setSelectStatus(true);
 		if (view.getId() == R.id.lsZeroName) {
 			// An out-of-range position gives an empty preselection (see getSelectValue).
-			int i = ConfigItemRender.getPos(zeroConfig, lsZeroName.getObj().toString());
+			int i = ConfigItemRender.getPos(zeroConfig, lsZeroName.getObj() == null ? "" : lsZeroName.getObj().toString());
 
 			List<INameItem> itemList = GlobalRender.trans(ConfigItemRender.getParasList(zeroConfig));
 			String selectValue = getSelectValue(i, itemList);
@@ -337,7 +337,7 @@ public class ZeroDealEditFragment extends AbstractCenterMainFragment implements 
 			}
 			ViewUtil.switchContent(getFragmentManager(), singleCheck, R.id.main_right, "setting");
 		} else if (view.getId() == R.id.lsZeroPrecise) {// 精度
-			int i = ConfigItemRender.getPos(preciseConfig, lsZeroPrecise.getObj().toString());
+			int i = ConfigItemRender.getPos(preciseConfig, lsZeroPrecise.getObj() == null ? "" : lsZeroPrecise.getObj().toString());
 			List<INameItem> itemList = GlobalRender.trans(ConfigItemRender.getParasList(preciseConfig));
 			String selectValue = getSelectValue(i, itemList);
 			SingleCheckView_New singleCheck = (SingleCheckView_New) ViewUtil.getFragment(SingleCheckView_New.class
@@ -391,7 +391,7 @@ public class ZeroDealEditFragment extends AbstractCenterMainFragment implements 
 
 		// Same rule as fillModel: precision is hidden when the chosen mode id is null or "1".
 		Boolean isHidePrecise = !(zeroName.getId() != null && !zeroName.getId().equals("1"));
-		lsZeroPrecise.setVisibility(isHidePrecise ? View.INVISIBLE : View.VISIBLE);
+		lsZeroPrecise.setVisibility(isHidePrecise || preciseConfig == null ? View.INVISIBLE : View.VISIBLE);
 		if (isHidePrecise || preciseConfig == null) {
 			saveFlagShow(isChange());
 			saveFlagShow(isChange());
