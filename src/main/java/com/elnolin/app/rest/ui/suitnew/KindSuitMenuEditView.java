@@ -801,7 +801,7 @@ public class KindSuitMenuEditView extends AbstractCenterMainFragment implements 
     @Override
     public void onInputShowItemClick(View v, Object oldValue, Object newValue, boolean isChange) {
 
-        this.saveFlagShow(this.isChanged());
+        this.isChange();
 
         if (v.getId() == R.id.rdoIsSecond) {
             // The radio value is stored as a short in the model so that isChildViewShow can show
