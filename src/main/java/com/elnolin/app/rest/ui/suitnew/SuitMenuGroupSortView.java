@@ -287,6 +287,7 @@ public class SuitMenuGroupSortView extends AbstractCenterMainFragment implements
 			final SuitMenuDetail suitMenuDetail = suitMenuDetails
 					.get(position);
 			holder.name.setText(suitMenuDetail.getName());
+			holder.img.setTag(suitMenuDetail);
 
 			// Each bind makes a request to decide the arrow. If the response is not a success, the
 			// arrow keeps the visibility left from the row's previous use.
@@ -295,7 +296,7 @@ public class SuitMenuGroupSortView extends AbstractCenterMainFragment implements
 						@Override
 						public void onFinish() {
 							super.onFinish();
-							if (isSuccess()) {
+							if (isSuccess() && holder.img.getTag() == suitMenuDetail) {
 								final SuitMenuChange[] suitMenuChanges = restApplication
 										.fromJSON("suitMenuChanges", getResult(),
 												SuitMenuChange[].class);
