@@ -84,7 +84,7 @@ public class BackupPrinterManagerListViewAdapter extends BaseAdapter {
         // Set on every bind in both branches, because a recycled view keeps the last row's look.
         // Alpha 30 of 255 tints the selected row; 0 hides the rest.
         boolean isSelect = position == selectItem;
-        listItemView.itemBox.setBackgroundColor(isSelect ? R.color.black : R.color.transparent);
+        listItemView.itemBox.setBackgroundColor(convertView.getResources().getColor(isSelect ? R.color.black : R.color.transparent));
         listItemView.itemBox.getBackground().setAlpha(isSelect ? 30 : 0);
         // 设置文字
         BackupPrinter p = datas.get(position);
