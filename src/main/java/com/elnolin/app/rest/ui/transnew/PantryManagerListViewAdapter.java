@@ -87,7 +87,7 @@ public class PantryManagerListViewAdapter extends BaseAdapter {
 		
 		boolean isSelect = (position==selectItem);
 		
-		listItemView.itemBox.setBackgroundColor(isSelect?R.color.black:R.color.transparent);
+		listItemView.itemBox.setBackgroundColor(convertView.getResources().getColor(isSelect?R.color.black:R.color.transparent));
 		// Alpha 30 of 255 gives a faint tint on the selected row; 0 clears it on recycled rows.
 		listItemView.itemBox.getBackground().setAlpha(isSelect? 30 : 0);
 		
