@@ -87,7 +87,7 @@ public class PantryMenuDelListAdapt extends BaseAdapter implements View.OnClickL
 
 		listItemView.imgDel.setOnClickListener(this);
 
-		listItemView.itemBox.setBackgroundColor(isSelect ? R.color.black : R.color.transparent);
+		listItemView.itemBox.setBackgroundColor(listItemView.itemBox.getResources().getColor(isSelect ? R.color.black : R.color.transparent));
 		listItemView.itemBox.getBackground().setAlpha(isSelect ? 30 : 0);
 
 		// Only the selected row shows its delete button; INVISIBLE keeps the row width fixed.
