@@ -80,7 +80,7 @@ public class RoleListAdapt extends BaseAdapter {
         }
         // Both branches set the background, so a reused row never keeps a stale highlight. The
         // alpha is 30 of 255 when selected and 0 otherwise.
-        convertView.setBackgroundColor(isSelect ? R.color.black: R.color.transparent);
+        convertView.setBackgroundColor(context.getResources().getColor(isSelect ? R.color.black : R.color.transparent));
         convertView.getBackground().setAlpha(isSelect ? 30 : 0);
         
 	    Role role = datas.get(position);
