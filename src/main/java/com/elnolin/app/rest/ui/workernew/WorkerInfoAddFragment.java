@@ -426,6 +426,10 @@ public class WorkerInfoAddFragment extends AbstractCenterMainFragment implements
             ViewUtil.goExitsFragment(getFragmentManager(), R.id.main_left,"employUser",WorkerInfoEditFragment.class.getSimpleName());
         } else if (v.getId() == R.id.btn_ok) {
             if(valid()){
+                if (extraMap == null) {
+                    initExtraActions();
+                    return;
+                }
                 saveEmployee();
             }
 
