@@ -178,14 +178,14 @@ public class WorkerSearchViewNew extends AbstractCenterMainBigFragment implement
                     Employee[] result = restApplication.fromJSON("employees", getResult(), Employee[].class);
 
                     employeeList = new ArrayList<Employee>();
-                    // On an empty or missing result the tip is shown and the box cleared, but
-                    // remoteFinish is not called, so the page object and buttons keep their
-                    // previous state.
+                    // On an empty or missing result the tip is shown, the box cleared and the
+                    // page object and buttons reset for an empty list.
                     if (result == null || result.length == 0) {
 
                         UIHelper.showInfo(context, context.getString(R.string.tip_worker_find_result_null), UIHelper.OK_BTN_SHOW_TRUE).show();
 
                         mainBox.removeAllViews();
+                        getRemoteCallBack().remoteFinish("list_employee", employeeList);
                     } else {
                         employeeList = ArrayUtils.arrayToList(result);
                         getRemoteCallBack().remoteFinish("list_employee", employeeList);
@@ -204,10 +204,10 @@ public class WorkerSearchViewNew extends AbstractCenterMainBigFragment implement
         // A null list counts as zero employees.
         total = employeeList == null ? 0 : employeeList.size();
 
-        initPage(total, pageSize);
-
         btnPre.setVisibility(View.VISIBLE);
         btnNext.setVisibility(View.VISIBLE);
+
+        initPage(total, pageSize);
 
         refreshBox();
 
