@@ -55,7 +55,7 @@ public class ScanFileChinese {
 				String strFileName = files[i].getAbsolutePath().toLowerCase();
 				if (strFileName.endsWith(".java")
 						|| strFileName.endsWith(".properties")) {
-					if (!strFileName.startsWith("_") && !isFilterFile(strFileName))
+					if (!files[i].getName().startsWith("_") && !isFilterFile(strFileName))
 						read(files[i]);
 				}
 			}
@@ -142,6 +142,8 @@ public class ScanFileChinese {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			bf.close();
 		}
 
 	}
