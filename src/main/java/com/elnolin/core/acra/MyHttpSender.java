@@ -8,6 +8,8 @@ import org.acra.ReportField;
 import org.acra.collector.CrashReportData;
 import org.acra.sender.ReportSender;
 import org.acra.sender.ReportSenderException;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -27,8 +29,8 @@ public class MyHttpSender implements ReportSender {
     public void send(CrashReportData report) throws ReportSenderException {
         String url= ACRA.getConfig().formUri();
         String key= ACRA.getConfig().formKey();
+        DefaultHttpClient httpClient=new DefaultHttpClient();
         try {
-            DefaultHttpClient httpClient=new DefaultHttpClient();
             HttpPost httpPost=new HttpPost(url);
 
             List<NameValuePair> parameters= new ArrayList<NameValuePair>();
@@ -50,9 +52,16 @@ public class MyHttpSender implements ReportSender {
             parameters.add(new BasicNameValuePair("initial_configuration",report.get(ReportField.INITIAL_CONFIGURATION)));
 
             httpPost.setEntity(new UrlEncodedFormEntity(parameters,"UTF-8"));
-            httpClient.execute(httpPost);
+            HttpResponse response=httpClient.execute(httpPost);
+            HttpEntity entity=response.getEntity();
+            if (entity!=null) {
+                entity.consumeContent();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new ReportSenderException("Error while sending report", e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 }
