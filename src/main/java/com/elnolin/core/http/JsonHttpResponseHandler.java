@@ -82,6 +82,7 @@ public class JsonHttpResponseHandler extends AsyncHttpResponseHandler {
             return;
         }
         if (null == response) {
+            onFailureExpection(statusCode, headers, null, new IOException("Empty response body"));
             return;
         }
         try {
