@@ -145,6 +145,9 @@ public class RestHttpResponseHandler extends AsyncHttpResponseHandler {
             return;
         } catch (JsonProcessingException e) {
             e.printStackTrace();
+            this.success = false;
+            this.message = context.getString(R.string.error_net_operate);
+            onFailure("", message);
             return;
         } catch (IOException e) {
             e.printStackTrace();
