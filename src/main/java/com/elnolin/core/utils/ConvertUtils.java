@@ -1,6 +1,7 @@
 package com.elnolin.core.utils;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -67,7 +68,15 @@ public class ConvertUtils {
 			return null;
 		}
 		try {
-			return new SimpleDateFormat(DATE_PATTERN).parse(value.trim());
+			SimpleDateFormat format = new SimpleDateFormat(DATE_PATTERN);
+			format.setLenient(false);
+			String text = value.trim();
+			ParsePosition pos = new ParsePosition(0);
+			Date date = format.parse(text, pos);
+			if (date == null || pos.getIndex() != text.length()) {
+				throw new ParseException(text, pos.getIndex());
+			}
+			return date;
 		} catch (ParseException e) {
 			return null;
 		}
