@@ -621,6 +621,7 @@ public class Menu extends BaseMenu implements INameItem {
         menu.deductKindName = this.deductKindName;
         menu.serviceFeeModeName = this.serviceFeeModeName;
         menu.filePath = this.filePath;
+        menu.videoFilePath = this.videoFilePath;
         menu.isStop = this.isStop;
         menu.isSameUint = this.isSameUint;
     }
