@@ -74,6 +74,10 @@ public class MenuKindTaste extends BaseMenuKindTaste implements IMultiItem {
     public Object cloneBind() {
         MenuKindTaste result = new MenuKindTaste();
         doClone(result);
+        result.tasteName = this.tasteName;
+        result.kindTasteName = this.kindTasteName;
+        result.kindTasteId = this.kindTasteId;
+        result.isCheck = this.isCheck;
         return result;
     }
 
