@@ -79,10 +79,10 @@ public class SuitMenuDetail extends BaseSuitMenuDetail implements INameValueItem
 
     @Override
     public String getItemValue() {
-        // new BigDecimal(double) keeps the exact binary value. stripTrailingZeros drops the ".0",
+        // BigDecimal.valueOf(double) keeps the shortest decimal form of the value. stripTrailingZeros drops the ".0",
         // and toPlainString avoids exponent form. Example: 2.0 gives "2" and 100.0 gives "100"
-        // rather than "1E+2", but 0.1 gives the long exact expansion of its binary value.
-        return getNum() == null ? "0" : new BigDecimal(getNum().doubleValue()).stripTrailingZeros().toPlainString();
+        // rather than "1E+2", and 0.1 gives "0.1".
+        return getNum() == null ? "0" : BigDecimal.valueOf(getNum().doubleValue()).stripTrailingZeros().toPlainString();
     }
 
     @Override
