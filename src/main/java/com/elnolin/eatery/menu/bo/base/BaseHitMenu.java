@@ -1,6 +1,7 @@
 package com.elnolin.eatery.menu.bo.base;
 
 import com.elnolin.bo.BaseSyncShop;
+import com.elnolin.core.utils.ConvertUtils;
 
 /**
  * 惊喜菜单信息表 {@link BaseHitMenu}
@@ -91,11 +92,14 @@ public abstract class BaseHitMenu extends BaseSyncShop {
 		if ("specDetailId".equals(key)) {
 			return this.specDetailId;
 		}
+		if ("sortCode".equals(key)) {
+			return this.sortCode;
+		}
 		return super.get(key);
 	}
 	
 	/**
-	 * The value is cast directly, so a non-String value for either key throws ClassCastException.
+	 * The value is cast directly, so a value of the wrong type for any of these keys throws ClassCastException.
 	 */
 	@Override
 	public void set(String key, Object value) {
@@ -105,6 +109,10 @@ public abstract class BaseHitMenu extends BaseSyncShop {
 		}
 		if ("specDetailId".equals(key)) {
 			this.specDetailId = (String) value;
+			return;
+		}
+		if ("sortCode".equals(key)) {
+			this.sortCode = (Integer) value;
 			return;
 		}
 		super.set(key, value);
@@ -119,6 +127,9 @@ public abstract class BaseHitMenu extends BaseSyncShop {
 		if ("specDetailId".equals(key)) {
 			return this.specDetailId;
 		}
+		if ("sortCode".equals(key)) {
+			return this.sortCode == null ? null : this.sortCode.toString();
+		}
 		return super.getString(key);
 	}
 	
@@ -130,6 +141,10 @@ public abstract class BaseHitMenu extends BaseSyncShop {
 		}
 		if ("specDetailId".equals(key)) {
 			this.specDetailId = value;
+			return;
+		}
+		if ("sortCode".equals(key)) {
+			this.sortCode = ConvertUtils.toInteger(value);
 			return;
 		}
 		super.setString(key, value);
