@@ -81,9 +81,13 @@ public class Shop extends BaseShop implements IShop {
      */
     @Override
     public Object cloneBind() {
-        // The copy is a new Shop filled through the inherited doClone.
+        // The copy is a new Shop filled through the inherited doClone, plus this class's own fields.
         Shop bo = new Shop();
         doClone(bo);
+        bo.setEmail(this.email);
+        bo.setKeyword(this.keyword);
+        bo.setLang(this.lang);
+        bo.setShopKind(this.shopKind);
         return bo;
     }
 }
