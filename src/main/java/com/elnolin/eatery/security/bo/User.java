@@ -93,9 +93,11 @@ public class User extends BaseUser {
      * 克隆方法
      */
     protected void doClone(User bo) {
-        // Only roleName is copied here, so roleId and roleMemo stay null on the clone.
+        // roleId, roleName and roleMemo are all copied to the clone.
         super.doClone(bo);
+        bo.roleId = this.roleId;
         bo.roleName = this.roleName;
+        bo.roleMemo = this.roleMemo;
     }
 
     /**
