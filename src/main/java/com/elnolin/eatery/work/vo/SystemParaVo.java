@@ -367,6 +367,7 @@ public class SystemParaVo extends Base {
         cloneObj.isServiceFeeDiscount = this.isServiceFeeDiscount;
         cloneObj.isMinConsumeMode = this.isMinConsumeMode;
         cloneObj.isSetMinConsumeMode = this.isSetMinConsumeMode;
+        cloneObj.languageVal = this.languageVal;
     }
 
     /**
