@@ -146,7 +146,7 @@ public class InputDateTimeDialog extends Dialog {
 	 * 时间
 	 */
 	private void initDay() {
-		final String[] months = { "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12" };
+		final String[] months = { "1", "3", "5", "7", "8", "10", "12" };
 		final String[] months_little = { "4", "6", "9", "11" };
 
 		final List<String> list_big = Arrays.asList(months);
