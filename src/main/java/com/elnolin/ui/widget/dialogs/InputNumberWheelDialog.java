@@ -45,7 +45,7 @@ public class InputNumberWheelDialog extends Dialog {
 		// Empty sourceText starts the wheel at start. Otherwise only the part before the first '.'
 		// or ',' is converted, so "12.5" becomes "12,5" and then "12".
 		if (StringUtils.isEmpty(sourceText)) {
-			current = start;
+			current = start == -1 ? 0 : start;
 		} else {
 			current = ConvertUtils.toInteger(sourceText.replace(".", ",").split(",")[0]);// 取整数部分
 		}
@@ -94,7 +94,7 @@ public class InputNumberWheelDialog extends Dialog {
 			public void onClick(View v) {
 				dismiss();
 				// 数字范围选择器返回数字
-				textCallback.onTextBack(String.valueOf(number.getCurrentItem()));
+				textCallback.onTextBack(String.valueOf(number.getCurrentItem() + (start == -1 ? 0 : start)));
 			}
 		});
 		// 初始化展示数据
@@ -107,12 +107,12 @@ public class InputNumberWheelDialog extends Dialog {
 	private void initDay() {
 
 		// 数字范围
-		final int curNum = start;
+		final int curNum = start == -1 ? 0 : start;
 		final int endNum = end;
 
 		// The adapter is set before setCurrentItem so the index refers to the new range.
 		this.updateDays(this.number, curNum, endNum);
-		number.setCurrentItem(current);
+		number.setCurrentItem(current - curNum);
 		number.setCyclic(true);
 		LinearLayout.LayoutParams hourParams = (LinearLayout.LayoutParams) number.getLayoutParams();
 		hourParams.height = 160;
