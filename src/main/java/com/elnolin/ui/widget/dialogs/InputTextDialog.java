@@ -197,7 +197,11 @@ public class InputTextDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				String txt = cont.getText().toString();
-				int len = txt.length(); // 当前编辑框字数
+				int len = ZmWordUtils.getWordCount(txt); // 当前编辑框字数
+				if (minLength > 0 && len < minLength) {
+					inputSpec.setText(tip);
+					return;
+				}
 				// 判断是否为邮箱
 				if (type != null && type.equals(9) && !ZmWordUtils.isEmail((cont.getText().toString()))) {
 					inputSpec.setText(R.string.email_spec);
