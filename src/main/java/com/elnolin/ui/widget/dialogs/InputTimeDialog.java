@@ -145,7 +145,7 @@ public class InputTimeDialog extends Dialog {
 		minute.setLabel("分");
 		LinearLayout.LayoutParams minsParams = (LinearLayout.LayoutParams) minute.getLayoutParams();
 		minsParams.height = 160;
-		minute.setLayoutParams(hourParams);
+		minute.setLayoutParams(minsParams);
 	}
 
 	/**
