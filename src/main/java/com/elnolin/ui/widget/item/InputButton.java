@@ -13,6 +13,7 @@ import elnolin.background.widget.utils.R;
 
 public class InputButton extends Button implements View.OnClickListener {
     private boolean isSelect = false;
+    private boolean isRegistered = false;
 
     public InputButton(Context context) {
         super(context);
@@ -31,17 +32,28 @@ public class InputButton extends Button implements View.OnClickListener {
     }
 
     /**
-     * Registers with the bus here; the registration is undone only in onDetachedFromWindow.
+     * Registers with the bus in onAttachedToWindow; the registration is undone in onDetachedFromWindow.
      */
     private void initContext() {
-        BusProvider.register(this);
         setOnClickListener(this);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isRegistered) {
+            BusProvider.register(this);
+            isRegistered = true;
+        }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        BusProvider.unregister(this);
+        if (isRegistered) {
+            BusProvider.unregister(this);
+            isRegistered = false;
+        }
 
     }
 
@@ -51,12 +63,16 @@ public class InputButton extends Button implements View.OnClickListener {
     }
 
     /**
-     * Posts only when not already selected, and does not set isSelect itself. The bus handler
-     * updates this button and every other registered one.
+     * Posts only when not already selected. The bus handler updates this button and every other
+     * registered one; a button not yet attached applies the event to itself directly.
      */
     public void select() {
         if (!isSelect) {
-            BusProvider.post(new InputButtonChangedEvent(this));
+            InputButtonChangedEvent event = new InputButtonChangedEvent(this);
+            if (!isRegistered) {
+                onInputButtonChanged(event);
+            }
+            BusProvider.post(event);
         }
     }
 
