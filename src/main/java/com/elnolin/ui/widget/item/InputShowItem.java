@@ -190,6 +190,7 @@ public class InputShowItem extends FrameLayout implements View.OnClickListener,
             }
         } finally {
             infoArr.recycle();
+            showArr.recycle();
         }
 
     }
@@ -239,6 +240,7 @@ public class InputShowItem extends FrameLayout implements View.OnClickListener,
         btnClear.setOnClickListener(this);
         btnRestore.setOnClickListener(this);
         BusProvider.register(this);
+        busRegistered = true;
     }
 
     @Override
@@ -368,7 +370,7 @@ public class InputShowItem extends FrameLayout implements View.OnClickListener,
                 // With no loaded baseline, a blank entry is stored as null instead of whitespace.
                 // Once a baseline exists, blank strings are written as they are.
                 if (oldValue == null) {
-                    if (string.trim().length() == 0) {
+                    if (string == null || string.trim().length() == 0) {
                         bindObject.setString(bindProperty, null);
                     } else {
                         bindObject.setString(bindProperty, string);
@@ -497,10 +499,24 @@ public class InputShowItem extends FrameLayout implements View.OnClickListener,
     }
 
 
+    private boolean busRegistered = false;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!busRegistered) {
+            BusProvider.register(this);
+            busRegistered = true;
+        }
+    }
+
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        BusProvider.unregister(this);
+        if (busRegistered) {
+            BusProvider.unregister(this);
+            busRegistered = false;
+        }
     }
 
     /**
