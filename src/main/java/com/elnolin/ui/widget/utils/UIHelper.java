@@ -115,7 +115,7 @@ public class UIHelper {
             final IDialogConfirmCallBack callback, boolean isCancel,int height ) {
         // A null message id becomes an empty string. Null button ids stay null labels; they are
         // not resolved.
-        return showInfo(context, eventType, DEFAULT_ALERT, message == null ? ""
+        return showInfo(context, eventType, title, message == null ? ""
                         : context.getString(message),
                 okName == null ? null : context.getString(okName), cancelName == null ? null : context.getString(cancelName), callback, true,height);
     }
@@ -126,7 +126,7 @@ public class UIHelper {
             Integer okName,
             Integer cancelName,
             final IDialogConfirmCallBack callback, boolean isCancel ) {
-                return showInfo(context, eventType, DEFAULT_ALERT, message == null ? ""
+                return showInfo(context, eventType, title, message == null ? ""
                                 : context.getString(message),
                         okName == null ? null : context.getString(okName), cancelName == null ? null : context.getString(cancelName), callback, true);
     }
