@@ -355,7 +355,7 @@ public class ViewUtil {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Adds one divider between each pair of items. For example, items of 40, 50 and 60 with a
         // divider of 2 give 150 + 2*2 = 154.
-        params.height = totalHeight+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));// listView.getDividerHeight()获取子项间分隔符占用的高度
+        params.height = totalHeight+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));// listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
     }
