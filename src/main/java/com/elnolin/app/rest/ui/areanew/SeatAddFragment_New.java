@@ -313,8 +313,7 @@ public class SeatAddFragment_New extends AbstractCenterMainFragment implements
                         UIHelper.OK_BTN_SHOW_TRUE).show();
                 return false;
                 // 输入的数字不能为0
-            } else if (txtAdviseCount.getOnNewText().trim()
-                    .equals("0")) {
+            } else if (NumberUtils.toInt(txtAdviseCount.getOnNewText().trim()) == 0) {
                 UIHelper.showInfo(
                         context,
                         Integer.valueOf(R.string.valid_seat_people_count_is_0),
