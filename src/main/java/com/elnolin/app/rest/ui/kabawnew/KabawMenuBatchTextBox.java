@@ -96,16 +96,15 @@ public class KabawMenuBatchTextBox extends BaseMenuPage implements View.OnClickL
 
     // 获取选中的菜品
     public List<Menu> getCheckMenu() {
-        // Only scans the adapter, which holds the current page, so checked menus on other pages
-        // are not returned.
+        // Scans every menu in menuList, so checks made on other pages are included.
         List<Menu> menus = new ArrayList<Menu>();
-        if (adapter.getCount() == 0) {
+        if (menuList == null || menuList.isEmpty()) {
             return menus;
         }
         // 进行循环判断
-        int count = adapter.getCount();
+        int count = menuList.size();
         for (int i = 0; i < count; i++) {
-            Menu mi = (Menu) adapter.getItem(i);
+            Menu mi = menuList.get(i);
             if (mi.isCheckVal()) {
                 menus.add(mi);
             }
