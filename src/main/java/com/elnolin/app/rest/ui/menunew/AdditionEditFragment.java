@@ -102,6 +102,7 @@ public class AdditionEditFragment extends AbstractCenterMainFragment implements 
 		outState.putString("isSaved", "T");
 		outState.putShort("action", action);
 		outState.putString("kind", kind);
+		outState.putBoolean("ishasAdd", ishasAdd);
 		outState.putByteArray("addition", SerializeToFlatByte.serializeToByte(addition));
 		outState.putByteArray("kindAdditionList", SerializeToFlatByte.serializeToByte(kindAdditionList));
 	}
@@ -115,6 +116,7 @@ public class AdditionEditFragment extends AbstractCenterMainFragment implements 
 		if (savedInstanceState != null && savedInstanceState.getString("isSaved") != null) {
 			action = savedInstanceState.getShort("action");
 			kind = savedInstanceState.getString("kind");
+			ishasAdd = savedInstanceState.getBoolean("ishasAdd");
 			addition = (MenuAddition)SerializeToFlatByte.restoreObject(savedInstanceState.getByteArray("addition"));
 			kindAdditionList = (List<KindMenu>)SerializeToFlatByte.restoreObject(savedInstanceState.getByteArray("kindAdditionList"));
 		}

@@ -108,6 +108,7 @@ public class AdditionKindEditFragment extends AbstractCenterMainFragment impleme
         // putShort unboxes action, so action must be non-null here, as it is after init().
         outState.putShort("action", action);
         outState.putString("kind", kind);
+        outState.putBoolean("ishasAdd", ishasAdd);
         outState.putByteArray("kindAddition", SerializeToFlatByte.serializeToByte(kindAddition));
     }
 
@@ -119,6 +120,7 @@ public class AdditionKindEditFragment extends AbstractCenterMainFragment impleme
         if (savedInstanceState != null && savedInstanceState.getString("isSaved") != null) {
             action = savedInstanceState.getShort("action");
             kind = savedInstanceState.getString("kind");
+            ishasAdd = savedInstanceState.getBoolean("ishasAdd");
             kindAddition = (KindMenu) SerializeToFlatByte.restoreObject(savedInstanceState.getByteArray("kindAddition"));
         }
         View view = super.onCreateView(inflater, container, savedInstanceState);

@@ -103,6 +103,7 @@ public class TasteEditFragment extends AbstractCenterMainFragment implements Vie
         outState.putString("isSaved", "T");
         outState.putShort("action", action);
         outState.putString("kind", kind);
+        outState.putBoolean("ishasAdd", ishasAdd);
         outState.putByteArray("taste", SerializeToFlatByte.serializeToByte(taste));
         outState.putByteArray("kindTasteList", SerializeToFlatByte.serializeToByte(kindTasteList));
     }
@@ -115,6 +116,7 @@ public class TasteEditFragment extends AbstractCenterMainFragment implements Vie
             if (savedInstanceState.getString("isSaved") != null) {
                 action = savedInstanceState.getShort("action");
                 kind = savedInstanceState.getString("kind");
+                ishasAdd = savedInstanceState.getBoolean("ishasAdd");
                 taste = (Taste) SerializeToFlatByte.restoreObject(savedInstanceState.getByteArray("taste"));
                 kindTasteList = (List) SerializeToFlatByte.restoreObject(savedInstanceState.getByteArray("kindTasteList"));
             }

@@ -128,6 +128,7 @@ public class TasteEditFragment extends AbstractCenterMainFragment implements
         // putShort unboxes action, so action must not be null when state is saved.
         outState.putShort("action", action);
         outState.putString("kind", kind);
+        outState.putBoolean("ishasAdd", ishasAdd);
         outState.putByteArray("taste", SerializeToFlatByte.serializeToByte(taste));
         outState.putByteArray("kindTasteList", SerializeToFlatByte.serializeToByte(kindTasteList));
 
@@ -142,6 +143,7 @@ public class TasteEditFragment extends AbstractCenterMainFragment implements
         if (savedInstanceState != null && savedInstanceState.getString("isSaved") != null) {
             this.action = savedInstanceState.getShort("action");
             this.kind = savedInstanceState.getString("kind");
+            this.ishasAdd = savedInstanceState.getBoolean("ishasAdd");
             this.taste = (Taste) SerializeToFlatByte.restoreObject(savedInstanceState.getByteArray("taste"));
             this.kindTasteList = (List<KindTaste>) SerializeToFlatByte.restoreObject(savedInstanceState.getByteArray("kindTasteList"));
         }
