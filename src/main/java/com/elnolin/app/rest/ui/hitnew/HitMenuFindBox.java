@@ -171,8 +171,6 @@ public class HitMenuFindBox extends BaseMenuPage implements
 		// With no list, paging is set up for zero items.
 		total=menuList==null ? 0 :menuList.size();
 		initPage(total , pageSize);
-		btnPre.setVisibility(VISIBLE);
-		btnNext.setVisibility(VISIBLE);
 	}
 	
 	public void setData(Integer type,String parentId) {

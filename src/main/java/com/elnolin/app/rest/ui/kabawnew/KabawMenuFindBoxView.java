@@ -180,8 +180,6 @@ implements View.OnClickListener,RemoteCallBack{
 		// A null list counts as 0 results. Paging is rebuilt from the total and pageSize.
 		total = menuList==null ? 0 : menuList.size();
 		initPage(total, pageSize);
-		btnPre.setVisibility(View.VISIBLE);
-		btnNext.setVisibility(View.VISIBLE);
 	}
 
 

@@ -171,14 +171,12 @@ public class MenuFindBoxView_New extends BaseMenuPage implements View.OnClickLis
 
 
     /**
-     * Rebuilds paging for the new result set and only then shows the paging buttons. The event
-     * type is not checked.
+     * Rebuilds paging for the new result set; setPageInfo shows or hides the paging buttons. The
+     * event type is not checked.
      */
     public void remoteFinish(String eventType, Object... objects) {
         total = (menuList == null) ? 0 : menuList.size();
         initPage(total, pageSize);
-        btnPre.setVisibility(View.VISIBLE);
-        btnNext.setVisibility(View.VISIBLE);
     }
 
     public void setIsInclude(Short isInclude) {

@@ -193,8 +193,6 @@ public class SelectMenuFindBoxView extends BaseMenuPage implements View.OnClickL
 		// The total and the paging are recomputed from the full list after every search.
 		total=menuList==null?0:menuList.size();
 		initPage(total, pageSize);
-		btnPre.setVisibility(View.VISIBLE);
-		btnNext.setVisibility(View.VISIBLE);
 	}
 	
 	public void setIsInclude(Short isInclude){

@@ -207,8 +207,6 @@ public class SuitMenuFindBoxView extends BaseMenuPage implements View.OnClickLis
         // A null list counts as 0 items, so initPage still runs.
         total = menuList == null ? 0 : menuList.size();
         initPage(total, pageSize);
-        btnPre.setVisibility(View.VISIBLE);
-        btnNext.setVisibility(View.VISIBLE);
     }
 
 

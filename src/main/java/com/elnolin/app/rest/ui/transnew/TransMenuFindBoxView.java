@@ -191,8 +191,6 @@ public class TransMenuFindBoxView extends BaseMenuPage implements
 	public void remoteFinish(String eventType, Object... result) {
 		total = menuList == null ? 0 : menuList.size();
 		initPage(total, pageSize);
-		btnPre.setVisibility(View.VISIBLE);
-		btnNext.setVisibility(View.VISIBLE);
 	}
 
 	public void setIsInclude(Short isInclude) {
