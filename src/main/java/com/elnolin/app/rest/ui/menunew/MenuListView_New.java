@@ -441,7 +441,7 @@ public class MenuListView_New extends AbstractCenterMainBigFragment
             }
             KindMenuListView kindMenuListView =
                     (KindMenuListView) ViewUtil.getFragment(KindMenuListView.class.getSimpleName(),
-                            "product", R.id.main_right, getFragmentManager());
+                            "product", R.id.main_left, getFragmentManager());
             // The kind editor opens on the left pane and the right pane is hidden, but only when
             // the current mode is a menu module. Otherwise the button does nothing.
             if (ViewUtil.getCurrentMode() instanceof AbstractMenuModule) {

@@ -303,7 +303,7 @@ public class SuitMenuListView extends AbstractCenterMainBigFragment implements R
             findBox.setInitData(menuService, restApplication, SuitMenuListView.this);
             findDo();
         } else if (v.getId() == R.id.btn_menu_add_kind) {//添加菜种左视图
-            KindSuitMenuListView fragmentLeft = (KindSuitMenuListView) ViewUtil.getFragment(KindSuitMenuListView.class.getSimpleName(), "suitMenu", R.id.main_right, getFragmentManager());
+            KindSuitMenuListView fragmentLeft = (KindSuitMenuListView) ViewUtil.getFragment(KindSuitMenuListView.class.getSimpleName(), "suitMenu", R.id.main_left, getFragmentManager());
             if (ViewUtil.getCurrentMode() instanceof AbstractSuitMenuModule) {
                 AbstractSuitMenuModule suitMenudoAddModule = (AbstractSuitMenuModule) ViewUtil.getCurrentMode();
                 if (fragmentLeft == null) {

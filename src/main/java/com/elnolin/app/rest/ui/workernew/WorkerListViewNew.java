@@ -253,7 +253,7 @@ public class WorkerListViewNew extends AbstractCenterMainBigFragment implements 
         if (v.getId() == R.id.btnWorkerFooterRole) {
             // Reuses a RoleListView already registered under "employUser" if one exists. The right
             // pane is hidden before the role list is shown on the left.
-            RoleListView roleListView = (RoleListView) ViewUtil.getFragment(RoleListView.class.getSimpleName(), "employUser", R.id.main_right, getFragmentManager());
+            RoleListView roleListView = (RoleListView) ViewUtil.getFragment(RoleListView.class.getSimpleName(), "employUser", R.id.main_left, getFragmentManager());
             if (ViewUtil.getCurrentMode() instanceof AbstractWorkerModule) {
                 if (roleListView == null) {
                     roleListView = RoleListView.getInstance((((AbstractWorkerModule) ViewUtil.getCurrentMode()).getAddViewName()), WorkerListViewNew.class.getSimpleName());
@@ -274,7 +274,7 @@ public class WorkerListViewNew extends AbstractCenterMainBigFragment implements 
                 }
                 ViewUtil.switchContent(getFragmentManager(), workerSearchViewNew, R.id.main_right, "employUser");
         } else if(v.getId() == R.id.btnAddAdmin){
-        	AdminEditFragment UserAddAdminFragment = (AdminEditFragment) ViewUtil.getFragment(AdminEditFragment.class.getSimpleName(), "employUser", R.id.main_right, getFragmentManager());
+        	AdminEditFragment UserAddAdminFragment = (AdminEditFragment) ViewUtil.getFragment(AdminEditFragment.class.getSimpleName(), "employUser", R.id.main_left, getFragmentManager());
                 if (UserAddAdminFragment == null) {
                 	UserAddAdminFragment = AdminEditFragment.getInstance();
                 } else {
