@@ -147,6 +147,12 @@ public class KabawJobsTest extends AppTest {
 		assertEquals("C3101", vo.get("cityId"));
 		assertEquals("T310115", vo.get("townId"));
 		assertEquals("浦东新区", value("lsTown"));
+
+		// leaving the module while locating cancels the timeout
+		driver.steps("tap lsMap", "wait", "tap btnCurrPos", "back", "tap btnNavKabawMenu", "wait");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+		driver.settle();
+		assertNull(message());
 	}
 
 	/** The replacement keeps an upload under the address it answers for it. */
@@ -464,6 +470,14 @@ public class KabawJobsTest extends AppTest {
 
 		driver.steps("tap main_right/btn_delete", "wait", "tap imgDel", "tap btnDel", "wait");
 		assertTrue(store("special").isEmpty());
+
+		// with no plan to pick, the plan mode is refused
+		store("discountPlan").clear();
+		driver.steps("tap mlsPlan", "wait", "tap main_right/btn_add", "wait");
+		input("lblName", "周末特价");
+		driver.steps("tap lsReserveMode", "wait", "tapText 折扣方案", "wait", "tap main_right/btn_ok", "wait");
+		assertEquals("请选择打折方案", message());
+		assertTrue(store("special").isEmpty());
 	}
 
 	/** K13 */
@@ -739,6 +753,10 @@ public class KabawJobsTest extends AppTest {
 		driver.steps("tap main_right/3", "tap pay_btn", "wait");
 		assertEquals("续费未开通,无法续费", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", text("retain_days_txt"));
+		// the WeChat service unreachable: the error shows
+		app().preferences.put("wxApiRoot", "http://127.0.0.1:1");
+		driver.steps("tap pay_btn", "wait");
+		assertEquals("无法连接服务器", ShadowToast.getTextOfLatestToast());
 
 		driver.steps("tap nav_to_introduce_ly", "wait");
 		assertNotNull(driver.find("main_right/kb_intro_text"));

@@ -199,5 +199,8 @@ public class MainJobsTest extends AppTest {
 		assertTrue(module() instanceof ShopManagerSubModuleNew);
 		assertNotNull(driver.find("subMenuBox"));
 		assertNull(driver.find("mainMenuBox"));
+		// Return after the recreate goes to the first main module beside the main menu
+		opens("btnKabawReturn", SettingModuleNew.class);
+		assertNotNull(driver.find("mainMenuBox"));
 	}
 }

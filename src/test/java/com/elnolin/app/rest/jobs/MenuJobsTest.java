@@ -223,6 +223,12 @@ public class MenuJobsTest extends AppTest {
 		assertEquals("0", String.valueOf(record("menu", "id", "m13").get("isRatio")));
 		driver.steps("tap btnBatch", "wait", "item menuBatchTextBox/listView 2", "tap btnBUnRatio", "tap btn_ok", "wait");
 		assertEquals("0", String.valueOf(record("menu", "id", "m3").get("isRatio")));
+		driver.steps("tap btnBatch", "wait", "item menuBatchTextBox/listView 0", "tap menuBatchTextBox/btnNext",
+				"item menuBatchTextBox/listView 0", "tap btnStop");
+		assertEquals("确定将选中的菜品停售吗？共2个", message());
+		driver.steps("tap btn_ok", "wait");
+		assertEquals("0", String.valueOf(record("menu", "id", "m1").get("isSelf")));
+		assertEquals("0", String.valueOf(record("menu", "id", "m13").get("isSelf")));
 
 		driver.steps("tap btnBatch", "wait", "item menuBatchTextBox/listView 0", "tap btnChangeKind", "wait",
 				"item main_right/checkList 1", "wait");
@@ -412,6 +418,9 @@ public class MenuJobsTest extends AppTest {
 
 		driver.steps("tap main_right/imgCheck", "tap main_right/btnOk", "wait");
 		assertEquals("已选1个，共0个", text("mlsTaste/btnVal"));
+		input("lblName", "热菜菜");
+		input("lblName", "热菜");
+		assertTrue(driver.find("main_right/btn_ok").isEnabled());
 		driver.steps("tap main_right/btn_ok", "wait");
 		assertEquals(record("kindTaste", "name", "甜度").get("id"), record("kindMenuTaste", "kindMenuId", "k1").get("kindTasteId"));
 		driver.steps("tapText 热菜", "wait");
@@ -500,6 +509,10 @@ public class MenuJobsTest extends AppTest {
 		driver.steps("tap okBtn", "wait");
 		assertEquals(2.0, ((Number) record("specDetail", "name", "大份").get("priceScale")).doubleValue(), 0.001);
 		assertEquals("默认价格：40", texts("main_right/listView", "txtValue").get(texts("main_right/listView", "txtLabel").indexOf("大份")));
+		tapIn("main_right/listView", texts("main_right/listView", "txtLabel").indexOf("小份"), "txtValue");
+		input("lbl_spec_raw_scale", "");
+		driver.steps("tap main_right/btn_ok", "wait");
+		assertEquals(1.0, ((Number) record("specDetail", "name", "小份").get("rawScale")).doubleValue(), 0.001);
 
 		driver.steps("tap main_right/btnSort", "wait");
 		List<String> sorted = texts("main_right/checkList", "txtLabel");

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.elnolin.app.rest.AppTest;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -58,8 +60,14 @@ public class MenuTimeJobsTest extends AppTest {
 
 		driver.steps("tap main_left/btn_add", "wait");
 		input("txtName", "晚市");
-		driver.steps("tap rdoIsDate/boolBtn", "tap main_right/btn_ok", "wait");
-		assertEquals("1", String.valueOf(record("menuTime", "name", "晚市").get("isDate")));
+		// 31 January, then the month turned to February: the day wheel keeps to February's 28 days
+		driver.steps("tap rdoIsDate/boolBtn", "tap lsStartDate", "type year 2025", "type month 1", "type day 31",
+				"type month 2", "tap btn_ok");
+		assertEquals("2025-02-28", value("lsStartDate"));
+		driver.steps("tap main_right/btn_ok", "wait");
+		Map<String, Object> dated = record("menuTime", "name", "晚市");
+		assertEquals("1", String.valueOf(dated.get("isDate")));
+		assertEquals("2025-02-28", new SimpleDateFormat("yyyy-MM-dd").format(new Date(((Number) dated.get("startDate")).longValue())));
 		assertEquals(List.of("午市", "晚市"), texts("main_left/listView", "txtLabel"));
 		assertEquals(List.of("0", "0"), texts("main_left/listView", "txtValue"));
 

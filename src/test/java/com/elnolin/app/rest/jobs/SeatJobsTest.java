@@ -103,6 +103,11 @@ public class SeatJobsTest extends AppTest {
 		driver.steps("tap txtAreaName", "wait");
 		assertEquals(Arrays.asList("大厅", "包厢"), texts("main_right/checkList", "txtLabel"));
 		driver.steps("tapText 包厢", "wait", "tap txtSeatKind", "wait", "tapText 包间", "wait");
+		input("txtAdviseCount", "00");
+		driver.steps("tap main_left/btn_ok", "wait");
+		assertEquals("建议人数不能为0", message());
+		driver.step("tap btn_ok");
+		assertTrue(store("seat").isEmpty());
 		input("txtAdviseCount", "6");
 		assertEquals("包厢", value("txtAreaName"));
 		driver.steps("tap main_left/btn_ok", "wait");
@@ -147,6 +152,11 @@ public class SeatJobsTest extends AppTest {
 
 		input("txtSeatName", "A2大桌");
 		driver.steps("tap txtAreaName", "wait", "tapText 包厢", "wait", "tap txtSeatKind", "wait", "tapText 露天桌", "wait");
+		input("txtAdviseCount", "00");
+		driver.steps("tap main_left/btn_ok", "wait");
+		assertEquals("建议人数不能为0", message());
+		driver.step("tap btn_ok");
+		assertEquals(4, ((Number) record("seat", "id", "S2").get("adviseNum")).intValue());
 		input("txtAdviseCount", "8");
 		driver.steps("tap main_left/btn_ok", "wait");
 

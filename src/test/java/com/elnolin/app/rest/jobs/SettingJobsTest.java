@@ -478,8 +478,12 @@ public class SettingJobsTest extends AppTest {
 
 		driver.steps("tap main_left/btn_add", "wait");
 		input("fee_plan_name", "工作日");
+		// a weekday picked, then the week switch turned off again: no weekday is kept
+		driver.steps("tap fee_plan_is_week/boolBtn", "tap mlsWeek", "wait", "item main_right/checkList 5", "tap main_right/btn_ok", "wait",
+				"tap fee_plan_is_week/boolBtn");
 		driver.steps("tap mlsArea", "wait", "item main_right/checkList 1", "tap main_right/btn_ok", "wait", "tap main_right/btn_ok", "wait");
 		assertEquals(0, record("feePlan", "name", "工作日").get("calBase"));
+		assertEquals(Arrays.asList(""), values("areaFeePlan", "weekDay", "feePlanId", record("feePlan", "name", "工作日").get("id")));
 		assertEquals(Arrays.asList("周末方案", "工作日"), labels("main_left"));
 		driver.steps("tap main_left/btn_delete", "wait", "tap main_left/imgDel", "tap main_left/btnDel", "wait", "tap main_left/btn_ok",
 				"wait");

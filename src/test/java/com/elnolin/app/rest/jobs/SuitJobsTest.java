@@ -79,6 +79,10 @@ public class SuitJobsTest extends AppTest {
 		input("lblName", "商务精选");
 		driver.steps("tap main_right/btn_ok", "wait");
 		assertEquals("TC01", record("kindMenu", "name", "商务精选").get("code"));
+		// its taste taken off, then a switch turned on and off again: the taste change still saves
+		driver.steps("tapText 商务精选", "wait", "tap mlsTaste", "wait", "tap imgCheck", "tap btnOk", "wait",
+				"tap rdoIsSecond/boolBtn", "tap rdoIsSecond/boolBtn", "tap main_right/btn_ok", "wait");
+		assertNull(record("kindMenuTaste", "kindMenuId", business.get("id")));
 
 		// the sort lists the top suit kinds only
 		driver.steps("tap btn_sort", "wait");

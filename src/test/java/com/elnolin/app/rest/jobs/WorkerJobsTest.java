@@ -196,6 +196,18 @@ public class WorkerJobsTest extends AppTest {
 
 		driver.steps("tap btnOk", "wait");
 		assertEquals(Arrays.asList("收银员小李", "王五"), texts("listBox", "item_name"));
+
+		// two pages of cooks, page 2, then a search that finds nobody: the paging starts again
+		for (int i = 1; i <= 25; i++) {
+			add("employee", "id", "C" + i, "name", "厨师" + i, "userName", "CS" + i, "roleId", "R2");
+		}
+		driver.steps("tap btnSearch", "wait", "type txtFind 厨师", "tap btnFind", "wait", "tap btnNext");
+		assertEquals("2/2", text("txtPageInfo"));
+		driver.steps("type txtFind 无此人", "tap btnFind", "wait");
+		assertEquals("没有找到员工", message());
+		driver.steps("tap btn_ok", "tap btnPre");
+		assertFalse(driver.log(), driver.log().contains("failed"));
+		assertEquals("0/0", text("txtPageInfo"));
 	}
 
 	/** W7 */
