@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixsalix.android.VDiskAuthSession;
-import com.ixsalix.net.VDiskAPI;
-import com.ixsalix.net.VDiskAPI.Entry;
+import com.vdisk.android.VDiskAuthSession;
+import com.vdisk.net.VDiskAPI;
+import com.vdisk.net.VDiskAPI.Entry;
 import com.elnolin.app.rest.commons.R;
 
 import java.util.List;

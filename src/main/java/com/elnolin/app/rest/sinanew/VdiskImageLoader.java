@@ -5,9 +5,9 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixsalix.android.VDiskAuthSession;
-import com.ixsalix.net.VDiskAPI;
-import com.ixsalix.net.exception.VDiskException;
+import com.vdisk.android.VDiskAuthSession;
+import com.vdisk.net.VDiskAPI;
+import com.vdisk.net.exception.VDiskException;
 import com.elnolin.app.rest.constants.VDiskContants;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-package com.ixsalix.android;
+package com.vdisk.android;
 
 public final class R {
     public static final class color {

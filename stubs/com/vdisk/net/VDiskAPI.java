@@ -1,12 +1,12 @@
-package com.ixsalix.net;
+package com.vdisk.net;
 
 import android.os.Environment;
 
-import com.ixsalix.net.exception.VDiskException;
-import com.ixsalix.net.exception.VDiskIOException;
-import com.ixsalix.net.exception.VDiskServerException;
-import com.ixsalix.net.exception.VDiskUnlinkedException;
-import com.ixsalix.net.session.Session;
+import com.vdisk.net.exception.VDiskException;
+import com.vdisk.net.exception.VDiskIOException;
+import com.vdisk.net.exception.VDiskServerException;
+import com.vdisk.net.exception.VDiskUnlinkedException;
+import com.vdisk.net.session.Session;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,9 +1,9 @@
-package com.ixsalix.android;
+package com.vdisk.android;
 
 import android.os.Bundle;
 
-import com.ixsalix.net.exception.VDiskDialogError;
-import com.ixsalix.net.exception.VDiskException;
+import com.vdisk.net.exception.VDiskDialogError;
+import com.vdisk.net.exception.VDiskException;
 
 /**
  * Stand-in for the cloud-disk SDK's sign-in callback, written from its callers. Not the SDK's own

@@ -1,4 +1,4 @@
-package com.ixsalix.net.exception;
+package com.vdisk.net.exception;
 
 /**
  * Stand-in for the cloud-disk SDK's sign-in dialog error, written from its callers. The stand-in

@@ -1,11 +1,11 @@
-package com.ixsalix.android;
+package com.vdisk.android;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import com.ixsalix.net.session.AccessToken;
-import com.ixsalix.net.session.AppKeyPair;
-import com.ixsalix.net.session.Session;
+import com.vdisk.net.session.AccessToken;
+import com.vdisk.net.session.AppKeyPair;
+import com.vdisk.net.session.Session;
 
 /**
  * Stand-in for the cloud-disk SDK's sign-in session (a plain stand-in for sign-in), written from

@@ -1,4 +1,4 @@
-package com.ixsalix.net.session;
+package com.vdisk.net.session;
 
 import java.io.Serializable;
 

@@ -1,4 +1,4 @@
-package com.ixsalix.net.session;
+package com.vdisk.net.session;
 
 /**
  * Stand-in for the cloud-disk SDK's app key and secret, written from its callers. Not the SDK's

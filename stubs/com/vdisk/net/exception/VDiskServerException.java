@@ -1,4 +1,4 @@
-package com.ixsalix.net.exception;
+package com.vdisk.net.exception;
 
 /**
  * Stand-in for the cloud-disk SDK's exception for an error answered by the disk, e.g. a path that is not there, written from its callers. Not the

@@ -1,4 +1,4 @@
-package com.ixsalix.net.exception;
+package com.vdisk.net.exception;
 
 /**
  * Stand-in for the cloud-disk SDK's exception for a download target that is already there, written from its callers. Not the
