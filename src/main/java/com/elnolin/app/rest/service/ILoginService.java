@@ -12,14 +12,14 @@ import com.elnolin.core.http.RestHttpResponseHandler;
 public interface ILoginService {
 
     /**
-     * Logs in with a login name, a dynamic password and a crc32 value, all passed as given.
+     * Logs in with a shop code, a user name and a password, all passed as given.
      */
-    void login(RestApplication application, Context caller, String loginName, String dynamicPassword, String crc32,
+    void login(RestApplication application, Context caller, String shopCode, String userName, String password,
             AsyncHttpResponseHandler responseHandler);
     
     /**
-     * Logs in by card account and password, reporting through a RestHttpResponseHandler.
+     * Logs in with a shop code and a card number, reporting through a RestHttpResponseHandler.
      */
-    void loginByCard(RestApplication application, Context caller, String account, String password, RestHttpResponseHandler responseHandler);
+    void loginByCard(RestApplication application, Context caller, String shopCode, String cardNo, RestHttpResponseHandler responseHandler);
 
 }
