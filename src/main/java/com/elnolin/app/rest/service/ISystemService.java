@@ -13,7 +13,7 @@ import com.elnolin.eatery.security.vo.RemoteShopVO;
  */
 public interface ISystemService  {
 	
-	void listTownsByContryId(RestApplication restApplication, Context context, String contryId, RestHttpResponseHandler restHttpResponseHandler);
+	void listTownsByContryId(RestApplication restApplication, Context context, String cityId, RestHttpResponseHandler restHttpResponseHandler);
 	
 	void listCitiesByProviceId(RestApplication restApplication, Context context, String proviceId, RestHttpResponseHandler restHttpResponseHandler);
 	
@@ -25,7 +25,7 @@ public interface ISystemService  {
 	 */
 	void listCurrentAreas(RestApplication restApplication, Context context, RemoteShopVO remoteShopVO, RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException;
 
-	void queryShop(RestApplication restApplication,Context context,String contryId, RestHttpResponseHandler restHttpResponseHandler);
+	void queryShop(RestApplication restApplication,Context context,String shopCode, RestHttpResponseHandler restHttpResponseHandler);
 	void queryContryArea(RestApplication restApplication,Context context,String contryId, RestHttpResponseHandler restHttpResponseHandler);
-	void assignService(RestApplication restApplication,Context context,String shopId, RestHttpResponseHandler restHttpResponseHandler);
+	void assignService(RestApplication restApplication,Context context,String shopCode, RestHttpResponseHandler restHttpResponseHandler);
 }
