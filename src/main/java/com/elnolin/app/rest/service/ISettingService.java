@@ -27,27 +27,24 @@ import com.elnolin.eatery.work.bo.FeePlan;
 public interface ISettingService {
 
 	/**
-	 * dictId is passed beside dicItem here, but updateDicItem takes no dictId.
+	 * dicCode is passed beside dicItem here, but updateDicItem takes no dicCode.
 	 */
-	void saveDicItem(RestApplication app,Context context,DicItem dicItem,String dictId,RestHttpResponseHandler handler) throws JsonProcessingException;
+	void saveDicItem(RestApplication app,Context context,DicItem dicItem,String dicCode,RestHttpResponseHandler handler) throws JsonProcessingException;
 	
 	void updateDicItem(RestApplication app,Context context,DicItem dicItem,RestHttpResponseHandler handler) throws JsonProcessingException;
 	
-	void listDicItems(RestApplication app,Context context,String kindDicId,RestHttpResponseHandler handler);
+	void listDicItems(RestApplication app,Context context,String dicCode,RestHttpResponseHandler handler);
+	
+	void removeDicItem(RestApplication app,Context context,String[] ids, RestHttpResponseHandler handler) throws JsonProcessingException;
+	
+	void sortDicItem(RestApplication app,Context context,String[] ids, RestHttpResponseHandler handler) throws JsonProcessingException;
 	
 	/**
-	 * id is an array despite its singular name.
+	 * templateType and lineWidth are adjacent Strings, so swapping them compiles.
 	 */
-	void removeDicItem(RestApplication app,Context context,String[] id, RestHttpResponseHandler handler) throws JsonProcessingException;
+	void listPrintTemplates(RestApplication app,Context context,String templateType,String lineWidth,RestHttpResponseHandler handler);
 	
-	void sortDicItem(RestApplication app,Context context,String[] idViews, RestHttpResponseHandler handler) throws JsonProcessingException;
-	
-	/**
-	 * pid and shopId are adjacent Strings, so swapping them compiles.
-	 */
-	void listPrintTemplates(RestApplication app,Context context,String pid,String shopId,RestHttpResponseHandler handler);
-	
-	void listConfig(RestApplication app,Context context,String kindDicId,RestHttpResponseHandler handler);
+	void listConfig(RestApplication app,Context context,String code,RestHttpResponseHandler handler);
 
 	void saveConfigItem(RestApplication app,Context context,String[] configItems,RestHttpResponseHandler handler) throws JsonProcessingException;
 	
@@ -56,19 +53,19 @@ public interface ISettingService {
 	void listAreaFeePlans(RestApplication app,Context context,String id,RestHttpResponseHandler handler);
 	
 	/**
-	 * feePlan, infoArray and areaFeePlan are passed together. updateFeePlan takes the same list,
+	 * feePlan, ids and areaFeePlan are passed together. updateFeePlan takes the same list,
 	 * so only the name selects save or update.
 	 */
-	void saveFeePlan(RestApplication app,Context context,FeePlan feePlan,String[] infoArray,AreaFeePlan areaFeePlan,RestHttpResponseHandler handler) throws JsonProcessingException;
+	void saveFeePlan(RestApplication app,Context context,FeePlan feePlan,String[] ids,AreaFeePlan areaFeePlan,RestHttpResponseHandler handler) throws JsonProcessingException;
 	
-	void updateFeePlan(RestApplication app,Context context,FeePlan feePlan,String[] infoArray,AreaFeePlan areaFeePlan,RestHttpResponseHandler handler) throws JsonProcessingException;
+	void updateFeePlan(RestApplication app,Context context,FeePlan feePlan,String[] ids,AreaFeePlan areaFeePlan,RestHttpResponseHandler handler) throws JsonProcessingException;
 	
 	void removeFeePlan(RestApplication app,Context context,String[] ids, RestHttpResponseHandler handler) throws JsonProcessingException;
 	
 	/**
-	 * model and keyWord are both plain Strings, so a swapped call compiles.
+	 * startDate and endDate are both plain Strings, so a swapped call compiles.
 	 */
-	void dataclear(RestApplication app,Context context,String model,String keyWord,RestHttpResponseHandler handler);
+	void dataclear(RestApplication app,Context context,String startDate,String endDate,RestHttpResponseHandler handler);
 	
 	void updateShopTemplate(RestApplication app,Context context,ShopTemplate shopTemplate,RestHttpResponseHandler handler) throws JsonProcessingException;
 	
@@ -98,10 +95,7 @@ public interface ISettingService {
 	
 	void saveShopLogo(RestApplication app,Context context,String imgUrl,RestHttpResponseHandler handler);
 	
-	/**
-	 * configItem is an array despite its singular name.
-	 */
-	void savePrintParaConfig(RestApplication app,Context context,String[] configItem,String printConfigId,RestHttpResponseHandler handler) throws JsonProcessingException;
+	void savePrintParaConfig(RestApplication app,Context context,String[] ids,String shopMemo,RestHttpResponseHandler handler) throws JsonProcessingException;
 	
 	void listSmsLinkmans(RestApplication app,Context context,RestHttpResponseHandler handler);
 	
@@ -122,29 +116,26 @@ public interface ISettingService {
 	void sortTailDeals(RestApplication app,Context context,String[] ids,RestHttpResponseHandler handler) throws JsonProcessingException;
 	
 	/**
-	 * lowPrice and highPrice are Strings, so this signature checks neither their number format nor
+	 * startDate and endDate are Strings, so this signature checks neither their date format nor
 	 * their order. The two are adjacent, and a swap compiles.
 	 */
-	void listNoPay(RestApplication app,Context context,String menuId,String lowPrice,String highPrice,String flavor,RestHttpResponseHandler handler);
+	void listNoPay(RestApplication app,Context context,String startDate,String endDate,String kindPayId,String keyword,RestHttpResponseHandler handler);
 	
 	void listDiscountPlan(RestApplication app,Context context,RestHttpResponseHandler handler);
 	
-	/**
-	 * amount is a String, not a numeric type.
-	 */
-	void findDiscountPlan(RestApplication app,Context context,String amount,RestHttpResponseHandler handler);
+	void findDiscountPlan(RestApplication app,Context context,String id,RestHttpResponseHandler handler);
 	
 	/**
-	 * isUpdate is a boxed Short and may be null. menuPriceIds and menuAmountIds are both String[],
+	 * isAllKind is a boxed Short and must not be null. userIds and kindIds are both String[],
 	 * so a swap compiles. updateDiscountPlan takes the identical list.
 	 */
-	void saveDiscountPlan(RestApplication app,Context context,DiscountPlan plan,Short isUpdate,String[] menuPriceIds,String[] menuAmountIds,RestHttpResponseHandler handler) throws JsonProcessingException;
+	void saveDiscountPlan(RestApplication app,Context context,DiscountPlan plan,Short isAllKind,String[] userIds,String[] kindIds,RestHttpResponseHandler handler) throws JsonProcessingException;
 	
 	void removeDiscountPlan(RestApplication app,Context context,String[] ids,RestHttpResponseHandler handler) throws JsonProcessingException;
 	
 	void sortDiscountPlans(RestApplication app,Context context,String[] ids,RestHttpResponseHandler handler) throws JsonProcessingException;
 	
-	void updateDiscountPlan(RestApplication app,Context context,DiscountPlan plan,Short isUpdate,String[] menuPriceIds,String[] menuAmountIds,RestHttpResponseHandler handler) throws JsonProcessingException;
+	void updateDiscountPlan(RestApplication app,Context context,DiscountPlan plan,Short isAllKind,String[] userIds,String[] kindIds,RestHttpResponseHandler handler) throws JsonProcessingException;
 	
 	void editDiscountPlan(RestApplication app,Context context,String id,RestHttpResponseHandler handler);
 	
