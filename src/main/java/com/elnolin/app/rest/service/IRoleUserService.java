@@ -16,9 +16,9 @@ import com.elnolin.eatery.security.bo.User;
 public interface IRoleUserService {
 
 	/**
-	 * id is an array despite its singular name, so one call can carry several role ids.
+	 * ids is an array, so one call can carry several role ids.
 	 */
-	void removeRole(RestApplication app, Context context,String[] id,
+	void removeRole(RestApplication app, Context context,String[] ids,
 			RestHttpResponseHandler handler) throws JsonProcessingException;
 
 	void listRoles(RestApplication app, Context context,AsyncHttpResponseHandler handler);
@@ -28,37 +28,37 @@ public interface IRoleUserService {
 	void listRoleActions(RestApplication app,Context context,String roleId,RestHttpResponseHandler handler);
 	
 	/**
-	 * storeId and roleId are adjacent Strings, so swapping them compiles.
+	 * employeeId and userId are adjacent Strings, so swapping them compiles.
 	 */
-	void listExtraActions(RestApplication app,Context context,String storeId,String roleId,AsyncHttpResponseHandler handler);
+	void listExtraActions(RestApplication app,Context context,String employeeId,String userId,AsyncHttpResponseHandler handler);
 	
 	void saveRole(RestApplication app,Context context,Role role,String[] actionArray,RestHttpResponseHandler handler) throws JsonProcessingException;
 	
-	void listEmployees(RestApplication app,Context context,String id,String keyName,Short status,AsyncHttpResponseHandler handler);
+	void listEmployees(RestApplication app,Context context,String keyword,String roleId,Short isupper,AsyncHttpResponseHandler handler);
 	
 	void updateUserPass(RestApplication app,Context context,String id,String oldPass,RestHttpResponseHandler handler);
 	
 	void add(RestApplication app,Context context,AsyncHttpResponseHandler handler);
 	
 	/**
-	 * The password and roles array travel separately from employee and user. updateEmployee has
+	 * The role id and extra action ids travel separately from employee and user. updateEmployee has
 	 * the same list, so only the method name picks save or update.
 	 */
-	void saveEmployee(RestApplication app,Context context,Employee employee,User user,String passWord,String[] roles,AsyncHttpResponseHandler handler) throws JsonProcessingException;
+	void saveEmployee(RestApplication app,Context context,Employee employee,User user,String roleId,String[] extraActionIds,AsyncHttpResponseHandler handler) throws JsonProcessingException;
 	
-	void updateEmployee(RestApplication app,Context context,Employee employee,User user,String passWord,String[] roles,AsyncHttpResponseHandler handler) throws JsonProcessingException;
+	void updateEmployee(RestApplication app,Context context,Employee employee,User user,String roleId,String[] extraActionIds,AsyncHttpResponseHandler handler) throws JsonProcessingException;
 	
-	void delEmployee(RestApplication app,Context context,String employeeId,AsyncHttpResponseHandler handler);
+	void delEmployee(RestApplication app,Context context,String userId,AsyncHttpResponseHandler handler);
 	
-	void saveAdmin(RestApplication app,Context context,Employee employee,User user,String passwd,RestHttpResponseHandler handler) throws JsonProcessingException;
+	void saveAdmin(RestApplication app,Context context,Employee employee,User user,String shopPwd,RestHttpResponseHandler handler) throws JsonProcessingException;
 	/**
-	 * Takes no Employee, unlike saveAdmin, so only user and roles reach this call.
+	 * Takes no Employee, unlike saveAdmin, so only user and actionIds reach this call.
 	 */
-	void updateAdmin(RestApplication app,Context context,User user,String[] roles,RestHttpResponseHandler handler) throws JsonProcessingException;
+	void updateAdmin(RestApplication app,Context context,User user,String[] actionIds,RestHttpResponseHandler handler) throws JsonProcessingException;
 	
 	void loadAdmin(RestApplication app,Context context,RestHttpResponseHandler handler);
 	
-	void findEmployees(RestApplication app,Context context,String inputKey,RestHttpResponseHandler handler);
+	void findEmployees(RestApplication app,Context context,String keyword,RestHttpResponseHandler handler);
 	
 	/**
 	 * userId and userCode are adjacent Strings, so a swap compiles without warning.
