@@ -43,12 +43,12 @@ public interface IMenuService {
 	
 	void removeMake(RestApplication app,Context context,String id,RestHttpResponseHandler handler);
 	
-	void removeTaste(RestApplication app,Context context,String productId, RestHttpResponseHandler handler);
+	void removeTaste(RestApplication app,Context context,String tasteId, RestHttpResponseHandler handler);
 	
 	/**
-	 * isUpdate is a boxed Short, so null compiles and can be passed. updateTaste has no such flag.
+	 * isRelation is a boxed Short, so null compiles and can be passed. updateTaste has no such flag.
 	 */
-	void saveTaste(RestApplication app,Context context,Taste taste,Short isUpdate,RestHttpResponseHandler handler) throws JsonProcessingException;
+	void saveTaste(RestApplication app,Context context,Taste taste,Short isRelation,RestHttpResponseHandler handler) throws JsonProcessingException;
 	
 	void updateTaste(RestApplication app,Context context,Taste taste,RestHttpResponseHandler handler) throws JsonProcessingException;
 	
@@ -97,7 +97,7 @@ public interface IMenuService {
 	 * @param specDetail
 	 * @param handler
 	 */
-	void  updateSpec(RestApplication app,Context context,SpecDetail specDetail, Short isUpdate,RestHttpResponseHandler handler) throws JsonProcessingException;
+	void  updateSpec(RestApplication app,Context context,SpecDetail specDetail, Short isAdjust,RestHttpResponseHandler handler) throws JsonProcessingException;
 	/**
 	 * 排序菜品规格
 	 * @param app
@@ -265,23 +265,23 @@ public interface IMenuService {
 	 * @param app
 	 * @param context
 	 * @param kindMenuId
-	 * @param name
-	 * @param hit
-	 * @param menuTypeId
+	 * @param keyword
+	 * @param type
+	 * @param hitMenuId
 	 * @param handler
 	 */
-	void listMenusHit(RestApplication app,Context context,String kindMenuId,String name,Integer hit,String menuTypeId,RestHttpResponseHandler handler);
+	void listMenusHit(RestApplication app,Context context,String kindMenuId,String keyword,Integer type,String hitMenuId,RestHttpResponseHandler handler);
 	
 	/**
-	 * status is a boxed Short and may be null. listMenusHit filters with an Integer hit instead.
+	 * isSuit is a boxed Short and may be null. listMenusHit filters with an Integer type instead.
 	 */
-	void listMenus(RestApplication app,Context context,String kindMenuId,String name,Short status,RestHttpResponseHandler handler);
+	void listMenus(RestApplication app,Context context,String kindMenuId,String keyword,Short isSuit,RestHttpResponseHandler handler);
 	
 	/**
-	 * The signature accepts any Short status, so the value the caller passes carries the intended
+	 * The signature accepts any Short isSelf, so the value the caller passes carries the intended
 	 * state.
 	 */
-	void stopMenu(RestApplication app,Context context,String id,Short status,RestHttpResponseHandler handler);
+	void stopMenu(RestApplication app,Context context,String id,Short isSelf,RestHttpResponseHandler handler);
 	
 	/**
 	 * 保存口味加料分类
@@ -402,27 +402,27 @@ public interface IMenuService {
 	 * 查询所有的图片
 	 * @param app
 	 * @param context
-	 * @param kindMenDetailId
+	 * @param menuId
 	 * @param handler
 	 */
 	void viewImgs(RestApplication app, Context context,
-			String kindMenDetailId, RestHttpResponseHandler handler);
+			String menuId, RestHttpResponseHandler handler);
 	/**
 	 * 保存菜品图片
 	 * @param app
 	 * @param context
 	 * @param menuId
-	 * @param imgId
-	 * @param imgUrl
+	 * @param kind
+	 * @param filePath
 	 * @param handler
 	 */
 	void saveMenuImg(RestApplication app, Context context,
-			String menuId, String imgId, String imgUrl, RestHttpResponseHandler handler);
+			String menuId, String kind, String filePath, RestHttpResponseHandler handler);
 	
 	/**
-	 * id and imgId are adjacent Strings, so a swapped call compiles without warning.
+	 * id and kind are adjacent Strings, so a swapped call compiles without warning.
 	 */
-	void removeMenuImg(RestApplication app,Context context,String id ,String imgId,RestHttpResponseHandler handler) throws JsonProcessingException;
+	void removeMenuImg(RestApplication app,Context context,String id ,String kind,RestHttpResponseHandler handler) throws JsonProcessingException;
 	
 	/**
 	 * makeIds and specIds are both String[] in that order, so swapping them compiles. updateMenu
@@ -442,43 +442,43 @@ public interface IMenuService {
 	void removeMenu(RestApplication app,Context context,String menuId,RestHttpResponseHandler handler);
 	
 	/**
-	 * Overloaded. This form takes one menuIds array, and the other takes makeNames and specNames.
+	 * Overloaded. This form takes one tasteIds array, and the other takes tasteIds and additions.
 	 * The two differ in parameter count, so a null array argument still resolves without a cast.
 	 * updateKindMenu is overloaded the same way.
 	 */
-	void saveKindMenu(RestApplication app,Context context,KindMenu kindmenu,String[] menuIds, RestHttpResponseHandler handler) throws JsonProcessingException;
+	void saveKindMenu(RestApplication app,Context context,KindMenu kindmenu,String[] tasteIds, RestHttpResponseHandler handler) throws JsonProcessingException;
 	/**
 	 * 保存分类
 	 * @param app
 	 * @param context
 	 * @param kindmenu
-	 * @param makeNames
-	 * @param specNames
+	 * @param tasteIds
+	 * @param additions
 	 * @param handler
 	 * @throws JsonProcessingException
 	 */
-	void saveKindMenu(RestApplication app,Context context,KindMenu kindmenu,String[] makeNames,String[] specNames, RestHttpResponseHandler handler) throws JsonProcessingException;
+	void saveKindMenu(RestApplication app,Context context,KindMenu kindmenu,String[] tasteIds,String[] additions, RestHttpResponseHandler handler) throws JsonProcessingException;
 	/**
 	 * 更新分类
 	 * @param app
 	 * @param context
 	 * @param kindmenu
-	 * @param menuIds
+	 * @param tasteIds
 	 * @param handler
 	 * @throws JsonProcessingException
 	 */
-	void updateKindMenu(RestApplication app,Context context,KindMenu kindmenu,String[] menuIds, RestHttpResponseHandler handler) throws JsonProcessingException;
+	void updateKindMenu(RestApplication app,Context context,KindMenu kindmenu,String[] tasteIds, RestHttpResponseHandler handler) throws JsonProcessingException;
 	/**
 	 * 更新分类
 	 * @param app
 	 * @param context
 	 * @param kindmenu
-	 * @param makeNames
-	 * @param specNames
+	 * @param tasteIds
+	 * @param additions
 	 * @param handler
 	 * @throws JsonProcessingException
 	 */
-	void updateKindMenu(RestApplication app,Context context,KindMenu kindmenu,String[] makeNames,String[] specNames, RestHttpResponseHandler handler) throws JsonProcessingException;
+	void updateKindMenu(RestApplication app,Context context,KindMenu kindmenu,String[] tasteIds,String[] additions, RestHttpResponseHandler handler) throws JsonProcessingException;
 	/**
 	 * 删除分类
 	 * @param app

@@ -380,12 +380,12 @@ public class MenuServiceImpl extends BaseRestService implements IMenuService {
 	}
 
 	/**
-	 * The parameter named specId is sent under "id" to the taste remove action.
+	 * The taste id is sent under "id" to the taste remove action.
 	 */
 	@Override
-	public void removeTaste(RestApplication restApplication,Context context,String specId,RestHttpResponseHandler restHttpResponseHandler) {
+	public void removeTaste(RestApplication restApplication,Context context,String tasteId,RestHttpResponseHandler restHttpResponseHandler) {
 		RequestParams params = new RequestParams();
-		params.put("id", specId);
+		params.put("id", tasteId);
 		params.put("jssessionId", restApplication.getPlatform().getJsessionId());
 		post(restApplication,context,"android/taste!remove.action", params, restHttpResponseHandler);
 	}
