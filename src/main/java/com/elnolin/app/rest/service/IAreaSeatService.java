@@ -21,10 +21,10 @@ public interface IAreaSeatService {
      * 座位分区列表
      * @param application
      * @param activity
-     * @param isAll 是否要下载全部
+     * @param saleOutFlag 是否要下载全部
      * @param responseHandler
      **/
-    void listAreas(RestApplication application, Context activity, Boolean isAll, AsyncHttpResponseHandler responseHandler);
+    void listAreas(RestApplication application, Context activity, Boolean saleOutFlag, AsyncHttpResponseHandler responseHandler);
 
     /**
      * 添加座位分区
@@ -62,10 +62,10 @@ public interface IAreaSeatService {
      * @param application
      * @param activity
      * @param areaId 区域ID
-     * @param orderBy 排序
+     * @param keyword 关键字
      * @param responseHandler
      **/
-    void listSeats(RestApplication application, Context activity, String areaId, String orderBy, AsyncHttpResponseHandler responseHandler);
+    void listSeats(RestApplication application, Context activity, String areaId, String keyword, AsyncHttpResponseHandler responseHandler);
 
     /**
      * 添加座位
@@ -113,22 +113,22 @@ public interface IAreaSeatService {
      * 座位排序修改界面
      * @param application
      * @param activity
-     * @param areaId
+     * @param ids
      * @param responseHandler
      * @throws JsonProcessingException
      **/
-    void sortArea(RestApplication application, Context activity, String[] areaId,
+    void sortArea(RestApplication application, Context activity, String[] ids,
             RestHttpResponseHandler responseHandler) throws JsonProcessingException;
 
     /**
      * 批量删除座位分区
      * @param application
      * @param activity
-     * @param areaId
+     * @param ids
      * @param responseHandler
      * @throws JsonProcessingException
      **/
-    void removeAreas(RestApplication application, Context activity, String[] areaId,
+    void removeAreas(RestApplication application, Context activity, String[] ids,
             RestHttpResponseHandler responseHandler) throws JsonProcessingException;
 
     /**
@@ -143,16 +143,16 @@ public interface IAreaSeatService {
             AsyncHttpResponseHandler responseHandler) throws JsonProcessingException;
 
     /**
-     * Downloads the QR codes for the given areas. The result arrives through responseHandler.
+     * Downloads the QR codes for the given seat codes. The result arrives through responseHandler.
      */
-    void downloadQrCode(RestApplication application, Context activity, String[] areaIds,
+    void downloadQrCode(RestApplication application, Context activity, String[] seatCodes,
             AsyncHttpResponseHandler responseHandler) throws JsonProcessingException;
 
     /**
-     * Sends the QR codes of the given areas to the listed email addresses. Both are passed as
+     * Sends the QR codes for the given seat codes to the listed email addresses. Both are passed as
      * arrays.
      */
-    void mailSendQrCode(RestApplication application, Context activity, String[] areaIds, String[] emails,
+    void mailSendQrCode(RestApplication application, Context activity, String[] seatCodes, String[] mails,
             AsyncHttpResponseHandler responseHandler) throws JsonProcessingException;
     
     /**
@@ -162,7 +162,7 @@ public interface IAreaSeatService {
     void download(RestApplication application, Context activity, String url, ResponseHandlerInterface responseHandler);
 
     /**
-     * Requests the sign key for the given type. The reply arrives through responseHandler.
+     * Requests the sign key for the given seat code. The reply arrives through responseHandler.
      */
-    void getSignKey(RestApplication application, Context activity, String type, AsyncHttpResponseHandler responseHandler) throws JsonProcessingException;
+    void getSignKey(RestApplication application, Context activity, String seatCode, AsyncHttpResponseHandler responseHandler) throws JsonProcessingException;
 }
