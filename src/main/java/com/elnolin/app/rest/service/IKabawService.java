@@ -67,7 +67,7 @@ public interface IKabawService {
     // ------------------正餐设置---------------------------
 
     /** 获取预约就餐时间段设置集合（正餐） */
-    void listReserveTime(RestApplication application, Context activity, Short dateType, RestHttpResponseHandler restHandler);
+    void listReserveTime(RestApplication application, Context activity, Short kind, RestHttpResponseHandler restHandler);
 
     /** 保存预约就餐时间段设置（正餐） */
     void saveReserveTime(RestApplication application, Context activity,
@@ -118,12 +118,12 @@ public interface IKabawService {
     void listKindCards(RestApplication application, Context activity, RestHttpResponseHandler restHandler);
 
     /** 保存会员类型 */
-    void saveKindCard(RestApplication application, Context activity, String mediaid,
+    void saveKindCard(RestApplication application, Context activity, String selPlanId,
             KindCard kindCard, RestHttpResponseHandler restHandler) throws JsonProcessingException;
 
     /** 修改会员类型 */
     void updateKindCard(RestApplication application, Context activity,
-            String mediaid, KindCard kindCard, RestHttpResponseHandler restHandler) throws JsonProcessingException;
+            String selPlanId, KindCard kindCard, RestHttpResponseHandler restHandler) throws JsonProcessingException;
 
     /** 删除会员类型 */
     void removeKindCards(RestApplication application, Context activity, String[] kindCardIds,
@@ -134,9 +134,9 @@ public interface IKabawService {
             RestHttpResponseHandler restHandler);
 
     /**
-     * Money rules are listed per groupId. Results arrive through restHandler.
+     * Money rules are listed per kindCardId. Results arrive through restHandler.
      */
-    void listMoneyRules(RestApplication application, Context activity, String groupId,
+    void listMoneyRules(RestApplication application, Context activity, String kindCardId,
             RestHttpResponseHandler restHandler);
 
     /**
