@@ -23,23 +23,23 @@ public interface ISuitMenuService {
 	 */
 	void saveDetailChange(RestApplication restApplication, Context context, SuitMenuChange suitMenuChange, RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException;
 	/**
-	 * This overload takes an extra updates String. It is passed separately from the
+	 * This overload takes an extra suitMenuId String. It is passed separately from the
 	 * SuitMenuChange, so callers choose whichever overload fits.
 	 */
-	void saveDetailChange(RestApplication restApplication, Context context, SuitMenuChange suitMenuChange,String updates, RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException;
+	void saveDetailChange(RestApplication restApplication, Context context, SuitMenuChange suitMenuChange,String suitMenuId, RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException;
 
 	void removeSuitMenuChanges(RestApplication restApplication, Context context, String[] ids, RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException;
 	/**
-	 * Unlike removeSuitMenuChanges, this takes the ids as one String plus a separate id. The
-	 * caller builds that String in the form the endpoint expects.
+	 * Unlike removeSuitMenuChanges, this removes one change by its plain id and also names the
+	 * suit menu by suitMenuId.
 	 */
-	void removeSuitMenuChangesNew(RestApplication restApplication, Context context, String id, String ids, RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException;
+	void removeSuitMenuChangesNew(RestApplication restApplication, Context context, String id, String suitMenuId, RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException;
 	void removeSuitMenuDetail(RestApplication restApplication, Context context, String id, RestHttpResponseHandler restHttpResponseHandler);
 	/**
-	 * Takes ids as a single String, while batchRemoveDetail takes an array. Pick the variant whose
+	 * Takes a single id, while batchRemoveDetail takes an array of ids. Pick the variant whose
 	 * argument shape matches what you hold.
 	 */
-	void removeSuitMenuDetailNew(RestApplication restApplication, Context context, String ids, RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException;
+	void removeSuitMenuDetailNew(RestApplication restApplication, Context context, String id, RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException;
 	void updateSuitMenuDetail(RestApplication restApplication, Context context, SuitMenuDetail suitMenuDetail, RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException;
 	void sortSuitMenuDetail(RestApplication restApplication, Context context, String[] ids, RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException;
 	void sortSuitMenuChange(RestApplication restApplication, Context context, String[] ids, RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException;
