@@ -23,14 +23,14 @@ public interface ITransService {
 	 * updatePantry and savePantry share the same parameter list. A mix-up between them is not
 	 * caught by the compiler.
 	 */
-	void updatePantry(RestApplication restApplication, Context context, Pantry pantry, String[] filterIndexs, String[] filterSourcePantryIds, String[] filterProductPlanIds, RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException;
-	void savePantry(RestApplication restApplication, Context context, Pantry pantry, String[] filterIndexs, String[] filterSourcePantryIds, String[] filterProductPlanIds, RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException;
+	void updatePantry(RestApplication restApplication, Context context, Pantry pantry, String[] kindIds, String[] menuIds, String[] areaIds, RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException;
+	void savePantry(RestApplication restApplication, Context context, Pantry pantry, String[] kindIds, String[] menuIds, String[] areaIds, RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException;
 	/**
-	 * dynamic is a boxed Short, so null is a possible argument.
+	 * isInclude is a boxed Short, so null is a possible argument.
 	 */
-	void listEndKind(RestApplication restApplication, Context context,Short dynamic, RestHttpResponseHandler restHttpResponseHandler);
+	void listEndKind(RestApplication restApplication, Context context,Short isInclude, RestHttpResponseHandler restHttpResponseHandler);
 
-	void listMenuProducePlans(RestApplication restApplication, Context context,String name,RestHttpResponseHandler restHttpResponseHandler);
+	void listMenuProducePlans(RestApplication restApplication, Context context,String id,RestHttpResponseHandler restHttpResponseHandler);
 	
 	void updateBackupPrinter(RestApplication restApplication, Context context, BackupPrinter backupPrinter, RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException;
 	void saveBackupPrinter(RestApplication restApplication, Context context, BackupPrinter backupPrinter, RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException;
