@@ -489,7 +489,7 @@ public class AmapMapView extends AbstractCenterMainBigFragment implements
 	private void listTownsByCityId(final String districtName) {
 		// Depends on province and city fields set earlier in the chain. A town that is not found
 		// still posts the message, just without a town id.
-		systemService.listTownsByContryId(restApplication, context,
+		systemService.listTownsByCityId(restApplication, context,
 				remoteShopVO.getCityId(), new RestHttpResponseHandler(this,
 						context) {
 					@Override

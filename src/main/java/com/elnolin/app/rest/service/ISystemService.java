@@ -13,7 +13,7 @@ import com.elnolin.eatery.security.vo.RemoteShopVO;
  */
 public interface ISystemService  {
 	
-	void listTownsByContryId(RestApplication restApplication, Context context, String cityId, RestHttpResponseHandler restHttpResponseHandler);
+	void listTownsByCityId(RestApplication restApplication, Context context, String cityId, RestHttpResponseHandler restHttpResponseHandler);
 	
 	void listCitiesByProviceId(RestApplication restApplication, Context context, String proviceId, RestHttpResponseHandler restHttpResponseHandler);
 	

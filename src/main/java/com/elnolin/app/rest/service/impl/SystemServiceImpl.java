@@ -78,9 +78,8 @@ public class SystemServiceImpl extends BaseRestService implements ISystemService
     }
 
     @Override
-    public void listTownsByContryId(RestApplication application, Context context, String cityId,
-                                    RestHttpResponseHandler responseHandler) {
-        // Despite the method name, this sends a city id to the listTownsByCityId action.
+    public void listTownsByCityId(RestApplication application, Context context, String cityId,
+                                  RestHttpResponseHandler responseHandler) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("cityId", cityId);
         post(application, context, "area/contry-area!listTownsByCityId.action", requestParams, responseHandler);

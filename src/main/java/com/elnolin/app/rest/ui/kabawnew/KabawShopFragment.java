@@ -1461,7 +1461,7 @@ public class KabawShopFragment extends AbstractCenterMainFragment implements Vie
         setNetProcess(true);
         setBtnVisible(false);
         // Towns are fetched by the chosen city id, and then the map centers on that city.
-        systemService.listTownsByContryId(restApplication, context, remoteShopVO.getCityId(), new RestHttpResponseHandler(this, context) {
+        systemService.listTownsByCityId(restApplication, context, remoteShopVO.getCityId(), new RestHttpResponseHandler(this, context) {
             @Override
             public void onFinish() {
                 super.onFinish();
