@@ -39,7 +39,7 @@ public class TasteKindUpdateFragment extends AbstractCenterMainFragment
 
 	private Button btnCancel;
 	private Button btnSave;
-	private Button btnNext;
+	private Button btnDel;
 	private InputShowItem txtName;
 	private Context context;
 	private String kind;
@@ -92,9 +92,7 @@ public class TasteKindUpdateFragment extends AbstractCenterMainFragment
 		context = view.getContext();
 		btnSave = (Button) view.findViewById(R.id.btn_ok);
 		btnCancel = (Button) view.findViewById(R.id.btnCancel);
-		// Here btnNext holds the R.id.btnDel view, so its clicks reach the delete branch in
-		// onClick.
-		btnNext = (Button) view.findViewById(R.id.btnDel);
+		btnDel = (Button) view.findViewById(R.id.btnDel);
 		txtName = (InputShowItem) view.findViewById(R.id.lblName);
 		return view;
 	}
@@ -225,7 +223,7 @@ public class TasteKindUpdateFragment extends AbstractCenterMainFragment
 		setFramePanelSide(R.drawable.panel_side_noclip);
 		btnSave.setOnClickListener(this);
 		btnCancel.setOnClickListener(this);
-		btnNext.setOnClickListener(this);
+		btnDel.setOnClickListener(this);
 		txtName.setOnInputShowItemClickListener(this);
 		saveFlagShow(false);
 	}

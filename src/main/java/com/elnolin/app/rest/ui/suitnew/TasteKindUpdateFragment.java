@@ -52,7 +52,7 @@ public class TasteKindUpdateFragment extends AbstractCenterMainFragment implemen
     /**
      * 删除按钮
      */
-    private Button btnNext;
+    private Button btnDel;
 
     private RestApplication restApplication;
     @Inject
@@ -129,8 +129,7 @@ public class TasteKindUpdateFragment extends AbstractCenterMainFragment implemen
 
         btnSave = (Button) view.findViewById(R.id.btn_ok);
         btnCancel = (Button) view.findViewById(R.id.btnCancel);
-        // Despite its name, btnNext holds the delete button of this page.
-        btnNext = (Button) view.findViewById(R.id.btnDel);
+        btnDel = (Button) view.findViewById(R.id.btnDel);
         txtName = (InputShowItem) view.findViewById(R.id.lblName);
         return view;
     }
@@ -148,7 +147,7 @@ public class TasteKindUpdateFragment extends AbstractCenterMainFragment implemen
     protected void initEvent(View view) {
         btnSave.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
-        btnNext.setOnClickListener(this);
+        btnDel.setOnClickListener(this);
         txtName.setOnInputShowItemClickListener(this);
 
         //添加底图
