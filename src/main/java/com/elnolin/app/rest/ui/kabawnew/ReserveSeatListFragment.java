@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class ReserveSeatListFragment extends AbstractCenterMainFragment implements RemoteCallBack, View.OnClickListener, INetReConnectLisener, IRefreshable {
     @Inject
-    private IKabawService kawKabawService;
+    private IKabawService kabawService;
     private RestApplication restApplication;
     private Context context;
     private ImageButton btnAdd;
@@ -141,7 +141,7 @@ public class ReserveSeatListFragment extends AbstractCenterMainFragment implemen
     private void reloadInitdata() {
         setNetProcess(true);
         setBtnVisible(false);
-        kawKabawService.listReserveSeat(restApplication, getActivity(), new RestHttpResponseHandler(this, getActivity()) {
+        kabawService.listReserveSeat(restApplication, getActivity(), new RestHttpResponseHandler(this, getActivity()) {
             public void onFinish() {
                 super.onFinish();
                 ReserveSeatListFragment.this.setBtnVisible(true);
