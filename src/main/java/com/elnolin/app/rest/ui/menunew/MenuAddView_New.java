@@ -736,25 +736,24 @@ public class MenuAddView_New extends AbstractCenterMainFragment implements View.
     }
 
     /**
-     * Despite the names, newSize counts the server list and oldSize the current selection. Items
-     * are compared position by position, so the same makes in another order count as a change.
-     * Prices are compared as strings from NumberUtils.doubleToString.
+     * Items are compared position by position, so the same makes in another order count as a
+     * change. Prices are compared as strings from NumberUtils.doubleToString.
      */
     private boolean isCheckMakeChange() {
-        int newSize = 0;
-        if (!GlobalRender.listIsEmpty(serverMenuMakeList)) {
-            newSize = serverMenuMakeList.size();
-        }
         int oldSize = 0;
+        if (!GlobalRender.listIsEmpty(serverMenuMakeList)) {
+            oldSize = serverMenuMakeList.size();
+        }
+        int newSize = 0;
         if (!GlobalRender.listIsEmpty(makeItems)) {
-            oldSize = makeItems.size();
+            newSize = makeItems.size();
         }
 
-        if (newSize != oldSize) {
+        if (oldSize != newSize) {
             return true;
         }
         // Reached only when both sizes are equal, so indexing both lists is in range.
-        for (int i = 0; i < oldSize; i++) {
+        for (int i = 0; i < newSize; i++) {
             MenuMake oldMake = serverMenuMakeList.get(i);
             MenuMake newMake = (MenuMake) makeItems.get(i);
             if (!StringUtils.isEquals(oldMake.getMakeId(), newMake.getMakeId()) || !EqualsUtils.isShortEquals(newMake.getMakePriceMode(), oldMake.getMakePriceMode())) {
@@ -774,19 +773,19 @@ public class MenuAddView_New extends AbstractCenterMainFragment implements View.
      * scale.
      */
     private boolean isCheckSpecChange() {
-        int newSize = 0;
-        if (!GlobalRender.listIsEmpty(serverMenuSpecDetails)) {
-            newSize = serverMenuSpecDetails.size();
-        }
         int oldSize = 0;
+        if (!GlobalRender.listIsEmpty(serverMenuSpecDetails)) {
+            oldSize = serverMenuSpecDetails.size();
+        }
+        int newSize = 0;
         if (!GlobalRender.listIsEmpty(specItems)) {
-            oldSize = specItems.size();
+            newSize = specItems.size();
         }
 
-        if (newSize != oldSize) {
+        if (oldSize != newSize) {
             return true;
         }
-        for (int i = 0; i < oldSize; i++) {
+        for (int i = 0; i < newSize; i++) {
             MenuSpecDetail oldSpec = serverMenuSpecDetails.get(i);
             MenuSpecDetail newSpec = (MenuSpecDetail) specItems.get(i);
             if (!StringUtils.isEquals(oldSpec.getSpecItemId(), newSpec.getSpecItemId())) {

@@ -1240,21 +1240,21 @@ public class MenuEditView_New extends AbstractCenterMainFragment implements View
 		// are compared through NumberUtils.doubleToString, so values that format the same compare
 		// equal.
 		boolean changed = true;
-		int newSize = 0;
-		if (!GlobalRender.listIsEmpty(serverMenuMakeList)) {
-			newSize = serverMenuMakeList.size();
-		}
 		int oldSize = 0;
-		if (!GlobalRender.listIsEmpty(makeItems)) {
-			oldSize = makeItems.size();
+		if (!GlobalRender.listIsEmpty(serverMenuMakeList)) {
+			oldSize = serverMenuMakeList.size();
 		}
-		if (newSize != oldSize) {
+		int newSize = 0;
+		if (!GlobalRender.listIsEmpty(makeItems)) {
+			newSize = makeItems.size();
+		}
+		if (oldSize != newSize) {
 			return changed;
 		}
 
 		MenuMake oldMake;
 		MenuMake newMake;
-		for (int i = 0; i < oldSize; i++) {
+		for (int i = 0; i < newSize; i++) {
 			oldMake = serverMenuMakeList.get(i);
 			newMake = (MenuMake) makeItems.get(i);
 
@@ -1285,21 +1285,21 @@ public class MenuEditView_New extends AbstractCenterMainFragment implements View
 		// Compares specs position by position on spec item id, price scale and raw scale. A size
 		// difference alone reports a change.
 		boolean changed = true;
-		int newSize = 0;
-		if (!GlobalRender.listIsEmpty(serverMenuSpecDetails)) {
-			newSize = serverMenuSpecDetails.size();
-		}
 		int oldSize = 0;
-		if (!GlobalRender.listIsEmpty(specItems)) {
-			oldSize = specItems.size();
+		if (!GlobalRender.listIsEmpty(serverMenuSpecDetails)) {
+			oldSize = serverMenuSpecDetails.size();
 		}
-		if (newSize != oldSize) {
+		int newSize = 0;
+		if (!GlobalRender.listIsEmpty(specItems)) {
+			newSize = specItems.size();
+		}
+		if (oldSize != newSize) {
 			return changed;
 		}
 
 		MenuSpecDetail oldSpec;
 		MenuSpecDetail newSpec;
-		for (int i = 0; i < oldSize; i++) {
+		for (int i = 0; i < newSize; i++) {
 			oldSpec = serverMenuSpecDetails.get(i);
 			newSpec = (MenuSpecDetail) specItems.get(i);
 
