@@ -204,15 +204,15 @@ public class BackupPrinterManager extends AbstractCenterMainFragment implements 
     }
 
     @Override
-    public void reConnect(String pTaskTag, List pRequestParams) {
-        // Only the tag set in loadPrinter triggers a reload.
-        if (pTaskTag.equals("RELOAD_EVENT_TYPE_1")) {
+    public void reConnect(String eventType, List params) {
+        // Only the event type set in loadPrinter triggers a reload.
+        if (eventType.equals("RELOAD_EVENT_TYPE_1")) {
             loadPrinter();
         }
     }
 
     /**
-     * Both reload overloads fetch the whole list again; the name is ignored.
+     * Both reload overloads fetch the whole list again; the event type is ignored.
      */
     @Override
     public void reload() {
@@ -220,7 +220,7 @@ public class BackupPrinterManager extends AbstractCenterMainFragment implements 
     }
 
     @Override
-    public void reload(String name) {
+    public void reload(String eventType) {
         this.reload();
     }
 }

@@ -192,8 +192,8 @@ public class DiscountDetailEditFragment extends AbstractCenterMainFragment imple
 	}
 
 	@Override
-	public void dialogCallBack(String pageName, Object... params) {
-		Object o = params[0];
+	public void dialogCallBack(String eventType, Object... objects) {
+		Object o = objects[0];
 		// A null dialog result is stored as a ratio of 100.
 		String val = (o == null)?"100":o.toString();
 		DiscountDetail dicount = (DiscountDetail)items.get(pos);
@@ -205,7 +205,7 @@ public class DiscountDetailEditFragment extends AbstractCenterMainFragment imple
 	}
 
 	@Override
-	public void dialogCancelCallBack(String pageName, Object... params) {}
+	public void dialogCancelCallBack(String eventType, Object... objects) {}
 	
 	@Override
 	protected void initEvent(View view) {

@@ -255,24 +255,24 @@ public class DiscountPlanListManager extends AbstractCenterMainFragment implemen
 	}
 
 	@Override
-	public void remoteFinish(String pageName, Object... params) {
-		// params[0] must be a List<DiscountPlan>. The cast is unchecked.
-		discountPlanList = (List<DiscountPlan>) params[0];
+	public void remoteFinish(String eventType, Object... objects) {
+		// objects[0] must be a List<DiscountPlan>. The cast is unchecked.
+		discountPlanList = (List<DiscountPlan>) objects[0];
 		// Sort is shown and close is hidden after each load.
 		load(GlobalRender.trans(discountPlanList), true,false);
 		
 	}
 
 	@Override
-	public void reConnect(String pageName, List params) {
+	public void reConnect(String eventType, List params) {
 		// Only a retry tagged with this page's key reloads the plans.
-		if("DISCOUNT_PLAN_MANAGER".equals(pageName)){
+		if("DISCOUNT_PLAN_MANAGER".equals(eventType)){
 			loadDiscountPlan();
 		}
 	}
 
 	@Override
-	public void reload(String titleIds) {
+	public void reload(String eventType) {
 		loadDiscountPlan();
 	}
 

@@ -254,7 +254,7 @@ public class FeePlanListFragment extends AbstractCenterMainFragment implements
 	}
 
 	@Override
-	public void remoteFinish(String reqType, Object... objs) {
+	public void remoteFinish(String eventType, Object... objects) {
 	}
 
 	@Override
@@ -263,15 +263,15 @@ public class FeePlanListFragment extends AbstractCenterMainFragment implements
 	}
 
 	/**
-	 * The entity type is ignored; any reload fetches the whole list again.
+	 * The event type is ignored; any reload fetches the whole list again.
 	 */
 	@Override
-	public void reload(String entityType) {
+	public void reload(String eventType) {
 		reload();
 	}
 
 	@Override
-	public void reConnect(String invokeObject, List params) {
+	public void reConnect(String eventType, List params) {
 		loadInitdata();
 	}
 

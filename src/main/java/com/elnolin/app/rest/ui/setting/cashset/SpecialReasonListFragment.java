@@ -249,7 +249,7 @@ public class SpecialReasonListFragment extends AbstractCenterMainFragment  imple
 	}
 
 	@Override
-	public void remoteFinish(String aimsUrl, Object... object) {
+	public void remoteFinish(String eventType, Object... objects) {
 
 	}
 
@@ -275,12 +275,12 @@ public class SpecialReasonListFragment extends AbstractCenterMainFragment  imple
 	 * Both retry paths fetch the whole list again with the current dicCode.
 	 */
 	@Override
-	public void reload(String aimsUrl) {
+	public void reload(String eventType) {
 		this.loadInitdata();
 	}
 
 	@Override
-	public void reConnect(String aimsUrl, List urlTag) {
+	public void reConnect(String eventType, List params) {
 		this.loadInitdata();
 	}
 }
