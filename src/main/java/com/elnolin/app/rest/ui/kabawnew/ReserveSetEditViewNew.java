@@ -597,7 +597,7 @@ public class ReserveSetEditViewNew extends AbstractCenterMainFragment implements
     }
 
     @Override
-    public void onSampleItemClick(String kindType, View view, Object data) {
+    public void onSampleItemClick(String eventType, View view, Object obj) {
         // Only one list item is highlighted at a time. The view passed in must implement
         // IViewPart, or the cast throws.
         if (this.currentView != null) {
@@ -698,7 +698,7 @@ public class ReserveSetEditViewNew extends AbstractCenterMainFragment implements
     }
 
     @Override
-    public void reConnect(String methodName, List params) {
+    public void reConnect(String eventType, List params) {
         loadInitdata();
     }
 

@@ -312,7 +312,7 @@ public class KindPayListManager extends AbstractCenterMainFragment implements
 
     /**
      * The no-argument reload does nothing. Only reload(String) refetches, and it ignores the
-     * selected value.
+     * event type.
      */
     @Override
     public void reload() {
@@ -320,7 +320,7 @@ public class KindPayListManager extends AbstractCenterMainFragment implements
     }
 
     @Override
-    public void reload(String selected) {
+    public void reload(String eventType) {
         loadKindPays();
     }
 }

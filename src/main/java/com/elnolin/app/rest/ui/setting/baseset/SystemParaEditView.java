@@ -549,7 +549,7 @@ public class SystemParaEditView extends AbstractCenterMainFragment implements Vi
     }
 
     @Override
-    public void reConnect(String funcCode, List params) {
+    public void reConnect(String eventType, List params) {
         loadInitdata();
     }
 }

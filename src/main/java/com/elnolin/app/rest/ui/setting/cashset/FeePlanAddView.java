@@ -501,7 +501,7 @@ public class FeePlanAddView extends AbstractCenterMainFragment implements View.O
     }
 
     @Override
-    public void onSampleItemClick(String tableId, View view, Object obj) {
+    public void onSampleItemClick(String eventType, View view, Object obj) {
         if (view.getId() == R.id.mlsArea) {
             loadAreas();
         } else if (view.getId() == R.id.mlsWeek) {

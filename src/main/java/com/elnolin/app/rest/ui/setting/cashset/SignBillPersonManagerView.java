@@ -149,7 +149,7 @@ public class SignBillPersonManagerView extends AbstractCenterMainFragment
 	}
 
 	@Override
-	public void reConnect(String fromType, List params) {
+	public void reConnect(String eventType, List params) {
 		loadData();
 	}
 
