@@ -214,12 +214,12 @@ public class HitMenuDetailAddFragment extends AbstractCenterMainFragment impleme
     }
 
     @Override
-    public void remoteFinish(String key, Object... success) {
+    public void remoteFinish(String eventType, Object... objects) {
 
     }
 
     @Override
-    public void reConnect(String name, List paras) {
+    public void reConnect(String eventType, List params) {
         // Reloading resets the chosen spec to empty.
         loadInitdata();
     }

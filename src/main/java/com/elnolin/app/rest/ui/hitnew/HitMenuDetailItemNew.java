@@ -317,7 +317,7 @@ public class HitMenuDetailItemNew implements IDialogConfirmCallBack {
     }
 
     @Override
-    public void dialogCallBack(String key, Object... success) {
+    public void dialogCallBack(String eventType, Object... objects) {
         // The detail takes the group's id, count and price before being handed to the edit
         // fragment.
         hitMenuDetail.setHitMenuGroupId(hitMenuGroup.getId());

@@ -100,7 +100,7 @@ public class HitMenuDetaildeleteItem implements IDialogConfirmCallBack, View.OnC
 
     @Override
     public void onClick(View v) {
-        // This row is the callback; dialogCallBack ignores its key and arguments, so every
+        // This row is the callback; dialogCallBack ignores its event type and arguments, so every
         // callback from this alert removes the detail.
         UIHelper.alert(context, context.getString(R.string.sure_delete_suit_menu_change), this).show();
 
@@ -156,7 +156,7 @@ public class HitMenuDetaildeleteItem implements IDialogConfirmCallBack, View.OnC
     }
 
     @Override
-    public void dialogCallBack(String key, Object... success) {
+    public void dialogCallBack(String eventType, Object... objects) {
         itemSelect();
     }
 }

@@ -176,7 +176,7 @@ implements View.OnClickListener,RemoteCallBack{
 	}
 
 
-	public void remoteFinish(String remoteTag,Object... paras) {
+	public void remoteFinish(String eventType,Object... objects) {
 		// A null list counts as 0 results. Paging is rebuilt from the total and pageSize.
 		total = menuList==null ? 0 : menuList.size();
 		initPage(total, pageSize);

@@ -246,7 +246,7 @@ public class SuitMenuGroupChildSortView extends AbstractCenterMainFragment imple
 	 * Passed as the response handler's callback. The result itself is handled in onFinish.
 	 */
 	@Override
-	public void remoteFinish(String method, Object... objects) {
+	public void remoteFinish(String eventType, Object... objects) {
 		
 	}
 }

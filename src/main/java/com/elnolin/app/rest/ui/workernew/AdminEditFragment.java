@@ -687,12 +687,12 @@ public class AdminEditFragment extends AbstractCenterMainFragment implements
     }
 
     @Override
-    public void remoteFinish(String flag, Object... extrData) {
+    public void remoteFinish(String eventType, Object... objects) {
 
     }
 
     @Override
-    public void reConnect(String flag, List params) {
+    public void reConnect(String eventType, List params) {
         // 加载信息
         loadInitdata();
     }

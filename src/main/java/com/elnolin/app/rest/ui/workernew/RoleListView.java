@@ -205,8 +205,8 @@ public class RoleListView extends AbstractCenterMainFragment implements View.OnC
 
     private final class ItemClickListener implements AdapterView.OnItemClickListener {
 
-        public void onItemClick(AdapterView<?> adapterViews, View view, int position, long arg) {
-            ListView listView = (ListView) adapterViews;
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            ListView listView = (ListView) parent;
             // Read back through the list so the role matches what the adapter holds at that
             // position.
             Role role = (Role) listView.getItemAtPosition(position);
@@ -293,7 +293,7 @@ public class RoleListView extends AbstractCenterMainFragment implements View.OnC
 
     }
 
-    public void remoteFinish(String returnKey, Object... params) {
+    public void remoteFinish(String eventType, Object... objects) {
 
     }
 
@@ -304,7 +304,7 @@ public class RoleListView extends AbstractCenterMainFragment implements View.OnC
     }
 
     @Override
-    public void reConnect(String eventKey, List params) {
+    public void reConnect(String eventType, List params) {
         // Reconnect params are ignored, and the initial load repeats without posting a change
         // event.
         loadInitdata();
