@@ -169,7 +169,7 @@ public class ReserveBandEditFragment extends AbstractCenterMainFragment implemen
     }
 @Override
 	public void onInputShowItemClick(View view, Object oldData, Object newData,
-			boolean isClicked) {
+			boolean ischange) {
 		// Save follows isChanged in both directions. Changing a date back to its loaded value
 		// disables save again.
 		if (this.isChanged()) {

@@ -429,8 +429,8 @@ public class MenuMakeEditView extends AbstractCenterMainFragment implements
 
 
 	@Override
-	public void onInputShowItemClick(View v, Object obj, Object obj2,
-			boolean isSetResultValue) {
+	public void onInputShowItemClick(View v, Object oldObj, Object newObj,
+			boolean ischange) {
 		// Every edit re-evaluates isChanged to toggle the save button.
 		saveFlagShow(isChanged());
 	}

@@ -379,7 +379,7 @@ public class TasteEditFragment extends AbstractCenterMainFragment implements Vie
 
     @Override
     public void onInputShowItemClick(View v, Object oldValue, Object newValue,
-                                     boolean checked) {
+                                     boolean ischange) {
         // Save is enabled only while isChanged reports an edit.
         saveFlagShow(isChanged());
     }

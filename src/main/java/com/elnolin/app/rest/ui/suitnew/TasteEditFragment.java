@@ -454,7 +454,7 @@ public class TasteEditFragment extends AbstractCenterMainFragment implements
 
     @Override
     public void onInputShowItemClick(View view, Object oldObject,
-                                     Object newObject, boolean result) {
+                                     Object newObject, boolean ischange) {
         // Every input change re-evaluates isChanged, so Save stays enabled only while the values
         // differ from those loaded.
         saveFlagShow(isChanged());

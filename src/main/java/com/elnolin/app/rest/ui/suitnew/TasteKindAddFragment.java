@@ -263,7 +263,7 @@ public class TasteKindAddFragment extends AbstractCenterMainFragment implements
      * 输入框选中事件
      */
     @Override
-    public void onInputShowItemClick(View proxyView, Object oldValue, Object newValue, boolean isNotClick) {
+    public void onInputShowItemClick(View view, Object oldValue, Object newValue, boolean ischange) {
         // This is recomputed on every input event, so restoring the original text disables save
         // again.
         saveFlagShow(this.isChanged());

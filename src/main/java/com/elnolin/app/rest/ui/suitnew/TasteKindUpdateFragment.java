@@ -280,7 +280,7 @@ public class TasteKindUpdateFragment extends AbstractCenterMainFragment implemen
      * 输入框选中事件
      */
     @Override
-    public void onInputShowItemClick(View proxyView, Object oldValue, Object newValue, boolean isNotClick) {
+    public void onInputShowItemClick(View view, Object oldValue, Object newValue, boolean ischange) {
         saveFlagShow(this.isChanged());
     }
 

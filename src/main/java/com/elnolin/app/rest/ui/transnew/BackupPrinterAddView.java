@@ -183,7 +183,7 @@ public class BackupPrinterAddView extends AbstractCenterMainFragment implements 
      * Left empty: the add form keeps save enabled whatever is edited.
      */
     @Override
-    public void onInputShowItemClick(View v, Object o, Object n, boolean isscanner) {
+    public void onInputShowItemClick(View v, Object oldObj, Object newObj, boolean ischange) {
     }
 
     /**

@@ -190,7 +190,7 @@ public class BackupPrinterEditView extends AbstractCenterMainFragment implements
     }
 
     @Override
-    public void onInputShowItemClick(View v, Object o, Object n, boolean isscanner) {
+    public void onInputShowItemClick(View v, Object oldObj, Object newObj, boolean ischange) {
         // Checked on every field edit, so putting back the original values disables save again.
         saveFlagShow(isChanged());
     }

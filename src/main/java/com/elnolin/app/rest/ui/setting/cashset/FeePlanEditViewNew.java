@@ -899,7 +899,7 @@ public class FeePlanEditViewNew extends AbstractCenterMainFragment implements
     }
 
     @Override
-    public void onInputShowItemClick(View view, Object o, Object o2, boolean b) {
+    public void onInputShowItemClick(View view, Object oldObj, Object newObj, boolean ischange) {
         doChange();
     }
 
