@@ -93,8 +93,8 @@ public class SuitMenuChangeKindView extends LinearLayout {
     /**
      * 为适配器设置已选择项目
      */
-    public void setSelectItem(int newDateKindMenuIndex) {
-       this.adapter.setSelectItem(newDateKindMenuIndex);
+    public void setSelectItem(int selectItem) {
+       this.adapter.setSelectItem(selectItem);
     }
 
 
