@@ -58,15 +58,15 @@ public class SpecManagerListAdapt extends BaseAdapter {
         return datas == null ? 0 : datas.size();
     }
 
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
 
-        return datas == null ? null : datas.get(arg0);
+        return datas == null ? null : datas.get(position);
     }
 
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
 
         // The row position is used as the item id.
-        return arg0;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -55,12 +55,12 @@ public class MenuTimePriceListViewAdapter extends BaseAdapter {
 		return this.datas == null ? 0 : this.datas.size();
 	}
 
-	public Object getItem(int arg0) {
-		return this.datas == null ? null : (INameValueItem) this.datas.get(arg0);
+	public Object getItem(int position) {
+		return this.datas == null ? null : (INameValueItem) this.datas.get(position);
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**

@@ -50,13 +50,13 @@ public class SignBillPersonAdapt extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return kindPays == null ? null : kindPays.get(arg0);
+	public Object getItem(int position) {
+		return kindPays == null ? null : kindPays.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
