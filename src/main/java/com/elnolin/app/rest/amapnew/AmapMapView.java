@@ -334,7 +334,7 @@ public class AmapMapView extends AbstractCenterMainBigFragment implements
 	}
 
 	@Override
-	protected void initEvent(View paramView) {
+	protected void initEvent(View view) {
 
 	}
 

@@ -43,8 +43,8 @@ public class SettingModuleNew extends AbstractSettingModule {
 		System.out.println("onActivityCreated");
 	}
 	@Override
-	public void onViewCreated(View arg0, Bundle savedInstanceState) {
-		super.onViewCreated(arg0, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	@Override

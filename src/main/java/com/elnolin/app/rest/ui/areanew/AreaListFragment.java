@@ -297,7 +297,7 @@ import java.util.List;
 
 	@Override
 	public void reConnect(String eventType, @SuppressWarnings("rawtypes")
-	List paramList) {
+	List params) {
 		if("AREA_REFRESH".equals(eventType)){
 			refreshAreas();
 		}

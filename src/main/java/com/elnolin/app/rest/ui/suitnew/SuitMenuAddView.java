@@ -418,7 +418,7 @@ public class SuitMenuAddView extends AbstractCenterMainFragment implements View.
     }
 
     @Override
-    public void remoteFinish(String s, Object... objects) {
+    public void remoteFinish(String eventType, Object... objects) {
 
     }
 

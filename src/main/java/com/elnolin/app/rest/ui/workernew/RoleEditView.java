@@ -225,9 +225,9 @@ public class RoleEditView extends AbstractCenterMainFragment implements View.OnC
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> paren, View view, int pos, long arg3) {
-			ListView listView = (ListView) paren;
-			TreeNode node = (TreeNode) listView.getItemAtPosition(pos);
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			ListView listView = (ListView) parent;
+			TreeNode node = (TreeNode) listView.getItemAtPosition(position);
 			actionType = type;
 			TreeNode treeNode = null;
 			try {
@@ -260,7 +260,7 @@ public class RoleEditView extends AbstractCenterMainFragment implements View.OnC
 			// matched by id.
 			multiCheckView.setActionNode(node);
 			ViewUtil.switchContent(getFragmentManager(), multiCheckView, R.id.main_right, "employUser");
-			adapter.setSelectItem(pos);
+			adapter.setSelectItem(position);
 			adapter.notifyDataSetInvalidated();
 		}
 	}

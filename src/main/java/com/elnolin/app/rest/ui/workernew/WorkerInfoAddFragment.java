@@ -725,7 +725,7 @@ public class WorkerInfoAddFragment extends AbstractCenterMainFragment implements
 
 
     @Override
-    public void remoteFinish(String s, Object... objects) {
+    public void remoteFinish(String eventType, Object... objects) {
 
     }
 

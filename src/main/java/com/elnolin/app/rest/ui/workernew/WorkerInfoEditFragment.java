@@ -888,7 +888,7 @@ public class WorkerInfoEditFragment extends AbstractCenterMainFragment
     }
 
     @Override
-    public void reConnect(String eventType, List arg1) {
+    public void reConnect(String eventType, List params) {
         loadInitdata();
     }
 

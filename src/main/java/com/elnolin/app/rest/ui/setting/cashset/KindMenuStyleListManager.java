@@ -300,12 +300,12 @@ public class KindMenuStyleListManager extends AbstractCenterMainFragment impleme
 	}
 
 	@Override
-	public void reload(String s) {
+	public void reload(String eventType) {
 		loadKindMenuStyles();
 	}
 
 	@Override
-	public void reConnect(String s, List objects) {
+	public void reConnect(String eventType, List params) {
 		loadKindMenuStyles();
 	}
 
