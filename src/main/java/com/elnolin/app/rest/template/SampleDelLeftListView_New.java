@@ -148,9 +148,9 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
      */
     public static SampleDelLeftListView_New getInstance(String titleName, List<INameItem> itemList, String returnFragment, String eventType, String kind,
                                                         int viewid) {
-        SampleDelLeftListView_New sampleMoveListView = new SampleDelLeftListView_New();
-        sampleMoveListView.init(titleName, itemList, returnFragment, eventType, kind, viewid);
-        return sampleMoveListView;
+        SampleDelLeftListView_New sampleDelLeftListView = new SampleDelLeftListView_New();
+        sampleDelLeftListView.init(titleName, itemList, returnFragment, eventType, kind, viewid);
+        return sampleDelLeftListView;
     }
 
     /**
@@ -158,9 +158,9 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
      */
     public static SampleDelLeftListView_New getInstance(int titleName, List<INameItem> itemList, String returnFragment, String eventType, String kind,
                                                         int viewid) {
-        SampleDelLeftListView_New sampleMoveListView = new SampleDelLeftListView_New();
-        sampleMoveListView.init(titleName, itemList, returnFragment, eventType, kind, viewid);
-        return sampleMoveListView;
+        SampleDelLeftListView_New sampleDelLeftListView = new SampleDelLeftListView_New();
+        sampleDelLeftListView.init(titleName, itemList, returnFragment, eventType, kind, viewid);
+        return sampleDelLeftListView;
     }
 
     /**

@@ -52,9 +52,9 @@ OnInputShowItemClickListener {
 	 * init calls action.equals on it.
 	 */
 	public static AreaEditFragment  getInstance(Short action,Area area){
-		AreaEditFragment areaAddMainFragment  = new AreaEditFragment();
-		areaAddMainFragment.init(action,area);
-		return areaAddMainFragment;
+		AreaEditFragment areaEditFragment  = new AreaEditFragment();
+		areaEditFragment.init(action,area);
+		return areaEditFragment;
 	}
 
 	public void init(Short action,Area area){

@@ -48,9 +48,9 @@ public class AreaManagerFragment extends AbstractCenterMainFragment implements V
     private AreaManagerListAdapter singleChecksAdapter;
 
     public static AreaManagerFragment getInstance(int titleResource, List<INameItem> items, String gokey, String selectValue, String kind) {
-        AreaManagerFragment singleCheckView = new AreaManagerFragment();
-        singleCheckView.init(titleResource, items, gokey, selectValue, kind);
-        return singleCheckView;
+        AreaManagerFragment areaManagerFragment = new AreaManagerFragment();
+        areaManagerFragment.init(titleResource, items, gokey, selectValue, kind);
+        return areaManagerFragment;
     }
 
     public void init(int titleName, List<INameItem> items, String gokey, String selectValue, String kind) {

@@ -65,9 +65,9 @@ public class HitMenuAddView extends AbstractCenterMainFragment implements View.O
     private LayoutInflater inflater;
 
     public static HitMenuAddView getInstance() {
-        HitMenuAddView _this = new HitMenuAddView();
-        _this.init();
-        return _this;
+        HitMenuAddView hitMenuAddView = new HitMenuAddView();
+        hitMenuAddView.init();
+        return hitMenuAddView;
     }
 
     public void init() {

@@ -115,9 +115,9 @@ public class SelectHitMenuListFragment extends AbstractCenterMainBigFragment
 	 */
 	public static SelectHitMenuListFragment getInstance(String tag,
 			HitMenu hitMenu, HitMenuGroup hitMenuGroup) {
-		SelectHitMenuListFragment openMenuKindMainFragment = new SelectHitMenuListFragment();
-		openMenuKindMainFragment.init(tag, hitMenu, hitMenuGroup);
-		return openMenuKindMainFragment;
+		SelectHitMenuListFragment selectHitMenuListFragment = new SelectHitMenuListFragment();
+		selectHitMenuListFragment.init(tag, hitMenu, hitMenuGroup);
+		return selectHitMenuListFragment;
 	}
 
 	public void init(String tag, HitMenu hitMenu, HitMenuGroup hitMenuGroup) {

@@ -58,9 +58,9 @@ public class GiftEditFragment extends AbstractCenterMainFragment implements View
     private Gift tempGift;
 
     public static GiftEditFragment getInstance(Gift gift) {
-        GiftEditFragment giftAddFragment = new GiftEditFragment();
-        giftAddFragment.init(gift);
-        return giftAddFragment;
+        GiftEditFragment giftEditFragment = new GiftEditFragment();
+        giftEditFragment.init(gift);
+        return giftEditFragment;
     }
 
     private void init(Gift gift) {

@@ -152,9 +152,9 @@ public class KabawShopFragment extends AbstractCenterMainFragment implements Vie
      */
     public static KabawShopFragment getInstance() {
 
-        KabawShopFragment menuCardEditView = new KabawShopFragment();
-        menuCardEditView.init();
-        return menuCardEditView;
+        KabawShopFragment kabawShopFragment = new KabawShopFragment();
+        kabawShopFragment.init();
+        return kabawShopFragment;
     }
 
     public void init() {

@@ -133,9 +133,9 @@ public class KindCardAddFragment extends AbstractCenterMainFragment implements V
      * serializes it so that it survives recreation.
      */
     public static KindCardAddFragment getInstance(List<KindCard> kindCardList) {
-        KindCardAddFragment kindCardEditViewNew = new KindCardAddFragment();
-        kindCardEditViewNew.init(kindCardList);
-        return kindCardEditViewNew;
+        KindCardAddFragment kindCardAddFragment = new KindCardAddFragment();
+        kindCardAddFragment.init(kindCardList);
+        return kindCardAddFragment;
     }
 
     private void init(List<KindCard> kindCardList) {

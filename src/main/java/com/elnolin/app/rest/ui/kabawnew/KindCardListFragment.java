@@ -69,9 +69,9 @@ public class KindCardListFragment extends AbstractCenterMainFragment implements
     private String kind = "kabawKindCardSet";
 
     public static KindCardListFragment getInstance() {
-        KindCardListFragment kabawSetView = new KindCardListFragment();
-        kabawSetView.init();
-        return kabawSetView;
+        KindCardListFragment kindCardListFragment = new KindCardListFragment();
+        kindCardListFragment.init();
+        return kindCardListFragment;
     }
 
     private void init() {

@@ -42,9 +42,9 @@ public class ReserveBandAddFragment extends AbstractCenterMainFragment  implemen
      * layout and button bar that the base class uses when it builds the view.
      */
     public static ReserveBandAddFragment getInstance(){
-        ReserveBandAddFragment reserveTimeAddView=new ReserveBandAddFragment();
-        reserveTimeAddView.init();
-        return reserveTimeAddView;
+        ReserveBandAddFragment reserveBandAddFragment=new ReserveBandAddFragment();
+        reserveBandAddFragment.init();
+        return reserveBandAddFragment;
     }
     private void init(){
         super.initFragment(R.string.btn_common_add, R.layout.reserve_band_add_view, BtnBar.BAR_CENTER_CANCEL_ADD);

@@ -56,9 +56,9 @@ public class ReserveSeatAddFragment extends AbstractCenterMainFragment implement
     private Button btnCancel;
 
     public static ReserveSeatAddFragment getInstance(List<ReserveTime> reserveTimeList){
-    	ReserveSeatAddFragment reserveTimeAddView=new ReserveSeatAddFragment();
-        reserveTimeAddView.init(reserveTimeList);
-        return reserveTimeAddView;
+    	ReserveSeatAddFragment reserveSeatAddFragment=new ReserveSeatAddFragment();
+        reserveSeatAddFragment.init(reserveTimeList);
+        return reserveSeatAddFragment;
     }
     private void init(List<ReserveTime> reserveTimeList){
         super.initFragment(R.string.btn_common_add, R.layout.reserve_seat_add_view_new, BtnBar.BAR_CENTER_CANCEL_ADD);

@@ -64,9 +64,9 @@ public class ReserveSeatEditFragment extends AbstractCenterMainFragment implemen
      * Creates a new instance. When one already sits in the stack, callers use reloadData instead.
      */
     public static ReserveSeatEditFragment getInstance(ReserveSeat reserveSeat,List<ReserveTime> reserveTimeList) {
-        ReserveSeatEditFragment reserveTimeAddView = new ReserveSeatEditFragment();
-        reserveTimeAddView.init(reserveSeat,reserveTimeList);
-        return reserveTimeAddView;
+        ReserveSeatEditFragment reserveSeatEditFragment = new ReserveSeatEditFragment();
+        reserveSeatEditFragment.init(reserveSeat,reserveTimeList);
+        return reserveSeatEditFragment;
     }
 
     private void init(ReserveSeat reserveSeat,List<ReserveTime> reserveTimeList) {

@@ -45,11 +45,11 @@ public class ReserveTimeEditFragment extends AbstractCenterMainFragment
 	private ReserveTime reserveTime;
 	
 	public static ReserveTimeEditFragment getInstance(ReserveTime reserveTime){
-		ReserveTimeEditFragment reserveTimeAddView=new ReserveTimeEditFragment();
+		ReserveTimeEditFragment reserveTimeEditFragment=new ReserveTimeEditFragment();
 		// init stores the record to edit. A fragment re-created by the system uses the no-arg
 		// constructor, so this field is then null until it is restored in onCreateView.
-		reserveTimeAddView.init(reserveTime);
-		return reserveTimeAddView;
+		reserveTimeEditFragment.init(reserveTime);
+		return reserveTimeEditFragment;
 	}
 	private void init(ReserveTime reserveTime) {
 		super.initFragment(R.string.btn_common_edit,

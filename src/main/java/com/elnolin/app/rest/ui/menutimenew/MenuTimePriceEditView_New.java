@@ -47,9 +47,9 @@ public class MenuTimePriceEditView_New extends AbstractCenterMainFragment implem
      * action must not be null, because init and later code call action.equals.
      */
     public static MenuTimePriceEditView_New getInstance(Short action, MenuTimePrice menuTimePrice) {
-        MenuTimePriceEditView_New creatorEditView_New = new MenuTimePriceEditView_New();
-        creatorEditView_New.init(action, menuTimePrice);
-        return creatorEditView_New;
+        MenuTimePriceEditView_New menuTimePriceEditView = new MenuTimePriceEditView_New();
+        menuTimePriceEditView.init(action, menuTimePrice);
+        return menuTimePriceEditView;
     }
 
     public void init(Short action, MenuTimePrice menuTimePrice) {

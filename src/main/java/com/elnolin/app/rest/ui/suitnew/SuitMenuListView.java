@@ -80,9 +80,9 @@ public class SuitMenuListView extends AbstractCenterMainBigFragment implements R
     private boolean loadAll = true;
 
     public static SuitMenuListView getInstance() {
-        SuitMenuListView toc = new SuitMenuListView();
-        toc.init();
-        return toc;
+        SuitMenuListView suitMenuListView = new SuitMenuListView();
+        suitMenuListView.init();
+        return suitMenuListView;
     }
 
     public void init() {

@@ -52,9 +52,9 @@ public class WorkerRoleCheckView extends AbstractCenterMainFragment implements V
     private String addReturnLeft;
 
     public static WorkerRoleCheckView getInstance(List<INameItem> itemList, String selectValue, String kind) {
-        WorkerRoleCheckView singleCheckViewNew = new WorkerRoleCheckView();
-        singleCheckViewNew.init(itemList, selectValue, kind);
-        return singleCheckViewNew;
+        WorkerRoleCheckView workerRoleCheckView = new WorkerRoleCheckView();
+        workerRoleCheckView.init(itemList, selectValue, kind);
+        return workerRoleCheckView;
     }
 
     /**

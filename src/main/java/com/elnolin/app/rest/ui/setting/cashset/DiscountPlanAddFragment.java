@@ -100,11 +100,11 @@ public class DiscountPlanAddFragment extends AbstractCenterMainFragment implemen
 	private ISettingService settingService;
 
 	public static DiscountPlanAddFragment getInstance(DiscountPlan discountPlan) {
-		DiscountPlanAddFragment discountPlanDetailView = new DiscountPlanAddFragment();
+		DiscountPlanAddFragment discountPlanAddFragment = new DiscountPlanAddFragment();
 		// init must run before the fragment is shown, since it sets the title, layout and button
 		// bar used by onCreateView.
-		discountPlanDetailView.init(discountPlan);
-		return discountPlanDetailView;
+		discountPlanAddFragment.init(discountPlan);
+		return discountPlanAddFragment;
 	}
 	private void init(DiscountPlan discountPlan) {
 		super.initFragment(R.string.btn_common_add, R.layout.discount_plan_add_view_new, BtnBar.BAR_CENTER_CANCEL_ADD);

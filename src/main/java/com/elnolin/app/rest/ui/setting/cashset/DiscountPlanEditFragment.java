@@ -93,9 +93,9 @@ public class DiscountPlanEditFragment extends AbstractCenterMainFragment impleme
     private ISettingService settingService;
 
     public static DiscountPlanEditFragment getInstance(DiscountPlan discountPlan) {
-        DiscountPlanEditFragment discountPlanDetailView = new DiscountPlanEditFragment();
-        discountPlanDetailView.init(discountPlan);
-        return discountPlanDetailView;
+        DiscountPlanEditFragment discountPlanEditFragment = new DiscountPlanEditFragment();
+        discountPlanEditFragment.init(discountPlan);
+        return discountPlanEditFragment;
     }
 
     private void init(DiscountPlan discountPlan) {

@@ -56,9 +56,9 @@ public class SpecialReasonListFragment extends AbstractCenterMainFragment  imple
 	 * when the close button is pressed.
 	 */
 	public static SpecialReasonListFragment getInstance(String title,String returnFragment,String dicCode){
-		SpecialReasonListFragment sclf = new SpecialReasonListFragment();
-		sclf.init(title,returnFragment,dicCode);
-        return sclf;
+		SpecialReasonListFragment specialReasonListFragment = new SpecialReasonListFragment();
+		specialReasonListFragment.init(title,returnFragment,dicCode);
+        return specialReasonListFragment;
     }
 
 	private String returnFragment;

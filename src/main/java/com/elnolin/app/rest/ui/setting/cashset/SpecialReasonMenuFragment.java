@@ -26,9 +26,9 @@ public class SpecialReasonMenuFragment extends AbstractCenterMainFragment {
 	private List<INameItem> checks;
 
 	public static SpecialReasonMenuFragment getInstance(){
-		SpecialReasonMenuFragment sclf = new SpecialReasonMenuFragment();
-		sclf.init();
-        return sclf;
+		SpecialReasonMenuFragment specialReasonMenuFragment = new SpecialReasonMenuFragment();
+		specialReasonMenuFragment.init();
+        return specialReasonMenuFragment;
     }
 
 	private void init() {

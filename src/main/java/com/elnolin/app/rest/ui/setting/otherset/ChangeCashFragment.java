@@ -36,9 +36,9 @@ public class ChangeCashFragment extends AbstractCenterMainFragment implements
      * init() must run before the fragment is shown so the base class knows the title and layout.
      */
     public static ChangeCashFragment getInstance() {
-        ChangeCashFragment autoPayFragment = new ChangeCashFragment();
-        autoPayFragment.init();
-        return autoPayFragment;
+        ChangeCashFragment changeCashFragment = new ChangeCashFragment();
+        changeCashFragment.init();
+        return changeCashFragment;
     }
 
     private void init() {

@@ -40,9 +40,9 @@ public class DataClearFragment extends AbstractCenterMainFragment implements
     private RestApplication restApplication;
 
     public static DataClearFragment getInstance() {
-        DataClearFragment autoPayFragment = new DataClearFragment();
-        autoPayFragment.init();
-        return autoPayFragment;
+        DataClearFragment dataClearFragment = new DataClearFragment();
+        dataClearFragment.init();
+        return dataClearFragment;
     }
 
     private void init() {
