@@ -77,26 +77,26 @@ public class SystemEditFragment  extends AbstractCenterMainFragment implements V
 	public void onClick(View v) {
 		// 子页面显示在右侧区域
 		if(v.getId()==R.id.lbl_system_para_bg){
-			SelectBgFragment singleCheckView=( SelectBgFragment)
+			SelectBgFragment selectBgFragment=( SelectBgFragment)
 					ViewUtil.getFragment(SelectBgFragment.class.getSimpleName(), getKindType(), R.id.main_right, getFragmentManager());
-			if (singleCheckView == null) {
-				singleCheckView= SelectBgFragment.getInstance();
+			if (selectBgFragment == null) {
+				selectBgFragment= SelectBgFragment.getInstance();
 			} 
-			ViewUtil.switchContent(getFragmentManager(),singleCheckView,R.id.main_right,getKindType());
+			ViewUtil.switchContent(getFragmentManager(),selectBgFragment,R.id.main_right,getKindType());
 			return;
 		}else if(v.getId()==R.id.about){
-			 AboutViewNew av = (AboutViewNew) ViewUtil.getFragment(AboutViewNew.class.getSimpleName(),getKindType(),R.id.main_right,getFragmentManager());
-			if (av == null) {
-				av = AboutViewNew.getInstance();
+			 AboutViewNew aboutView = (AboutViewNew) ViewUtil.getFragment(AboutViewNew.class.getSimpleName(),getKindType(),R.id.main_right,getFragmentManager());
+			if (aboutView == null) {
+				aboutView = AboutViewNew.getInstance();
 			}
-			ViewUtil.switchContent(getFragmentManager(),av,R.id.main_right,getKindType());
+			ViewUtil.switchContent(getFragmentManager(),aboutView,R.id.main_right,getKindType());
 			return;
 		}else if(v.getId()==R.id.lsSuport){
-			SupportViewNew av = (SupportViewNew) ViewUtil.getFragment(SupportViewNew.class.getSimpleName(),getKindType(),R.id.main_right,getFragmentManager());
-			if (av == null) {
-				av = SupportViewNew.getInstance();
+			SupportViewNew supportView = (SupportViewNew) ViewUtil.getFragment(SupportViewNew.class.getSimpleName(),getKindType(),R.id.main_right,getFragmentManager());
+			if (supportView == null) {
+				supportView = SupportViewNew.getInstance();
 			}
-			ViewUtil.switchContent(getFragmentManager(),av,R.id.main_right,getKindType());
+			ViewUtil.switchContent(getFragmentManager(),supportView,R.id.main_right,getKindType());
 			return;
 		}else if (v.getId() == R.id.view_user_pass) {
 			// A fresh User with the platform's current id and name is built on every tap. An
@@ -105,13 +105,13 @@ public class SystemEditFragment  extends AbstractCenterMainFragment implements V
 			User user=new User();
 			user.setId(restApplication.getPlatform().getUserId());
 			user.setUsername(restApplication.getPlatform().getUserName());
-			EditPassManagerFragment av = (EditPassManagerFragment) ViewUtil.getFragment(EditPassManagerFragment.class.getSimpleName(),getKindType(),R.id.main_right,getFragmentManager());
-			if (av == null) {
-				av = EditPassManagerFragment.getInstance(user);
+			EditPassManagerFragment editPassFragment = (EditPassManagerFragment) ViewUtil.getFragment(EditPassManagerFragment.class.getSimpleName(),getKindType(),R.id.main_right,getFragmentManager());
+			if (editPassFragment == null) {
+				editPassFragment = EditPassManagerFragment.getInstance(user);
 			}else{
-				av.reloadData(user);
+				editPassFragment.reloadData(user);
 			}
-			ViewUtil.switchContent(getFragmentManager(),av,R.id.main_right,getKindType());
+			ViewUtil.switchContent(getFragmentManager(),editPassFragment,R.id.main_right,getKindType());
 			return;
 		}
 	}
