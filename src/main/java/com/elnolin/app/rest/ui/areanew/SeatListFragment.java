@@ -148,7 +148,7 @@ public class SeatListFragment extends AbstractCenterMainBigFragment implements R
                     processDiv.error("LIST_AREA", getMessage());
                     return;
                 }
-                Area[] areas = (Area[]) SeatListFragment.this.restApplication.fromJSON("areas", getResult(), Area[].class);
+                Area[] areas = SeatListFragment.this.restApplication.fromJSON("areas", getResult(), Area[].class);
                 areaList.clear();
                 // A null result leaves the list empty, so remoteFinish takes the no-area branch.
                 if( areas != null ) {
@@ -175,7 +175,7 @@ public class SeatListFragment extends AbstractCenterMainBigFragment implements R
                     }
                     ViewUtil.hideView(processDiv, scrollView, false);
 
-                    Seat[] seats = (Seat[]) restApplication.fromJSON("seats", getResult(), Seat[].class);
+                    Seat[] seats = restApplication.fromJSON("seats", getResult(), Seat[].class);
                     seatList.clear();
                     if( seats != null ) {
                         seatList = ArrayUtils.arrayToList(seats);

@@ -141,7 +141,7 @@ public class KindCardCoverViewNew extends AbstractCenterMainFragment implements 
                         setBtnVisible(true);
                         if (this.isSuccess()) {
                             setNetProcess(false);
-                            CardSysCover[] coverImgs = (CardSysCover[]) restApplication
+                            CardSysCover[] coverImgs = restApplication
                                     .fromJSON("cardSysCovers", getResult(),
                                             CardSysCover[].class);
                             List<CardSysCover> cardSysCoverList = new ArrayList<CardSysCover>();

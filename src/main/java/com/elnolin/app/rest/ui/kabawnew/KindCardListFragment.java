@@ -159,7 +159,7 @@ public class KindCardListFragment extends AbstractCenterMainFragment implements
                             setReLoadNetConnectLisener(KindCardListFragment.this, "KIND_CARD_MANAGER", GlobalRender.getErrorMessage(context, getMessage()));
                         } else {
                             setNetProcess(false);
-                            KindCard[] kindCards = (KindCard[]) restApplication.fromJSON("kindCards", getResult(), KindCard[].class);
+                            KindCard[] kindCards = restApplication.fromJSON("kindCards", getResult(), KindCard[].class);
                             List<KindCard> kindCardList = new ArrayList<KindCard>();
                             if (kindCards != null) {
                                 // If fromJSON gives null, an empty list is delivered, so

@@ -152,7 +152,7 @@ public class MenuTimePriceListManager extends AbstractCenterMainFragment impleme
 					return;
 				}
 				setNetProcess(false);
-				MenuTimePrice[] menuTimePrices = (MenuTimePrice[]) restApplication.fromJSON("menuTimePrices", getResult(), MenuTimePrice[].class);
+				MenuTimePrice[] menuTimePrices = restApplication.fromJSON("menuTimePrices", getResult(), MenuTimePrice[].class);
 
 				// A missing "menuTimePrices" field gives an empty list, so remoteFinish never gets
 				// null from here.

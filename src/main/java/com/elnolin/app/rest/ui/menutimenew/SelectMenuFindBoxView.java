@@ -169,7 +169,7 @@ public class SelectMenuFindBoxView extends BaseMenuPage implements View.OnClickL
 							return;
 						}
 						System.out.println(getResult());
-						Menu[] menus = (Menu[]) restApplication.fromJSON("menus", getResult(), Menu[].class);
+						Menu[] menus = restApplication.fromJSON("menus", getResult(), Menu[].class);
 
 						// A missing "menus" field gives an empty list.
 						menuList = new ArrayList<Menu>();

@@ -157,7 +157,7 @@ public class BackupPrinterManager extends AbstractCenterMainFragment implements 
                 System.out.println(getResult());
                 // Rows are read from the "backupPrinters" key. If nothing parses, the list is
                 // empty, not null, so the old rows are cleared.
-                BackupPrinter[] printers = (BackupPrinter[]) restApplication.fromJSON(
+                BackupPrinter[] printers = restApplication.fromJSON(
                         "backupPrinters", getResult(), BackupPrinter[].class);
                 printerList = new ArrayList<BackupPrinter>();
                 if (printers != null) {

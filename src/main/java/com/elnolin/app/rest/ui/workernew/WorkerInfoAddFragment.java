@@ -335,7 +335,7 @@ public class WorkerInfoAddFragment extends AbstractCenterMainFragment implements
             public void onFinish() {
                 super.onFinish();
                 if (isSuccess()) {
-                    ExtraAction[] extraActions = (ExtraAction[]) restApplication
+                    ExtraAction[] extraActions = restApplication
                             .fromJSON("extraActions", getResult(),
                                     ExtraAction[].class);
                     List<ExtraAction> extrasActionList = new ArrayList<ExtraAction>();

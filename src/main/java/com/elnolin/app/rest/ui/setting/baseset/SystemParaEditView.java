@@ -190,7 +190,7 @@ public class SystemParaEditView extends AbstractCenterMainFragment implements Vi
                 }else{
                     SystemParaEditView.this.setNetProcess(false);
                     System.out.println(getResult());
-                    ConfigVO[] constVOs = (ConfigVO[]) SystemParaEditView.this.restApplication.fromJSON("configs", getResult(), ConfigVO[].class);
+                    ConfigVO[] constVOs = SystemParaEditView.this.restApplication.fromJSON("configs", getResult(), ConfigVO[].class);
 
                     // configList is never null. With no "configs" it is empty, so fillModel hides
                     // every row.
