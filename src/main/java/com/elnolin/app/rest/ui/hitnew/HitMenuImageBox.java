@@ -123,14 +123,14 @@ public class HitMenuImageBox extends BaseMenuPage implements
 
 	@Override
 	public void refreshBox() {
-		Integer start = (Integer) getPage().startPos();
-		Integer end = (Integer) getPage().endPos();
+		Integer start = getPage().startPos();
+		Integer end = getPage().endPos();
 		Integer count = end - start;
 		for (int i = 0; i < pageSize; i++) {
 			if(i>=count) {
 				showItem(i, false,null);
 			}else {
-				Integer index = (Integer) start + i;
+				Integer index = start + i;
 				showItem(i, true, menuList.get(index));
 			}
 		}

@@ -93,7 +93,7 @@ public class ReserveSeatEditFragment extends AbstractCenterMainFragment implemen
             reserveSeat = (ReserveSeat) SerializeToFlatByte.restoreObject(savedInstanceState.getByteArray("reserveSeat"));
             reserveTimeList = (List<ReserveTime>) SerializeToFlatByte.restoreObject(savedInstanceState.getByteArray("reserveTimeList"));
         }
-        restApplication = (RestApplication) RestApplication.getInstance();
+        restApplication = RestApplication.getInstance();
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         context = view.getContext();

@@ -91,7 +91,7 @@ public class ReserveSeatListFragment extends AbstractCenterMainFragment implemen
             reserveSeatList = (List<ReserveSeat>) SerializeToFlatByte.restoreObject(savedInstanceState.getByteArray("reserveSeatList"));
             reserveTimeList = (List<ReserveTime>) SerializeToFlatByte.restoreObject(savedInstanceState.getByteArray("reserveTimeList"));
         }
-        restApplication = (RestApplication) RestApplication.getInstance();
+        restApplication = RestApplication.getInstance();
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         context = view.getContext();

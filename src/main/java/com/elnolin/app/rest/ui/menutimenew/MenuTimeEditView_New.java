@@ -461,7 +461,7 @@ public class MenuTimeEditView_New extends AbstractCenterMainFragment implements
 	 */
 	private boolean checkWeek() {
 		if (ConvertUtils.toShort(rdoIsWeek.getOnNewText()) == 1) {
-			List<INameItem> weekList = (List<INameItem>) mlsWeek.getItems();
+			List<INameItem> weekList = mlsWeek.getItems();
 			List<String> newWeek = new ArrayList<String>();
 			List<String> oldWeek = new ArrayList<String>();
 

@@ -220,7 +220,7 @@ public class SelectMenuListViewNew extends AbstractCenterMainBigFragment impleme
                             // rather than null when the response has no kinds.
                             kindMenuList = new ArrayList<KindMenu>();
                             if (null != kindMenus) {
-                                kindMenuList = (List<KindMenu>) ArrayUtils.arrayToList(kindMenus);
+                                kindMenuList = ArrayUtils.arrayToList(kindMenus);
                             }
 
                             TreeBuilder treeBuilder = new TreeBuilder();
@@ -395,7 +395,7 @@ public class SelectMenuListViewNew extends AbstractCenterMainBigFragment impleme
                             // cleared rather than left with the previous category.
                             menuList = new ArrayList<Menu>();
                             if (null != menus) {
-                                menuList = (List<Menu>) ArrayUtils.arrayToList(menus);
+                                menuList = ArrayUtils.arrayToList(menus);
                             }
                             fillData();
                         }

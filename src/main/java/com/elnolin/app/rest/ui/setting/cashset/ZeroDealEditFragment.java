@@ -207,7 +207,7 @@ public class ZeroDealEditFragment extends AbstractCenterMainFragment implements 
 			idList.add(String.format("%s|%s", preciseConfig.getId(), lsZeroPrecise.getObj().toString()));
 		}
 		// The array is empty when neither setting exists; save() checks for that.
-		ids = (String[]) idList.toArray(new String[idList.size()]);
+		ids = idList.toArray(new String[idList.size()]);
 
 		return ids;
 	}
