@@ -147,7 +147,7 @@ public class TreeNodeSortView_New extends AbstractCenterMainFragment implements 
             int count = adapter.getCount();
             if (count != 0) {
                 for (int i = 0; i < count; i++) {
-                    node = (TreeNode) adapter.getItem(i);
+                    node = adapter.getItem(i);
                     ids.add(node.getItemId());
                 }
             }
@@ -158,7 +158,7 @@ public class TreeNodeSortView_New extends AbstractCenterMainFragment implements 
             if (backList == null || backList.size() == 0) {
                 ViewUtil.goExitsFragment(getFragmentManager(), viewid, kind, returnFragment);
             } else {
-                TreeNode parent = (TreeNode) backList.get(0);
+                TreeNode parent = backList.get(0);
                 backList.remove(0);
                 loadData(parent.getChildren());
             }

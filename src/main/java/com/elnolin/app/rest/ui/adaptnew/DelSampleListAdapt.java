@@ -60,7 +60,7 @@ public class DelSampleListAdapt extends BaseAdapter implements View.OnClickListe
     public Object getItem(int position) {
         // Returns null only for a null list. getCount is then 0, so getView never reaches its
         // unchecked datas.get.
-        return( datas == null ? null : (INameItem)datas.get(position));
+        return( datas == null ? null : datas.get(position));
     }
 
     @Override
@@ -95,7 +95,7 @@ public class DelSampleListAdapt extends BaseAdapter implements View.OnClickListe
         // INVISIBLE rather than GONE keeps the button's space, so rows keep the same layout
         // whether selected or not.
         listItemView.btnDel.setVisibility(isSelect ? View.VISIBLE : View.INVISIBLE);
-        final INameItem check = (INameItem)this.datas.get(position);
+        final INameItem check = this.datas.get(position);
         listItemView.name.setText(check.getItemName());
         listItemView.name.setTag(check);
         // A fresh listener per bind captures this row's item. itemEventType is read at click time,

@@ -53,7 +53,7 @@ public class MenuBatchTextViewListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (datas == null ? null : (Menu) datas.get(position));
+        return (datas == null ? null : datas.get(position));
     }
 
     @Override

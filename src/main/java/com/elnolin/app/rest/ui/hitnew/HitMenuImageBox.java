@@ -135,7 +135,7 @@ public class HitMenuImageBox extends BaseMenuPage implements
 			}
 		}
 		if(menuImageItems.get(0).getVisibility()==View.VISIBLE&&getIsDefaultLoad()) {
-			refreshCurrentView((MenuImageItem) menuImageItems.get(0));
+			refreshCurrentView(menuImageItems.get(0));
 		}
 	}
 

@@ -53,7 +53,7 @@ public class HitMenuListViewAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return datas==null?null:(INameItem)datas.get(position);
+        return datas==null?null:datas.get(position);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class HitMenuListViewAdapter extends BaseAdapter {
         listItemView.itemBox.getBackground().setAlpha(isSelect?30:0);      
         
         //设置文字和图片
-        INameItem check = (INameItem)datas.get(position);
+        INameItem check = datas.get(position);
         
         listItemView.name.setText(check.getItemName());  
         

@@ -94,7 +94,7 @@ public class ReserveSetRightAdapter extends BaseAdapter {
 				isSelect ? R.color.black : R.color.transparent));
 		// An alpha of 30 out of 255 is about 12%, a faint tint; 0 hides it.
 		listItemView.itemBox.getBackground().setAlpha(isSelect ? 30 : 0);
-		INameItem check = (INameItem) datas.get(position);
+		INameItem check = datas.get(position);
 		listItemView.name.setText(check.getItemName());
 		// Lets click handlers read the bound item back from the view.
 		listItemView.name.setTag(check);

@@ -387,7 +387,7 @@ public class MenuAddView_New extends AbstractCenterMainFragment implements View.
 
             }
         } else if (event.getKey().equals("SELECT_DEDUCTKIND_EVENT_ADD")) {
-            INameItem iNameItem = (INameItem) event.getSelectItem();
+            INameItem iNameItem = event.getSelectItem();
             if (iNameItem != null) {
                 // The item id of the chosen entry is the deduct kind code, converted to short.
                 menu.setDeductKind(ConvertUtils.toShort(iNameItem.getItemId()));
@@ -403,7 +403,7 @@ public class MenuAddView_New extends AbstractCenterMainFragment implements View.
             }
 
         } else if (event.getKey().equals("SELECT_SERVICEFEEMODE_EVENT_ADD")) {
-            INameItem iNameItem = (INameItem) event.getSelectItem();
+            INameItem iNameItem = event.getSelectItem();
             if (iNameItem != null) {
                 menu.setServiceFeeMode(ConvertUtils.toShort(iNameItem.getItemId()));
                 menu.setServiceFeeModeName(iNameItem.getItemName());

@@ -56,7 +56,7 @@ public class MenuTimePriceListViewAdapter extends BaseAdapter {
 	}
 
 	public Object getItem(int position) {
-		return this.datas == null ? null : (INameValueItem) this.datas.get(position);
+		return this.datas == null ? null : this.datas.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -89,7 +89,7 @@ public class MenuTimePriceListViewAdapter extends BaseAdapter {
 		// the others.
 		listItemView.itemBox.getBackground().setAlpha(selected ? 30:0);
 
-		INameValueItem check = (INameValueItem) this.datas.get(position);
+		INameValueItem check = this.datas.get(position);
 		listItemView.name.setText(check.getItemName());
 		listItemView.val.setText(check.getItemValue());
 		listItemView.name.setTag(check);

@@ -41,7 +41,7 @@ public class KindMenuRender {
 		}else if(treeNode.isLeaf()){
 			return treeNode;
 		}else{
-			return getEndTreeNode((TreeNode)treeNode.getChildren().get(0));
+			return getEndTreeNode(treeNode.getChildren().get(0));
 		}
 		
 	}

@@ -356,7 +356,7 @@ public class KindSuitMenuEditView extends AbstractCenterMainFragment implements 
                 lsGroup.setNewText(treeNode.getName());
             }
         } else if (event.getKey().equals("SELECT_KIND_DEDUCTKIND_EVENT")) {
-            INameItem iNameItem = (INameItem) event.getSelectItem();
+            INameItem iNameItem = event.getSelectItem();
             if (iNameItem != null) {
                 kindMenu.setDeductKind(ConvertUtils.toShort(iNameItem.getItemId()));
                 kindMenu.setDeductKindName(iNameItem.getItemName());

@@ -125,7 +125,7 @@ public class SuitMenuGroupSortView extends AbstractCenterMainFragment implements
 		@Override
 		public void drop(int from, int to) {
 			// from 为拖动到始位置 to为拖动后的位置
-				SuitMenuDetail suitMenuDetail = (SuitMenuDetail) suitMenuGroupSortAdapter
+				SuitMenuDetail suitMenuDetail = suitMenuGroupSortAdapter
 						.getItem(from);
 				// Remove first, then insert at the target. On [A,B,C], from 0 to 2 gives [B,C] and
 				// then [B,C,A].

@@ -497,7 +497,7 @@ public class AdminEditFragment extends AbstractCenterMainFragment implements
         this.bindList = (List<IBind>) this.getChangedResult();
         if (this.bindList != null && this.bindList.size() > 0) {
             for (int i = 0; i < this.bindList.size(); i++) {
-                this.bind = (IBind) this.bindList.get(i);
+                this.bind = this.bindList.get(i);
                 if (this.bind.getClass().getSimpleName()
                         .equals(ExtraActionVo.class.getSimpleName())) {
                     this.extraActionVo = (ExtraActionVo) this.bind;
@@ -574,7 +574,7 @@ public class AdminEditFragment extends AbstractCenterMainFragment implements
         this.bindList = (List<IBind>) this.getChangedResult();
         if (this.bindList != null && this.bindList.size() > 0) {
             for (int i = 0; i < this.bindList.size(); i++) {
-                this.bind = (IBind) this.bindList.get(i);
+                this.bind = this.bindList.get(i);
                 if (this.bind.getClass().getSimpleName()
                         .equals(ExtraActionVo.class.getSimpleName())) {
                     this.extraActionVo = (ExtraActionVo) this.bind;
