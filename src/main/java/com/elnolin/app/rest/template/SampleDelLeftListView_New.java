@@ -1760,7 +1760,6 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 } else {
                     setNetProcess(false);
                     KindMenu[] kindMenus = restApplication.fromJSON("kindMenus", getResult(), KindMenu[].class);
-                    List<KindMenu> kindMenuList = new ArrayList<KindMenu>();
                     List<TreeNode> treeNodes = new ArrayList<TreeNode>();
                     // 按层级构建菜类树
                     if (kindMenus != null) {
@@ -2105,7 +2104,6 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 } else {
                     setNetProcess(false);
                     KindMenu[] kindMenus = restApplication.fromJSON("kindMenus", getResult(), KindMenu[].class);
-                    List<KindMenu> kindMenuList = new ArrayList<KindMenu>();
                     List<TreeNode> treeNodes = new ArrayList<TreeNode>();
                     // 按层级构建菜类树
                     if (kindMenus != null) {

@@ -146,7 +146,6 @@ public class HitMenuDetailItemNew implements IDialogConfirmCallBack {
                         @SuppressWarnings("rawtypes")
                         Map.Entry entry = (Map.Entry) iter.next();
                         LinearLayout key = (LinearLayout) entry.getKey();
-                        LinearLayout value = (LinearLayout) entry.getValue();
                         if (key.getVisibility() == View.GONE) {
                             returnFragment = SelectHitMenuListFragment.class.getSimpleName();
                         }

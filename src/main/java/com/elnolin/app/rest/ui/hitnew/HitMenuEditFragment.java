@@ -252,7 +252,6 @@ public class HitMenuEditFragment extends AbstractCenterMainFragment implements
 		    while (iter.hasNext()) {
 		        Map.Entry entry = (Map.Entry) iter.next();
 		         Object key = entry.getKey();
-		         Object val = entry.getValue();
 		         if (((LinearLayout)key).getVisibility()==8) {
 		        	 isDelete=Base.FALSE;
 		        }
@@ -280,7 +279,6 @@ public class HitMenuEditFragment extends AbstractCenterMainFragment implements
 				    while (iter.hasNext()) {
 				        Map.Entry entry = (Map.Entry) iter.next();
 				         Object key = entry.getKey();
-				         Object val = entry.getValue();
 				         if (((LinearLayout)key).getVisibility()==8) {
 				        	returnFragment = SelectHitMenuListFragment.class.getSimpleName();
 				        }

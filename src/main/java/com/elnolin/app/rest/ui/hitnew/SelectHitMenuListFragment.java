@@ -376,7 +376,6 @@ public class SelectHitMenuListFragment extends AbstractCenterMainBigFragment
 							if (kindMenus != null) {
 								kindMenuList = ArrayUtils.arrayToList(kindMenus);
 							}
-							TreeBuilder treeUtil = new TreeBuilder();
 							treeNodes = TreeBuilder.buildTree(kindMenuList);
 							loadData(treeNodes, kindMenuList);
 						}

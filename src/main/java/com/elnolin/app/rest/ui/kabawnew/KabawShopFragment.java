@@ -849,7 +849,6 @@ public class KabawShopFragment extends AbstractCenterMainFragment implements Vie
                 || "FEATURE_SERVICE".equals(eventType)
                 || "FOOD_STYLE".equals(eventType)) {
             //标签多选
-            String s = (String) objects[0];
             List<DicSysItem> itemList = (List<DicSysItem>) objects[1];
             String viewTitle = (String) objects[2];
             // Marks each dictionary item whose id matches an already chosen tag. The inner loop

@@ -134,7 +134,6 @@ public class MenuFindBoxView_New extends BaseMenuPage implements View.OnClickLis
                 loadFind();
             }
         } else if (v.getId() == R.id.btnOk) {
-            View parent = (View) getParent().getParent();
             // Only a MenuListView_New return fragment reacts to OK. Any other fragment does
             // nothing.
             if (returnFragment instanceof MenuListView_New) {

@@ -314,8 +314,6 @@ public class MenuUnitManager extends AbstractCenterMainFragment implements
                 .get("MENUUNIT");
         // A missing or empty setting leaves the current list unchanged.
         if (!StringUtils.isEmpty(units)) {
-            String[] menuUnit = units.split("\\|", -1);
-            List<String> unitList = Arrays.asList(menuUnit);
             load(GlobalRender.trans(MenuRender.listMenuUnit(units)),
                     selectValue);
         }

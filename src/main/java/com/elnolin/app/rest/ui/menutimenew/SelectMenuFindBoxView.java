@@ -142,7 +142,6 @@ public class SelectMenuFindBoxView extends BaseMenuPage implements View.OnClickL
 				loadFind();
 			}
 		}else if (v.getId() == R.id.btnOk) {
-			View parentView =(View) this.getParent().getParent();
 			// Closing is handed to whichever fragment opened the box. For any other type, OK does
 			// nothing.
 			if(returnFragment instanceof SuitMenuListView){

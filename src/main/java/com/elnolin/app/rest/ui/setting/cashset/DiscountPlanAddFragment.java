@@ -538,7 +538,6 @@ public class DiscountPlanAddFragment extends AbstractCenterMainFragment implemen
 		if ("SELECT_DISCOUNT_PLAN_USER".equals(event.getKey()) && (ActionConstants.ADD).equals(event.getKey2())) {
 			List<IMultiItem> userSelected = event.getSelectItem();
 			List<UserDiscountPlanVO> userDiscountPlanVOList = new ArrayList<>();
-			UserDiscountPlanVO userDiscountPlanVO = new UserDiscountPlanVO();
 			for(IMultiItem item : userSelected) {
 				// The picker is filled from getAllUsersState, so each selected item is cast back
 				// to UserVO. The result keeps only the user id and name.
