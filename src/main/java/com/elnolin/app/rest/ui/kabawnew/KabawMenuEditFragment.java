@@ -25,6 +25,7 @@ import com.elnolin.app.rest.commons.R;
 import com.elnolin.app.rest.comp.FlowContainer;
 import com.elnolin.app.rest.service.IMenuService;
 import com.elnolin.app.rest.sinanew.VdiskEvent;
+import com.elnolin.app.rest.ui.Main;
 import com.elnolin.app.rest.ui.inter.IViewPart;
 import com.elnolin.app.rest.ui.kabawnew.module.SelectPicEventNew;
 import com.elnolin.app.rest.utils.BtnBar;
@@ -309,16 +310,15 @@ public class KabawMenuEditFragment extends AbstractCenterMainFragment
 
          intent2.setType("image/*");  
 
-        // Started on the activity, so the result (request code 2) goes to the activity, not this
-        // fragment.
-        getActivity().startActivityForResult(Intent.createChooser(intent2, context.getString(R.string.title_select_img)), 2);
+        // Started on the activity, so the result goes to the activity, not this fragment.
+        getActivity().startActivityForResult(Intent.createChooser(intent2, context.getString(R.string.title_select_img)), Main.MENU_BYSDCARD);
     }
 	
 	private void startActionCamera(Uri output){		  
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
-        // Request code 3. The camera writes into cameraFile through EXTRA_OUTPUT.
-        getActivity().startActivityForResult(intent, 3);
+        // The camera writes into cameraFile through EXTRA_OUTPUT.
+        getActivity().startActivityForResult(intent, Main.MENU_BYCAMERA);
     }
 	
 	

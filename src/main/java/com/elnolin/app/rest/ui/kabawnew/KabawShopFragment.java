@@ -36,6 +36,7 @@ import com.elnolin.app.rest.sinanew.VdiskEvent;
 import com.elnolin.app.rest.sinanew.VdiskListView;
 import com.elnolin.app.rest.template.MultiCheckView_New;
 import com.elnolin.app.rest.template.SingleCheckView_New;
+import com.elnolin.app.rest.ui.Main;
 import com.elnolin.app.rest.ui.event.MenuSimpleChangeEvent2;
 import com.elnolin.app.rest.ui.event.MultiChangeByTypeEvent;
 import com.elnolin.app.rest.ui.event.OnSampleItemClickListener;
@@ -957,11 +958,11 @@ public class KabawShopFragment extends AbstractCenterMainFragment implements Vie
     private void startActionPickCrop() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setType("image/*");
-        // Request code 0. Started from the activity, so the result reaches the activity's
-        // onActivityResult, not this fragment's.
+        // Started from the activity, so the result reaches the activity's onActivityResult,
+        // not this fragment's.
         getActivity().startActivityForResult(
                 Intent.createChooser(intent, context.getString(R.string.title_select_img)),
-                0);
+                Main.SHOP_BYSDCARD);
     }
 
     /**
@@ -970,10 +971,9 @@ public class KabawShopFragment extends AbstractCenterMainFragment implements Vie
     private void startActionCamera(Uri output) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
-        // Request code 1. The image is written to the given uri, so cameraFile holds it
-        // afterwards.
+        // The image is written to the given uri, so cameraFile holds it afterwards.
         getActivity().startActivityForResult(intent,
-                1);
+                Main.SHOP_BYCAMERA);
     }
 
     public void setLocalImagePath(Uri uri) {

@@ -32,6 +32,7 @@ import com.elnolin.app.rest.constants.ActionConstants;
 import com.elnolin.app.rest.service.IDicSysItemService;
 import com.elnolin.app.rest.service.IKabawService;
 import com.elnolin.app.rest.template.SingleCheckView_New;
+import com.elnolin.app.rest.ui.Main;
 import com.elnolin.app.rest.ui.event.GiftSetChangeEvent;
 import com.elnolin.app.rest.ui.event.KindCardCoverChangeEvent;
 import com.elnolin.app.rest.ui.event.SingleChangeByTypeEvent;
@@ -836,11 +837,10 @@ public class KindCardAddFragment extends AbstractCenterMainFragment implements V
         intent.putExtra("scaleUpIfNeeded", true);
         intent.putExtra("outputX", CROP_W); // outputX outputY 是裁剪图片宽高
         intent.putExtra("outputY", CROP_H);
-        // The result goes to the hosting activity's onActivityResult with request code 9, not to
-        // this fragment. Picking and cropping both write straight into cropUri, so no second crop
-        // step follows.
+        // The result goes to the hosting activity's onActivityResult, not to this fragment.
+        // Picking and cropping both write straight into cropUri, so no second crop step follows.
         this.getActivity().startActivityForResult(Intent.createChooser(intent,
-                context.getString(R.string.title_select_img)), 9);
+                context.getString(R.string.title_select_img)), Main.KINDCARD_COVER_BYSDCARD_ADD);
     }
 
     public void startCameraCrop() {
@@ -854,17 +854,15 @@ public class KindCardAddFragment extends AbstractCenterMainFragment implements V
         intent.putExtra("scaleUpIfNeeded", true);
         intent.putExtra("outputX", CROP_W); // outputX outputY 是裁剪图片宽高
         intent.putExtra("outputY", CROP_H);
-        // Request code 11 is the crop step after a camera shot. It reads origUri, the camera
-        // output, and writes cropUri.
-        this.getActivity().startActivityForResult(intent, 11);
+        // The crop step after a camera shot reads origUri, the camera output, and writes cropUri.
+        this.getActivity().startActivityForResult(intent, Main.KINDCARD_COVER_BYCAMERA_CUT_ADD);
     }
 
     private void startActionCamera(Uri output) {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
-        // Request code 10 is the camera shot. The image is written to origUri and is cropped later
-        // by startCameraCrop.
-        this.getActivity().startActivityForResult(intent, 10);
+        // The image is written to origUri and is cropped later by startCameraCrop.
+        this.getActivity().startActivityForResult(intent, Main.KINDCARD_COVER_BYCAMERA_ADD);
     }
 
     public void setLocalImagePath() {

@@ -32,6 +32,7 @@ import com.elnolin.app.rest.constants.ActionConstants;
 import com.elnolin.app.rest.service.IDicSysItemService;
 import com.elnolin.app.rest.service.IKabawService;
 import com.elnolin.app.rest.template.SingleCheckView_New;
+import com.elnolin.app.rest.ui.Main;
 import com.elnolin.app.rest.ui.event.GiftSetChangeEvent;
 import com.elnolin.app.rest.ui.event.KindCardCoverChangeEvent;
 import com.elnolin.app.rest.ui.event.SingleChangeByTypeEvent;
@@ -866,8 +867,8 @@ public class KindCardEditViewNew extends AbstractCenterMainFragment implements V
 	}
 
 	/**
-	 * A 16:10 crop at 600 by 376 matches CROP_W and CROP_H and the upload size. Request code 6
-	 * goes to the activity, not this fragment.
+	 * A 16:10 crop at 600 by 376 matches CROP_W and CROP_H and the upload size. The result goes
+	 * to the activity, not this fragment.
 	 */
 	private void startActionPickCrop(Uri output) {
 		Intent intent = new Intent(Intent.ACTION_PICK);
@@ -880,7 +881,7 @@ public class KindCardEditViewNew extends AbstractCenterMainFragment implements V
 		intent.putExtra("scaleUpIfNeeded", true);
 		intent.putExtra("outputX", 600);
 		intent.putExtra("outputY", 376);
-		getActivity().startActivityForResult(Intent.createChooser(intent, context.getString(R.string.title_select_img)), 6);
+		getActivity().startActivityForResult(Intent.createChooser(intent, context.getString(R.string.title_select_img)), Main.KINDCARD_COVER_BYSDCARD);
 	}
 
 	public void startCameraCrop() {
@@ -896,14 +897,14 @@ public class KindCardEditViewNew extends AbstractCenterMainFragment implements V
 		intent.putExtra("scaleUpIfNeeded", true);
 		intent.putExtra("outputX", 600);
 		intent.putExtra("outputY", 376);
-		getActivity().startActivityForResult(intent, 8); // 剪切多加一个8
+		getActivity().startActivityForResult(intent, Main.KINDCARD_COVER_BYCAMERA_CUT);
 	}
 
 	private void startActionCamera(Uri output) {
 		// The capture is written to origUri. startCameraCrop reads it back from there.
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
-		getActivity().startActivityForResult(intent, 7); // 不用剪切回调7
+		getActivity().startActivityForResult(intent, Main.KINDCARD_COVER_BYCAMERA);
 	}
 
 	public void setLocalImagePath() {

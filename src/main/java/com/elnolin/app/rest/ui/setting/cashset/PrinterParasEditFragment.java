@@ -24,6 +24,7 @@ import com.elnolin.app.rest.RestApplication;
 import com.elnolin.app.rest.commons.R;
 import com.elnolin.app.rest.service.ISettingService;
 import com.elnolin.app.rest.template.SingleCheckView_New;
+import com.elnolin.app.rest.ui.Main;
 import com.elnolin.app.rest.ui.event.SettingFunctionListEvent;
 import com.elnolin.app.rest.ui.event.SingleChangeByTypeEvent;
 import com.elnolin.app.rest.ui.othernew.ConfigItemRender;
@@ -1006,13 +1007,13 @@ public class PrinterParasEditFragment extends AbstractCenterMainFragment impleme
     private void startActionPickCrop() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        this.getActivity().startActivityForResult(Intent.createChooser(intent, context.getString(R.string.title_select_img)), 4);
+        this.getActivity().startActivityForResult(Intent.createChooser(intent, context.getString(R.string.title_select_img)), Main.SHOP_LOGO_BYSDCARD);
     }
 
     private void startActionCamera(Uri output) {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", output);
-        this.getActivity().startActivityForResult(intent, 5);
+        this.getActivity().startActivityForResult(intent, Main.SHOP_LOGO_BYCAMERA);
     }
     
     public void setLocalImagePath(Uri uri) {
