@@ -183,12 +183,11 @@ public class VdiskListView extends AbstractCenterMainBigFragment implements VDis
      * @param file
      */
     private void selectFile(File file) {
-        // Type 1 fires event 1, and every other type fires event 3. The OK button uses 0 and 2 in
-        // the same way.
+        // Type 1 fires the shop event and every other type the menu event, as the OK button does.
         if (type == 1) {
-            eventManager.fire(new VdiskEvent(1, file));
+            eventManager.fire(new VdiskEvent(VdiskEvent.EVENT_SELECT_SHOP, file));
         } else {
-            eventManager.fire(new VdiskEvent(3, file));
+            eventManager.fire(new VdiskEvent(VdiskEvent.EVENT_SELECT_MENU, file));
         }
     }
 
@@ -254,9 +253,9 @@ public class VdiskListView extends AbstractCenterMainBigFragment implements VDis
     public void onClick(View v) {
         if (v.getId() == R.id.btnOk) {
             if (type == 1) {
-                eventManager.fire(new VdiskEvent(0, null));
+                eventManager.fire(new VdiskEvent(VdiskEvent.EVENT_SHOP_CLOSE, null));
             } else {
-                eventManager.fire(new VdiskEvent(2, null));
+                eventManager.fire(new VdiskEvent(VdiskEvent.EVENT_MENU_CLOSE, null));
             }
         } else {
             // 点击上层按钮

@@ -324,7 +324,7 @@ public class KabawMenuEditFragment extends AbstractCenterMainFragment
 	
 	//接收sina微盘事件
 	public void onVdiskEvent(@Observes VdiskEvent event) {
-		if(event.getEventType()==3){
+		if(event.getEventType()==VdiskEvent.EVENT_SELECT_MENU){
 			setVdisk(event.getFile());
 		}
 		ViewUtil.goExitsFragment(getFragmentManager(), R.id.main_right, "kabawMenu",SelectKabawMenuListView.class.getSimpleName());

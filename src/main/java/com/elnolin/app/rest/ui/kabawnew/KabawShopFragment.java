@@ -746,9 +746,8 @@ public class KabawShopFragment extends AbstractCenterMainFragment implements Vie
     }
 
     public void onVdiskEvent(@Observes VdiskEvent event) {
-        // Type 1 matches the mode VdiskListView was opened with. The right panel is hidden
-        // whatever the type.
-        if (event.getEventType() == 1) {
+        // The right panel is hidden whatever the type.
+        if (event.getEventType() == VdiskEvent.EVENT_SELECT_SHOP) {
             setVdisk(event.getFile());
         }
         ViewUtil.hideFragment(getFragmentManager(), R.id.main_right, kind);
