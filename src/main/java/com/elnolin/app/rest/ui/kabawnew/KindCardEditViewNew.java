@@ -867,8 +867,8 @@ public class KindCardEditViewNew extends AbstractCenterMainFragment implements V
 	}
 
 	/**
-	 * A 16:10 crop at 600 by 376 matches CROP_W and CROP_H and the upload size. The result goes
-	 * to the activity, not this fragment.
+	 * A 16:10 crop at CROP_W by CROP_H, the upload size. The result goes to the activity, not
+	 * this fragment.
 	 */
 	private void startActionPickCrop(Uri output) {
 		Intent intent = new Intent(Intent.ACTION_PICK);
@@ -879,14 +879,14 @@ public class KindCardEditViewNew extends AbstractCenterMainFragment implements V
 		intent.putExtra("aspectY", 10);
 		intent.putExtra("scale", true);
 		intent.putExtra("scaleUpIfNeeded", true);
-		intent.putExtra("outputX", 600);
-		intent.putExtra("outputY", 376);
+		intent.putExtra("outputX", CROP_W);
+		intent.putExtra("outputY", CROP_H);
 		getActivity().startActivityForResult(Intent.createChooser(intent, context.getString(R.string.title_select_img)), Main.KINDCARD_COVER_BYSDCARD);
 	}
 
 	public void startCameraCrop() {
-		// This crops the camera capture at origUri into cropUri with the same 16:10, 600 by 376
-		// settings as the gallery path.
+		// This crops the camera capture at origUri into cropUri with the same 16:10, CROP_W by
+		// CROP_H settings as the gallery path.
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(origUri, "image/*");
 		intent.putExtra("output", cropUri);
@@ -895,8 +895,8 @@ public class KindCardEditViewNew extends AbstractCenterMainFragment implements V
 		intent.putExtra("aspectY", 10);
 		intent.putExtra("scale", true);
 		intent.putExtra("scaleUpIfNeeded", true);
-		intent.putExtra("outputX", 600);
-		intent.putExtra("outputY", 376);
+		intent.putExtra("outputX", CROP_W);
+		intent.putExtra("outputY", CROP_H);
 		getActivity().startActivityForResult(intent, Main.KINDCARD_COVER_BYCAMERA_CUT);
 	}
 
@@ -948,8 +948,8 @@ public class KindCardEditViewNew extends AbstractCenterMainFragment implements V
 					Message msg = new Message();
 					try {
 						// The remote name is "<entityId>/kindcard/<uuid>.png". The same name is
-						// later saved as selfCoverPath, and the upload is given a size of 600 by
-						// 376.
+						// later saved as selfCoverPath, and the upload is given a size of CROP_W by
+						// CROP_H.
 						String sID = UUIDGenerator.randomUUID().toString();
 						String randomName = restApplication.getPlatform()
 								.getEntityId()
@@ -957,7 +957,7 @@ public class KindCardEditViewNew extends AbstractCenterMainFragment implements V
 						Boolean res = FileUtil.uploadFile(img,
 								restApplication.getPlatform()
 										.getPostAttachmentUrl(), randomName,
-								"600", "376");
+								String.valueOf(CROP_W), String.valueOf(CROP_H));
 						if (res) {
 							msg.what = 1;
 							msg.obj = randomName;
