@@ -25,7 +25,7 @@ public class TimeUtils {
 		// Values below 10^12 are taken as seconds and scaled to milliseconds.
 		if (time < 1000000000000L) {
 			// if timestamp given in seconds, convert to millis
-			time *= 1000;
+			time *= SECOND_MILLIS;
 		}
 
 		long now = System.currentTimeMillis();
