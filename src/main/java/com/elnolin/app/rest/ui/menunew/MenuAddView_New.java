@@ -210,8 +210,8 @@ public class MenuAddView_New extends AbstractCenterMainFragment implements View.
         menu = new Menu();
         menu.setKindMenuId(kindMenu.getId());
         menu.setKindMenuName(kindMenu.getName());
-        menu.setDeductKind((short) 1);
-        menu.setServiceFeeMode((short) 0);
+        menu.setDeductKind(Menu.DEDUCTKIND_NOSET);
+        menu.setServiceFeeMode(Menu.SERVICEFEEMODE_NO);
 
         menu.setIsTwoAccount((short) 0);
         menu.setIsRatio((short) 0);

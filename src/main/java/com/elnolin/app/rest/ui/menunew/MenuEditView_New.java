@@ -737,8 +737,8 @@ public class MenuEditView_New extends AbstractCenterMainFragment implements View
 				return false;
 			}
 			
-			// Kind 2 is also limited to 0–100 inclusive: 100 passes and 100.5 is rejected.
-			if(nwMenu.getDeductKind().shortValue()==2){
+			// A ratio deduct is also limited to 0–100 inclusive: 100 passes and 100.5 is rejected.
+			if(nwMenu.getDeductKind().shortValue()==Menu.DEDUCTKIND_RADIO){
 				
 				Double val=nwMenu.getDeduct();
 				
@@ -770,10 +770,10 @@ public class MenuEditView_New extends AbstractCenterMainFragment implements View
 
 		}
 
-		// Service fee modes 1 and 2 need a non-zero fee. Mode 2 is further limited to 0–100
+		// Fixed and ratio service fees need a non-zero fee. A ratio is further limited to 0–100
 		// inclusive.
-		if (nwMenu.getServiceFeeMode().shortValue() == 1
-				|| nwMenu.getServiceFeeMode().shortValue() == 2) {
+		if (nwMenu.getServiceFeeMode().shortValue() == Menu.SERVICEFEEMODE_FIX
+				|| nwMenu.getServiceFeeMode().shortValue() == Menu.SERVICEFEEMODE_RATIO) {
 
 			if (nwMenu.getServiceFee().doubleValue() == 0.00) {
 				UIHelper.showInfo(
@@ -783,7 +783,7 @@ public class MenuEditView_New extends AbstractCenterMainFragment implements View
 
 				return false;
 			}
-			if (nwMenu.getServiceFeeMode().shortValue() == 2) {
+			if (nwMenu.getServiceFeeMode().shortValue() == Menu.SERVICEFEEMODE_RATIO) {
 
 				Double val=nwMenu.getServiceFee();
 				
