@@ -29,6 +29,7 @@ import com.elnolin.core.IRefreshable;
 import com.elnolin.core.http.RemoteCallBack;
 import com.elnolin.core.http.RestHttpResponseHandler;
 import com.elnolin.eatery.menu.bo.KindMenu;
+import com.elnolin.eatery.menu.bo.Menu;
 import com.elnolin.rerp.util.ArrayUtils;
 import com.elnolin.ui.widget.bus.BusProvider;
 import com.elnolin.ui.widget.template.AbstractCenterMainFragment;
@@ -139,8 +140,7 @@ public class KindMenuListView extends AbstractCenterMainFragment
 
         } else if (v.getId() == R.id.btn_add) {
             KindMenu kindMenu = new KindMenu();
-            // New kind menus start with deduct kind 1.
-            kindMenu.setDeductKind((short) 1);
+            kindMenu.setDeductKind(Menu.DEDUCTKIND_NOSET);
             KindMenuEditView kindMenuEditView = (KindMenuEditView) ViewUtil.getFragment(
                     KindMenuEditView.class.getSimpleName(), kind, R.id.main_right,
                     getFragmentManager());

@@ -29,6 +29,7 @@ import com.elnolin.core.IRefreshable;
 import com.elnolin.core.http.RemoteCallBack;
 import com.elnolin.core.http.RestHttpResponseHandler;
 import com.elnolin.eatery.menu.bo.KindMenu;
+import com.elnolin.eatery.menu.bo.Menu;
 import com.elnolin.rerp.util.ArrayUtils;
 import com.elnolin.ui.widget.bus.BusProvider;
 import com.elnolin.ui.widget.template.AbstractCenterMainFragment;
@@ -146,8 +147,7 @@ public class KindSuitMenuListView extends AbstractCenterMainFragment implements 
 
 		} else if (v.getId() == R.id.btn_add) {
 			KindMenu entity = new KindMenu();
-			// A new kind starts with deductKind 1.
-			entity.setDeductKind((short)1);
+			entity.setDeductKind(Menu.DEDUCTKIND_NOSET);
 			KindSuitMenuEditView kindMenuEditView = (KindSuitMenuEditView) ViewUtil.getFragment(KindSuitMenuEditView.class.getSimpleName(),
 					kind, R.id.main_right, this.getFragmentManager());
 			// An edit fragment already registered under this tag is reused. Otherwise a new one is
