@@ -114,7 +114,7 @@ public class KindCardAddFragment extends AbstractCenterMainFragment implements V
     private TextView lblCardNo;
     private TextView lblCardName;
     private String selPlan = null;
-    private Short cover_type = (short) 0;
+    private Short cover_type = KindCard.COVER_TYPE_INIT;
     private Button btnOk;
     private Button btnCancel;
     private Context context;
