@@ -245,14 +245,14 @@ public class HitMenuEditFragment extends AbstractCenterMainFragment implements
 		}
 		loadAll = true;
 		short isDelete = Base.TRUE;
-		// 8 is View.GONE. isDelete stays TRUE only when no group's add row is gone, which includes
-		// having no groups. In that case the right-hand fragment is hidden.
+		// isDelete stays TRUE only when no group's add row is gone, which includes having no
+		// groups. In that case the right-hand fragment is hidden.
 		if (newHitMenuAddMap!=null||!newHitMenuAddMap.isEmpty()) {
 			 Iterator<?> iter = newHitMenuAddMap.entrySet().iterator();
 		    while (iter.hasNext()) {
 		        Map.Entry entry = (Map.Entry) iter.next();
 		         Object key = entry.getKey();
-		         if (((LinearLayout)key).getVisibility()==8) {
+		         if (((LinearLayout)key).getVisibility()==View.GONE) {
 		        	 isDelete=Base.FALSE;
 		        }
 		    }
@@ -279,7 +279,7 @@ public class HitMenuEditFragment extends AbstractCenterMainFragment implements
 				    while (iter.hasNext()) {
 				        Map.Entry entry = (Map.Entry) iter.next();
 				         Object key = entry.getKey();
-				         if (((LinearLayout)key).getVisibility()==8) {
+				         if (((LinearLayout)key).getVisibility()==View.GONE) {
 				        	returnFragment = SelectHitMenuListFragment.class.getSimpleName();
 				        }
 				    }
