@@ -2,6 +2,7 @@ package com.elnolin.app.rest.ui.areanew;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -251,8 +252,7 @@ public class SeatListFragment extends AbstractCenterMainBigFragment implements R
     public void createAreaTextView(String areaName) {
         TextView textView = new TextView(this.context);
         textView.setText(areaName);
-        // -1 is the ARGB value 0xFFFFFFFF, which is opaque white.
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         LinearLayout.LayoutParams paras = new LinearLayout.LayoutParams(-1, -2);
         textView.setLayoutParams(paras);

@@ -1,6 +1,7 @@
 package com.elnolin.app.rest.ui.hitnew;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +67,7 @@ public class MenuImageItem extends FrameLayout {
     	this.menu = menu;
     	txtMenuName.setText(StringUtils.nullToEmpty(menu.getName()));
 		txtPrice.setText(menu.getPrice()==null?"0.00":NumberUtils.format2(menu.getPrice()));
-		txtPrice.setTextColor(-1);//默认为白色
+		txtPrice.setTextColor(Color.WHITE);//默认为白色
 		if(isMemberPrice&&menu.getMemberPrice()!=null&&!menu.getMemberPrice().equals(menu.getPrice())){//如果适用会员价则显示会员价
 			txtPrice.setText(NumberUtils.format2(menu.getMemberPrice()));
 			txtPrice.setTextColor((context.getResources().getColor(R.color.green)));

@@ -1,6 +1,7 @@
 package com.elnolin.app.rest.ui.suitnew;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,7 +98,7 @@ public class MenuImageItem extends FrameLayout {
             this.menu = menu;
             this.txtMenuName.setText(StringUtils.nullToEmpty(menu.getName())); // 设置菜品的名称
             this.txtPrice.setText(menu.getPrice() == null ? "0.00" : NumberUtils.format2(menu.getPrice())); // 设置菜品价格
-            this.txtPrice.setTextColor(0xffffffff); // 默认设置为白色
+            this.txtPrice.setTextColor(Color.WHITE); // 默认设置为白色
             // The member price replaces the normal price only when the flag is set, a member price
             // exists and it differs from the price. For example, price 12 and member price 10 show
             // 10 in green, while equal prices keep the white normal price.
