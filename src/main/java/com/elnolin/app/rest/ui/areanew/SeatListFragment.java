@@ -253,8 +253,7 @@ public class SeatListFragment extends AbstractCenterMainBigFragment implements R
         TextView textView = new TextView(this.context);
         textView.setText(areaName);
         textView.setTextColor(Color.WHITE);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LinearLayout.LayoutParams paras = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams paras = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(paras);
         this.listBox.addView(textView);
     }
