@@ -69,9 +69,9 @@ public class Login extends RoboActivity implements View.OnKeyListener {
 		initMainView();
 		initUi();
 
-		// Input type 0 keeps the soft keyboard closed. The field still takes focus, so a card
-		// reader's key events arrive through onKey.
-		txtCardNo.setInputType(0);
+		// The soft keyboard stays closed. The field still takes focus, so a card reader's key
+		// events arrive through onKey.
+		txtCardNo.setInputType(android.text.InputType.TYPE_NULL);
 		txtCardNo.setFocusable(true);
 		txtCardNo.setFocusableInTouchMode(true);
 		txtCardNo.requestFocus();
