@@ -12,10 +12,10 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** H1-H9: the hit menu module (hit menus, their price groups and the dishes of a group). */
+/** The hit menu module (hit menus, their price groups and the dishes of a group). */
 public class HitJobsTest extends AppTest {
 
-	/** A hit menu on 宫保鸡丁 (大份) with two groups: written by H2, read by the other jobs. */
+	/** A hit menu on 宫保鸡丁 (大份) with two groups: written by one test, read by the others. */
 	private void seedHitMenu() {
 		add("hitMenu", "id", "H1", "menuId", "M1", "menuName", "宫保鸡丁", "specDetailId", "MS1",
 				"specDetailName", "大份", "price", 28.0);
@@ -23,7 +23,6 @@ public class HitJobsTest extends AppTest {
 		add("hitMenuGroup", "id", "G2", "hitMenuId", "H1", "name", "折扣价", "price", 18.0, "num", 1);
 	}
 
-	/** H1, H2, H3 */
 	@Test
 	public void aHitMenuIsCreatedWithGroupsThenListedAndViewed() {
 		loginAsAdmin();
@@ -58,7 +57,6 @@ public class HitJobsTest extends AppTest {
 		assertEquals(Arrays.asList("2", "1"), texts("advanceBox", "txt_discount_num"));
 	}
 
-	/** H4, H5, H8 */
 	@Test
 	public void groupsAreAddedEditedAndDeletedThenTheHitMenuIsDeleted() {
 		loginAsAdmin();
@@ -89,7 +87,6 @@ public class HitJobsTest extends AppTest {
 		assertEquals(Arrays.asList(), texts("main_left", "txtLabel"));
 	}
 
-	/** H6, H7, H9 */
 	@Test
 	public void dishesAreAddedMovedRemovedAndFoundInTheGroups() {
 		loginAsAdmin();

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowToast;
 
-/** K1-K23: the Kabaw sub menu (shop, kabaw menus, reservation, take-out, cards, top-up, gifts, bell, WeChat shop). */
+/** The Kabaw sub menu (shop, kabaw menus, reservation, take-out, cards, top-up, gifts, bell, WeChat shop). */
 public class KabawJobsTest extends AppTest {
 
 	@Rule
@@ -72,7 +72,6 @@ public class KabawJobsTest extends AppTest {
 		return file;
 	}
 
-	/** K1 */
 	@Test
 	public void theShopProfileIsSavedWithItsTagsAndShownAgain() {
 		open("btnNavShop");
@@ -112,7 +111,6 @@ public class KabawJobsTest extends AppTest {
 		assertTrue(!driver.find("main_left/btn_ok").isEnabled());
 	}
 
-	/** K2 */
 	@Test
 	public void theAreaPickersSetTheLocationAndTheMapShowsTheSdksFailures() {
 		open("btnNavShop");
@@ -162,7 +160,6 @@ public class KabawJobsTest extends AppTest {
 		assertNotNull(driver.server().file(String.valueOf(address).substring(prefix.length())));
 	}
 
-	/** K3 */
 	@Test
 	public void shopPhotosAreUploadedShownAndDeleted() throws Exception {
 		File first = picture("front.png", 0xff3366cc);
@@ -184,7 +181,6 @@ public class KabawJobsTest extends AppTest {
 		assertEquals("图片(1张)", text("txtPicCount"));
 	}
 
-	/** K7 */
 	@Test
 	public void menuPhotosAreUploadedAsMainAndDetailAndDeleted() throws Exception {
 		menus();
@@ -206,7 +202,6 @@ public class KabawJobsTest extends AppTest {
 		assertEquals(1, ((ViewGroup) driver.find("main_left/imgBox")).getChildCount());
 	}
 
-	/** K4 */
 	@Test
 	public void kabawMenusAreBrowsedByKindAsTextOrImagesAndFound() {
 		menus();
@@ -231,7 +226,6 @@ public class KabawJobsTest extends AppTest {
 		assertEquals("45.0", value("txtMemberPrice"));
 	}
 
-	/** K5 */
 	@Test
 	public void theBatchHidesAndShowsTheTickedMenus() {
 		menus();
@@ -250,7 +244,6 @@ public class KabawJobsTest extends AppTest {
 		assertEquals("0", field("menu", "M3", "isReserve"));
 	}
 
-	/** K6 */
 	@Test
 	public void oneMenusMemberPriceShownFlagAndMemoAreSaved() {
 		menus();
@@ -271,7 +264,6 @@ public class KabawJobsTest extends AppTest {
 		assertEquals("不显示", text("kabawMenuTextBox/imgStop"));
 	}
 
-	/** K8 */
 	@Test
 	public void theReservationPolicyIsSavedWithoutTouchingTheTakeOutOnes() {
 		open("btnNavReserve");
@@ -329,7 +321,6 @@ public class KabawJobsTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** K9 */
 	@Test
 	public void dineInTimeSlotsAreAddedEditedAndDeleted() {
 		openReservation().steps("tap mlsTime", "wait");
@@ -361,7 +352,6 @@ public class KabawJobsTest extends AppTest {
 		assertEquals("17:30-20:00", text("mlsTime/txtDetail"));
 	}
 
-	/** K10 */
 	@Test
 	public void dateBandsAreAddedEditedAndDeleted() {
 		openReservation().steps("tap mlsBand", "wait");
@@ -390,7 +380,6 @@ public class KabawJobsTest extends AppTest {
 		assertEquals("2027-05-01~2027-05-05", text("mlsBand/txtDetail"));
 	}
 
-	/** K11 */
 	@Test
 	public void seatTypesAreAddedToATimeSlotEditedAndDeleted() {
 		openReservation().steps("tap mlsTime", "wait");
@@ -431,7 +420,6 @@ public class KabawJobsTest extends AppTest {
 		assertEquals("0项", text("mlsSeat/btnVal"));
 	}
 
-	/** K12 */
 	@Test
 	public void specialOffersKeepTheirWeekdaysTimesModeAndPlan() {
 		add("discountPlan", "id", "DP1", "name", "九折方案", "ratio", 90, "sortCode", 1);
@@ -480,7 +468,6 @@ public class KabawJobsTest extends AppTest {
 		assertTrue(store("special").isEmpty());
 	}
 
-	/** K13 */
 	@Test
 	public void theTakeOutPolicyIsSavedAndTheReservationSaveLeavesIt() {
 		open("btnNavTakeOut");
@@ -513,7 +500,6 @@ public class KabawJobsTest extends AppTest {
 		assertEquals(5.0, set.get("outFee"));
 	}
 
-	/** K14 */
 	@Test
 	public void takeOutTimeSlotsWithAndWithoutALimitAreAddedEditedAndDeleted() {
 		open("btnNavTakeOut").steps("tap rdoIsSale/boolBtn", "tap mlsTime", "wait");
@@ -542,7 +528,6 @@ public class KabawJobsTest extends AppTest {
 		assertEquals("17:00-20:00", text("mlsTime/txtDetail"));
 	}
 
-	/** K15 */
 	@Test
 	public void deliveryStaffAreAddedEditedAndDeleted() {
 		open("btnNavTakeOut").steps("tap rdoIsSale/boolBtn", "tap lsSender", "wait");
@@ -574,7 +559,6 @@ public class KabawJobsTest extends AppTest {
 		assertEquals("李四", text("lsSender/txtDetail"));
 	}
 
-	/** K16, K17 */
 	@Test
 	public void cardKindsAreAddedWithModePlanUpgradePointsColourAndCover() throws Exception {
 		File cover = picture("cover.png", 0xffd4af37);
@@ -620,7 +604,6 @@ public class KabawJobsTest extends AppTest {
 		assertTrue(shows("银卡") && shows("95%") && shows("金卡") && shows("八折方案"));
 	}
 
-	/** K18, K19 */
 	@Test
 	public void aCardKindIsEditedAndDeleted() {
 		add("kindCard", "id", "KC1", "name", "银卡", "mode", 3, "ratio", 95.0, "isForceRatio", 0, "isNext", 0, "pledge", 0.0,
@@ -653,7 +636,6 @@ public class KabawJobsTest extends AppTest {
 		assertTrue(!shows("银卡"));
 	}
 
-	/** K20 */
 	@Test
 	public void topUpBonusRulesAreKeptPerCardKind() {
 		add("kindCard", "id", "KC1", "name", "银卡", "mode", 3, "ratio", 95.0, "sortCode", 1);
@@ -691,7 +673,6 @@ public class KabawJobsTest extends AppTest {
 		assertEquals("[KC1, KC1]", values("moneyRule", "kindCardId").toString());
 	}
 
-	/** K21 */
 	@Test
 	public void pointsExchangeGiftsOfCardFeeOrProductAreAddedEditedAndDeleted() {
 		open("btnNavDegreeExchange");
@@ -724,7 +705,6 @@ public class KabawJobsTest extends AppTest {
 		assertEquals("[可乐]", values("gift", "name").toString());
 	}
 
-	/** K22 */
 	@Test
 	public void theCardServiceBellSwitchesAreSaved() {
 		open("btnNavKabawBell");
@@ -739,7 +719,6 @@ public class KabawJobsTest extends AppTest {
 		assertEquals("是", text("rdoKabawUrgencyReview/boolBtn"));
 	}
 
-	/** K23 */
 	@Test
 	public void theWeChatShopShowsItsExpiryRefusesTheRenewalAndMailsItsAddresses() throws Exception {
 		open("btnNavWeinxin");

@@ -17,7 +17,7 @@ import java.util.Map;
 import org.acra.ACRA;
 import org.junit.Test;
 
-/** A1-A7: the start and the login panels, from Login to Main. */
+/** The start and the login panels, from Login to Main. */
 public class LoginJobsTest extends AppTest {
 
 	private void merchantLogin(String code) {

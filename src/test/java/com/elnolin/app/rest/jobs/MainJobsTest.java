@@ -51,7 +51,7 @@ import roboguice.RoboGuice;
 import roboguice.event.EventListener;
 import roboguice.event.EventManager;
 
-/** N1-N8: Main's navigation shell. */
+/** Main's navigation shell. */
 public class MainJobsTest extends AppTest {
 
 	private void opens(String button, Class<?> module) {

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** M1-M14: the Menu module (dishes, kinds, additions, tastes, makes, specs, units). */
+/** The Menu module (dishes, kinds, additions, tastes, makes, specs, units). */
 public class MenuJobsTest extends AppTest {
 
 	/** The text of the view with that id inside the child at index of the view group scope, shown or not. */
@@ -57,7 +57,6 @@ public class MenuJobsTest extends AppTest {
 		driver.steps("tap btnNavMenu", "wait");
 	}
 
-	/** M1 */
 	@Test
 	public void dishesOfAKindShowAsAPagedTextListAndAsImageTiles() {
 		open(this::seedMenu);
@@ -81,7 +80,6 @@ public class MenuJobsTest extends AppTest {
 		assertEquals("L02", text("main_left/txtCode/txtContent"));
 	}
 
-	/** M2 */
 	@Test
 	public void aKeywordFindsDishesOfEveryKindAndAPickOpensIt() {
 		open(this::seedMenu);
@@ -99,7 +97,6 @@ public class MenuJobsTest extends AppTest {
 		assertEquals(12, texts("menuTextBox", "lblName").size());
 	}
 
-	/** M3 */
 	@Test
 	public void aNewDishIsSavedWithItsKindPriceUnitsMakeAndSpec() {
 		open(this::seedKinds);
@@ -143,7 +140,6 @@ public class MenuJobsTest extends AppTest {
 		assertEquals("宫保鸡丁", text("main_left/frame_title"));
 	}
 
-	/** M4 */
 	@Test
 	public void anEditedDishIsSavedAndListed() {
 		open(() -> {
@@ -167,7 +163,6 @@ public class MenuJobsTest extends AppTest {
 		assertEquals(List.of("糖醋小排"), texts("menuTextBox", "lblName"));
 	}
 
-	/** M5 */
 	@Test
 	public void aDeletedDishLeavesTheStoreAndTheList() {
 		open(() -> {
@@ -183,7 +178,6 @@ public class MenuJobsTest extends AppTest {
 		assertEquals(List.of("红烧肉"), texts("menuTextBox", "lblName"));
 	}
 
-	/** M6 */
 	@Test
 	public void aDishIsStoppedAndSoldAgain() {
 		open(() -> {
@@ -202,7 +196,6 @@ public class MenuJobsTest extends AppTest {
 		assertTrue(texts("menuTextBox", "imgStop").isEmpty());
 	}
 
-	/** M7 */
 	@Test
 	public void tickedDishesAreStoppedStartedRatioedMovedAndDeletedTogether() {
 		open(this::seedMenu);
@@ -245,7 +238,6 @@ public class MenuJobsTest extends AppTest {
 		assertEquals("鱼香肉丝", texts("menuTextBox", "lblName").get(0));
 	}
 
-	/** M8 */
 	@Test
 	public void draggingADishFirstSavesTheNewOrder() {
 		open(this::seedMenu);
@@ -255,7 +247,6 @@ public class MenuJobsTest extends AppTest {
 		assertEquals(List.of("鱼香肉丝", "红烧肉", "糖醋排骨"), texts("menuTextBox", "lblName").subList(0, 3));
 	}
 
-	/** M9 */
 	@Test
 	public void kindsAreAddedWithParentGroupAndDeductThenEditedSortedAndDeleted() {
 		open(() -> {
@@ -312,7 +303,6 @@ public class MenuJobsTest extends AppTest {
 		assertEquals("添加", text("main_left/frame_title"));
 	}
 
-	/** M10 */
 	@Test
 	public void additionKindsAndItemsAreManagedAndLinkedToAKind() {
 		open(this::seedKinds);
@@ -370,7 +360,6 @@ public class MenuJobsTest extends AppTest {
 		assertEquals("主食", text("mlsAddition/txtDetail"));
 	}
 
-	/** M11 */
 	@Test
 	public void tasteKindsAndTastesAreManagedAndLinkedToAKind() {
 		open(this::seedKinds);
@@ -434,7 +423,6 @@ public class MenuJobsTest extends AppTest {
 		assertEquals("辣味", texts("main_right/checkList", "txtLabel").get(0));
 	}
 
-	/** M12 */
 	@Test
 	public void makesAreAddedPricedRenamedSortedAndDeletedForADish() {
 		open(() -> {
@@ -478,7 +466,6 @@ public class MenuJobsTest extends AppTest {
 		assertEquals("0", String.valueOf(link.get("makePriceMode")));
 	}
 
-	/** M13 */
 	@Test
 	public void specsAreAddedEditedWithTheAdjustQuestionSortedAndDeleted() {
 		open(() -> {
@@ -532,7 +519,6 @@ public class MenuJobsTest extends AppTest {
 		assertEquals("40.0", String.valueOf(link.get("priceScale")));
 	}
 
-	/** M14 */
 	@Test
 	public void unitsComeFromTheDefaultsOnAFirstStartAndANewUnitIsKept() {
 		open(this::seedKinds);

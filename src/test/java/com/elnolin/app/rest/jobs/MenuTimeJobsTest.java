@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** MT1-MT6: the Menu-time module (timed-price plans and their dish prices). */
+/** The Menu-time module (timed-price plans and their dish prices). */
 public class MenuTimeJobsTest extends AppTest {
 
 	private void seedPlan(String id, String name) {
@@ -36,7 +36,6 @@ public class MenuTimeJobsTest extends AppTest {
 		driver.steps("tap btnNavMenuTime", "wait");
 	}
 
-	/** MT1, MT2 */
 	@Test
 	public void plansAreAddedWithTimesAndWeekdaysListedAndEdited() {
 		open(() -> {
@@ -85,7 +84,6 @@ public class MenuTimeJobsTest extends AppTest {
 		assertEquals("否", text("rdoIsWeek/boolBtn"));
 	}
 
-	/** MT3 */
 	@Test
 	public void plansAreDeletedOneByOneOrAll() {
 		open(() -> {
@@ -108,7 +106,6 @@ public class MenuTimeJobsTest extends AppTest {
 		assertTrue(texts("main_left/listView", "txtLabel").isEmpty());
 	}
 
-	/** MT4, MT5 */
 	@Test
 	public void dishPricesArePickedFromTheKindTreeOrASearchAndEdited() {
 		open(() -> {
@@ -146,7 +143,6 @@ public class MenuTimeJobsTest extends AppTest {
 		assertEquals(List.of("2"), texts("main_left/listView", "txtValue"));
 	}
 
-	/** MT6 */
 	@Test
 	public void dishPricesAreDeletedOneByOneOrAll() {
 		open(() -> {

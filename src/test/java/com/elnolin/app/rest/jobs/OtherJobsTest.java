@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 
-/** O1-O5: the Other module (background, about, support, own password) and the cloud-disk picker. */
+/** The Other module (background, about, support, own password) and the cloud-disk picker. */
 public class OtherJobsTest extends AppTest {
 
 	private static final int[] BGS = { R.drawable.main_bg_1, R.drawable.main_bg_2, R.drawable.main_bg_3,
@@ -54,7 +54,6 @@ public class OtherJobsTest extends AppTest {
 		return 0;
 	}
 
-	/** O1 */
 	@Test
 	public void theChosenBackgroundShowsOnMainAndAfterANewStartOnLogin() {
 		loginAsAdmin().steps("tap btnNavOther", "wait", "tap lbl_system_para_bg", "wait");
@@ -75,7 +74,7 @@ public class OtherJobsTest extends AppTest {
 		assertEquals(4, shownBackground());
 	}
 
-	/** O2, O3: About and Support show the version; mail and web rows hide when the default language is zh_TW. */
+	/** About and Support show the version; mail and web rows hide when the default language is zh_TW. */
 	@Test
 	public void aboutAndSupportFollowTheDefaultLanguage() {
 		loginAsAdmin().steps("tap btnNavOther", "wait", "tap about", "wait");
@@ -105,7 +104,6 @@ public class OtherJobsTest extends AppTest {
 		assertFalse(driver.log(), driver.log().contains("failed"));
 	}
 
-	/** O4 */
 	@Test
 	public void ownPasswordChangesAfterTheChecksAndTheNextLoginTakesIt() {
 		loginAsAdmin().steps("tap btnNavOther", "wait", "tap view_user_pass", "wait", "tap btn_ok", "wait");
@@ -130,7 +128,7 @@ public class OtherJobsTest extends AppTest {
 		assertTrue(driver.current() instanceof Main);
 	}
 
-	/** O5: the shop's and the menu's picture pickers open the cloud disk; a picked picture is uploaded and listed. */
+	/** The shop's and the menu's picture pickers open the cloud disk; a picked picture is uploaded and listed. */
 	@Test
 	public void theCloudDiskGivesThePickedPictureToTheShopAndMenuPickers() throws Exception {
 		File pics = disk.newFolder("pics");

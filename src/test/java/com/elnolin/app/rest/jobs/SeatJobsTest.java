@@ -26,7 +26,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
-/** SE1-SE7: seats and areas, from Main's Seat button. */
+/** Seats and areas, from Main's Seat button. */
 public class SeatJobsTest extends AppTest {
 
 	/** Opens the seat module from Main. */
@@ -51,7 +51,6 @@ public class SeatJobsTest extends AppTest {
 		add("seat", "id", id, "areaId", areaId, "name", name, "code", code, "seatKind", kind, "adviseNum", advise, "sortCode", sortCode);
 	}
 
-	/** SE1 */
 	@Test
 	public void seatsAreBrowsedByArea() {
 		loginAsAdmin();
@@ -81,7 +80,6 @@ public class SeatJobsTest extends AppTest {
 		assertEquals("2", value("txtAdviseCount"));
 	}
 
-	/** SE2 */
 	@Test
 	public void aSeatIsAddedToTheAreaPicked() {
 		loginAsAdmin();
@@ -135,7 +133,6 @@ public class SeatJobsTest extends AppTest {
 		assertEquals(Arrays.asList("包间"), texts("listBox", "txtMenuName"));
 	}
 
-	/** SE3 */
 	@Test
 	public void aSeatIsEditedAndMovedToAnotherArea() {
 		loginAsAdmin();
@@ -175,7 +172,6 @@ public class SeatJobsTest extends AppTest {
 		assertEquals(Arrays.asList("露天桌"), texts("listBox", "txtMenuName"));
 	}
 
-	/** SE4 */
 	@Test
 	public void aSeatIsDeletedAfterConfirming() {
 		loginAsAdmin();
@@ -192,7 +188,6 @@ public class SeatJobsTest extends AppTest {
 		assertEquals("A1桌", text("main_left/frame_title"));
 	}
 
-	/** SE5 */
 	@Test
 	public void seatsAreSortedByDragging() {
 		loginAsAdmin();
@@ -214,7 +209,6 @@ public class SeatJobsTest extends AppTest {
 		assertEquals(Arrays.asList("A3桌", "A1桌", "A2桌"), texts("listBox", "item_name"));
 	}
 
-	/** SE6 */
 	@Test
 	public void qrCodesOfOneSeatAndOfAllSeatsAreShownDownloadedAndMailed() throws Exception {
 		loginAsAdmin();
@@ -262,7 +256,6 @@ public class SeatJobsTest extends AppTest {
 		assertEquals(Arrays.asList("a01", "a02"), store("qrMail").get(1).get("seatCodes"));
 	}
 
-	/** SE7 */
 	@Test
 	public void areasAreAddedEditedSortedAndDeleted() {
 		loginAsAdmin();

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** ST1-ST19: the Setting module, each menu item from Main's Setting button. */
+/** The Setting module, each menu item from Main's Setting button. */
 public class SettingJobsTest extends AppTest {
 
 	@Rule
@@ -69,7 +69,6 @@ public class SettingJobsTest extends AppTest {
 		add("kindMenu", "id", "K2", "name", "凉菜", "parentId", "0", "isInclude", 0, "sortCode", 2);
 	}
 
-	/** ST1 */
 	@Test
 	public void systemParametersShowTheServersRowsAndSaveThem() {
 		open(null);
@@ -103,7 +102,6 @@ public class SettingJobsTest extends AppTest {
 		assertFalse(driver.find("main_left/btn_ok").isEnabled());
 	}
 
-	/** ST2 */
 	@Test
 	public void shopInfoIsSavedAndReloaded() {
 		open("menuShopItem");
@@ -128,7 +126,6 @@ public class SettingJobsTest extends AppTest {
 		assertFalse(driver.find("main_left/btn_ok").isEnabled());
 	}
 
-	/** ST3 */
 	@Test
 	public void businessDayEndKeepsToItsTimeLimits() {
 		open("menuBusinessTimeItem");
@@ -149,7 +146,6 @@ public class SettingJobsTest extends AppTest {
 		assertEquals("08:30", text("lsOpenTime/txtContent"));
 	}
 
-	/** ST4 */
 	@Test
 	public void timeArrangementsAreAddedEditedAndDeleted() {
 		open("menuTimeArrangeItem");
@@ -182,7 +178,6 @@ public class SettingJobsTest extends AppTest {
 		assertTrue(store("timeArrange").isEmpty());
 	}
 
-	/** ST5 */
 	@Test
 	public void paymentKindsAndTheirDetailOptions() {
 		open("menuKindPayItem");
@@ -235,7 +230,6 @@ public class SettingJobsTest extends AppTest {
 		assertEquals(Arrays.asList("现金", "银行卡", "挂帐", "代金券"), labels("main_left"));
 	}
 
-	/** ST6 */
 	@Test
 	public void billTemplateGetsItsWidthTemplateAndPreview() {
 		open("menuCashPrintBillItem");
@@ -256,7 +250,6 @@ public class SettingJobsTest extends AppTest {
 		assertNull(driver.find("lsWidth"));
 	}
 
-	/** ST7 */
 	@Test
 	public void smsContactsAreAddedEditedAndDeleted() {
 		open("menuLinkManItem");
@@ -290,7 +283,6 @@ public class SettingJobsTest extends AppTest {
 		assertEquals(Arrays.asList("王老板"), labels("main_left"));
 	}
 
-	/** ST8 */
 	@Test
 	public void printerParametersAndTheShopLogo() throws Exception {
 		open("menuPrinterItem");
@@ -336,7 +328,6 @@ public class SettingJobsTest extends AppTest {
 		assertNull(driver.find("shopLogoItem"));
 	}
 
-	/** ST9 */
 	@Test
 	public void roundingModeAndTailDeals() {
 		open("menuAccountZeroItem");
@@ -370,7 +361,6 @@ public class SettingJobsTest extends AppTest {
 		assertEquals("[3]", values("tailDeal", "val", null, null).toString());
 	}
 
-	/** ST10 */
 	@Test
 	public void customerMemosAreAddedEditedSortedAndDeleted() {
 		open("menuCustomerMemoItem");
@@ -397,7 +387,6 @@ public class SettingJobsTest extends AppTest {
 		assertEquals(Arrays.asList("少放辣", "不要香菜", "尽快上菜"), labels("main_left"));
 	}
 
-	/** ST11 */
 	@Test
 	public void specialReasonsOfEachKind() {
 		open("menuReasonItem");
@@ -428,7 +417,6 @@ public class SettingJobsTest extends AppTest {
 		assertEquals(Arrays.asList("公司招待", "朋友聚餐"), labels("main_left"));
 	}
 
-	/** ST12 */
 	@Test
 	public void feePlansWithAreasFeesDatesTimesAndWeekdays() {
 		open(null);
@@ -492,7 +480,6 @@ public class SettingJobsTest extends AppTest {
 		assertEquals(Arrays.asList("工作日"), labels("main_left"));
 	}
 
-	/** ST13 */
 	@Test
 	public void discountPlansWithKindRatiosAndEmployees() {
 		open(null);
@@ -540,7 +527,6 @@ public class SettingJobsTest extends AppTest {
 		assertEquals(Arrays.asList("九折"), labels("main_left"));
 	}
 
-	/** ST14 */
 	@Test
 	public void signBillPersonsOfTheCreditKinds() {
 		open("menuSignBillPersonItem");
@@ -564,7 +550,6 @@ public class SettingJobsTest extends AppTest {
 		assertEquals(Arrays.asList("张董事长"), labels("main_right"));
 	}
 
-	/** ST15 */
 	@Test
 	public void eMenuStyleOfAKind() {
 		open(null);
@@ -584,7 +569,6 @@ public class SettingJobsTest extends AppTest {
 		assertEquals(Arrays.asList("", "大图"), texts("main_left", "txtValue"));
 	}
 
-	/** ST16 */
 	@Test
 	public void dataClearOfADateRange() {
 		open("menuDataClearItem");
@@ -602,7 +586,6 @@ public class SettingJobsTest extends AppTest {
 		assertEquals("2024-03-10", clear.get("endDate"));
 	}
 
-	/** ST17, ST18 */
 	@Test
 	public void cashierAndQueueBindingsAreCancelled() {
 		open("menuChangeCashItem");
@@ -620,7 +603,6 @@ public class SettingJobsTest extends AppTest {
 		assertEquals(0, store("shop").get(0).get("queueBound"));
 	}
 
-	/** ST19 */
 	@Test
 	public void queueSeatTypesAreChosenSavedAndReloaded() {
 		open("seatTypeItem");

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** S1-S13: the suit menu module (suits, their groups and dishes, suit kinds). */
+/** The suit menu module (suits, their groups and dishes, suit kinds). */
 public class SuitJobsTest extends AppTest {
 
 	/** Dish kinds, dishes and specs: written by the menu module, read here. */
@@ -27,7 +27,7 @@ public class SuitJobsTest extends AppTest {
 		add("menuSpecDetail", "id", "MS2", "menuId", "M1", "specItemId", "SP2");
 	}
 
-	/** Suit kinds: written by S13, read by the other jobs. */
+	/** Suit kinds: written by one test, read by the others. */
 	private void seedSuitKinds() {
 		add("kindMenu", "id", "SK1", "name", "商务套餐", "parentId", "0", "isInclude", 1, "sortCode", 3);
 		add("kindMenu", "id", "SK2", "name", "家庭套餐", "parentId", "0", "isInclude", 1, "sortCode", 4);
@@ -38,7 +38,6 @@ public class SuitJobsTest extends AppTest {
 				"isInclude", 1, "isRatio", 0, "sortCode", sortCode);
 	}
 
-	/** S13 */
 	@Test
 	public void suitKindsAreAddedEditedSortedAndDeleted() {
 		loginAsAdmin();
@@ -100,7 +99,6 @@ public class SuitJobsTest extends AppTest {
 		assertEquals(Arrays.asList("商务精选", "双人餐"), texts("suit_menu_change_kind", "txt_name"));
 	}
 
-	/** S3, S4, S10, S11 */
 	@Test
 	public void aSuitIsCreatedWithGroupsThenGetsAndLosesDishes() {
 		loginAsAdmin();
@@ -162,7 +160,6 @@ public class SuitJobsTest extends AppTest {
 		assertEquals(Arrays.asList("主菜", "▪鱼香肉丝", "饮品", "▪可乐"), texts("advanceBox", "txt_group_name"));
 	}
 
-	/** S1, S2, S6, S7 */
 	@Test
 	public void suitsAreBrowsedFoundSortedAndDeleted() {
 		loginAsAdmin();
@@ -202,7 +199,6 @@ public class SuitJobsTest extends AppTest {
 		assertEquals(Arrays.asList("商务晚餐"), texts("suitMenuTextBox", "lblName"));
 	}
 
-	/** S5, S8, S9, S12 */
 	@Test
 	public void aSavedSuitsBasicsGroupsAndOrderAreEdited() {
 		loginAsAdmin();

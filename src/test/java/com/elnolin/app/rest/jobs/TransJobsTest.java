@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** T1-T6: produce plans (pantries, menus that do not print, backup printers), from Main's Trans button. */
+/** Produce plans (pantries, menus that do not print, backup printers), from Main's Trans button. */
 public class TransJobsTest extends AppTest {
 
 	/** Opens the produce-plan module from Main: the pantry list shows first. */
@@ -83,7 +83,6 @@ public class TransJobsTest extends AppTest {
 		return printer.jobs();
 	}
 
-	/** T1 */
 	@Test
 	public void pantriesAreListedWithTheirDevice() {
 		loginAsAdmin();
@@ -98,7 +97,6 @@ public class TransJobsTest extends AppTest {
 		assertEquals(Arrays.asList("热菜间", "凉菜间"), texts("main_left/listView", "txtLabel"));
 	}
 
-	/** T2 */
 	@Test
 	public void aPantryIsAddedWithItsPrinterAreasKindsAndDishesAndPrintsATestPage() throws Exception {
 		loginAsAdmin();
@@ -153,7 +151,6 @@ public class TransJobsTest extends AppTest {
 		assertEquals(Arrays.asList("打印机:127.0.0.1"), texts("main_left/listView", "txtValue"));
 	}
 
-	/** T3 */
 	@Test
 	public void aPantryIsEditedAndItsPrinterTestedAgain() throws Exception {
 		loginAsAdmin();
@@ -200,7 +197,6 @@ public class TransJobsTest extends AppTest {
 		assertEquals(Arrays.asList("热菜档口"), texts("main_left/listView", "txtLabel"));
 	}
 
-	/** T4 */
 	@Test
 	public void pantriesAreDeletedOneOrAll() {
 		loginAsAdmin();
@@ -224,7 +220,6 @@ public class TransJobsTest extends AppTest {
 		assertEquals(Arrays.asList(), texts("main_left/listView", "txtLabel"));
 	}
 
-	/** T5 */
 	@Test
 	public void dishesAreSetNotToPrintOneOrInABatch() {
 		loginAsAdmin();
@@ -253,7 +248,6 @@ public class TransJobsTest extends AppTest {
 		assertEquals(Arrays.asList(), texts("transMenuTextBox", "imgStop"));
 	}
 
-	/** T6 */
 	@Test
 	public void backupPrintersAreAddedEditedAndDeleted() {
 		loginAsAdmin();

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** W1-W8: employees, roles and the admin account, from Main's Staff button. */
+/** Employees, roles and the admin account, from Main's Staff button. */
 public class WorkerJobsTest extends AppTest {
 
 	/** Opens the staff module from Main. */
@@ -40,7 +40,6 @@ public class WorkerJobsTest extends AppTest {
 		add("employee", "id", "E3", "name", "王五", "userId", "U3", "userName", "WW", "roleId", "R2");
 	}
 
-	/** W1 */
 	@Test
 	public void employeesAreBrowsedByRole() {
 		loginAsAdmin();
@@ -62,7 +61,6 @@ public class WorkerJobsTest extends AppTest {
 		assertFalse(checked("view_idcard_login"));
 	}
 
-	/** W2 */
 	@Test
 	public void anEmployeeIsAddedWithPinyinUserNameRatiosAndCard() {
 		loginAsAdmin();
@@ -106,7 +104,6 @@ public class WorkerJobsTest extends AppTest {
 		assertEquals("2009", text("idCard_num"));
 	}
 
-	/** W3 */
 	@Test
 	public void anEmployeeIsEditedAndGivenAnotherRole() {
 		loginAsAdmin();
@@ -139,7 +136,6 @@ public class WorkerJobsTest extends AppTest {
 		assertEquals("50", value("notAllowCheckNum"));
 	}
 
-	/** W4 */
 	@Test
 	public void anEmployeeIsDeletedAfterConfirming() {
 		loginAsAdmin();
@@ -155,7 +151,6 @@ public class WorkerJobsTest extends AppTest {
 		assertEquals("收银员小李", text("main_left/frame_title"));
 	}
 
-	/** W5 */
 	@Test
 	public void anEmployeesPasswordIsSet() {
 		loginAsAdmin();
@@ -177,7 +172,6 @@ public class WorkerJobsTest extends AppTest {
 		assertEquals("abc123", record("user", "id", "U0002").get("password"));
 	}
 
-	/** W6 */
 	@Test
 	public void employeesAreFoundByNameOrUserName() {
 		loginAsAdmin();
@@ -210,7 +204,6 @@ public class WorkerJobsTest extends AppTest {
 		assertEquals("0/0", text("txtPageInfo"));
 	}
 
-	/** W7 */
 	@Test
 	public void rolesAreAddedWithTheirPermissionsEditedAndDeleted() {
 		loginAsAdmin();
@@ -259,7 +252,6 @@ public class WorkerJobsTest extends AppTest {
 		assertEquals(Arrays.asList("全部", "收银员"), texts("workerRoleKindListview", "txt_name"));
 	}
 
-	/** W8 */
 	@Test
 	public void theAdminAccountIsEditedAndItsPasswordSet() {
 		loginAsAdmin();
