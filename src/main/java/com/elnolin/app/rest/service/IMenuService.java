@@ -229,7 +229,7 @@ public interface IMenuService {
 	 * @param taste
 	 * @param handler
 	 */
-	void  saveTaste2(RestApplication app,Context context,Taste taste, RestHttpResponseHandler handler) throws JsonProcessingException;
+	void  saveMenuTaste(RestApplication app,Context context,Taste taste, RestHttpResponseHandler handler) throws JsonProcessingException;
 	
 	/**
 	 * 更新口味
@@ -238,7 +238,7 @@ public interface IMenuService {
 	 * @param taste
 	 * @param handler
 	 */
-	void  updateTaste2(RestApplication app,Context context,Taste taste, RestHttpResponseHandler handler) throws JsonProcessingException;
+	void  updateMenuTaste(RestApplication app,Context context,Taste taste, RestHttpResponseHandler handler) throws JsonProcessingException;
 	
 	/**
 	 * Takes a whole Menu, the same type that saveMenu and updateAddition take, so the type alone
@@ -253,7 +253,7 @@ public interface IMenuService {
 	 * @param id
 	 * @param handler
 	 */
-	void  removeTaste2(RestApplication app,Context context,String id, RestHttpResponseHandler handler) throws JsonProcessingException;
+	void  removeMenuTaste(RestApplication app,Context context,String id, RestHttpResponseHandler handler) throws JsonProcessingException;
 	
 	/**
 	 * The public modifier changes nothing, because interface methods are public anyway.

@@ -348,7 +348,7 @@ public class MenuServiceImpl extends BaseRestService implements IMenuService {
 
 	/**
 	 * isRelation is converted with toString, which throws on null before anything is sent. This
-	 * posts to the taste save action; saveTaste2 posts to the menu-taste save action and sends no
+	 * posts to the taste save action; saveMenuTaste posts to the menu-taste save action and sends no
 	 * isRelation.
 	 */
 	@Override
@@ -684,7 +684,7 @@ public class MenuServiceImpl extends BaseRestService implements IMenuService {
 	 * with an extra isRelation field.
 	 */
 	@Override
-	public void saveTaste2(RestApplication restApplication,
+	public void saveMenuTaste(RestApplication restApplication,
 			Context context, Taste taste,
 			RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException {
 		RequestParams params = new RequestParams();
@@ -696,7 +696,7 @@ public class MenuServiceImpl extends BaseRestService implements IMenuService {
 	 * Posts to the menu-taste update action. updateTaste uses the taste update action instead.
 	 */
 	@Override
-	public void updateTaste2(RestApplication restApplication,
+	public void updateMenuTaste(RestApplication restApplication,
 			Context context, Taste taste,
 			RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException {
 		RequestParams params = new RequestParams();
@@ -708,7 +708,7 @@ public class MenuServiceImpl extends BaseRestService implements IMenuService {
 	 * Removes a taste through the menu-taste action, with the id under "id".
 	 */
 	@Override
-	public void removeTaste2(RestApplication restApplication,
+	public void removeMenuTaste(RestApplication restApplication,
 			Context context, String id,
 			RestHttpResponseHandler restHttpResponseHandler)throws JsonProcessingException {
 		RequestParams params = new RequestParams();

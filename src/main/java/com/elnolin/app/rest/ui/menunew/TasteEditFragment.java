@@ -243,7 +243,7 @@ public class TasteEditFragment extends AbstractCenterMainFragment implements Vie
                 tasteNew.setSortCode(999);
 
                 try {
-                    menuService.saveTaste2(restApplication, context,
+                    menuService.saveMenuTaste(restApplication, context,
                             tasteNew, new RestHttpResponseHandler(null, context, true) {
                                 @Override
                                 public void onFinish() {
@@ -279,7 +279,7 @@ public class TasteEditFragment extends AbstractCenterMainFragment implements Vie
                 // The update targets the id of the taste that was loaded.
                 tasteNew.setId(taste.getId());
                 try {
-                    menuService.updateTaste2(restApplication, context,
+                    menuService.updateMenuTaste(restApplication, context,
                             tasteNew, new RestHttpResponseHandler(null, context, true) {
                                 @Override
                                 public void onFinish() {
@@ -308,7 +308,7 @@ public class TasteEditFragment extends AbstractCenterMainFragment implements Vie
         try {
             setNetProcess(true);
             setBtnVisible(false);
-            menuService.removeTaste2(restApplication, context, taste.getId(),
+            menuService.removeMenuTaste(restApplication, context, taste.getId(),
                     new RestHttpResponseHandler(null, context, true) {
                         @Override
                         public void onFinish() {

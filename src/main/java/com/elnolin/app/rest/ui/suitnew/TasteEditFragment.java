@@ -330,7 +330,7 @@ public class TasteEditFragment extends AbstractCenterMainFragment implements
                 // New tastes are always sent with sort code 999.
                 tasteNew.setSortCode(999);
                 try {
-                    menuService.saveTaste2(restApplication, context, tasteNew,
+                    menuService.saveMenuTaste(restApplication, context, tasteNew,
                             new RestHttpResponseHandler(null, context,
                                     true) {
                                 @Override
@@ -373,7 +373,7 @@ public class TasteEditFragment extends AbstractCenterMainFragment implements
                 // new one.
                 tasteNew.setId(taste.getId());
                 try {
-                    menuService.updateTaste2(restApplication, context, tasteNew,
+                    menuService.updateMenuTaste(restApplication, context, tasteNew,
                             new RestHttpResponseHandler(null, context,
                                     true) {
                                 @Override
@@ -408,7 +408,7 @@ public class TasteEditFragment extends AbstractCenterMainFragment implements
         try {
             setNetProcess(true);
             setBtnVisible(false);
-            menuService.removeTaste2(restApplication, context, taste.getId(),
+            menuService.removeMenuTaste(restApplication, context, taste.getId(),
                     new RestHttpResponseHandler(null, context, true) {
                         @Override
                         public void onFinish() {
