@@ -42,7 +42,7 @@ public abstract class BaseRestService {
 	/**
 	 * Posts to a complete address with any loopj handler, e.g. one that saves a file.
 	 */
-	protected void post2(RestApplication application, Context context, String url,
+	protected void postToUrl(RestApplication application, Context context, String url,
 			RequestParams params, ResponseHandlerInterface responseHandler) {
 		basePost(application, context, url, params, responseHandler);
 	}

@@ -174,9 +174,9 @@ public class AreaSeatServiceImpl extends BaseRestService implements IAreaSeatSer
 			String url,
 			ResponseHandlerInterface restHttpResponseHandler) {
 		RequestParams params = new RequestParams();
-		// Posts to the caller-supplied url through post2 with empty params. The handler type is
+		// Posts to the caller-supplied url through postToUrl with empty params. The handler type is
 		// ResponseHandlerInterface, so any loopj handler, such as a file handler, can be given.
-		post2(restApplication, context, url, params, restHttpResponseHandler);
+		postToUrl(restApplication, context, url, params, restHttpResponseHandler);
 	}
 	
 }
