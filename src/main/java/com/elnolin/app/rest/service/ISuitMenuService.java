@@ -60,7 +60,7 @@ public interface ISuitMenuService {
 	 *
 	 * @throws JsonProcessingException
 	 */
-	void batchRemoveDetail(RestApplication restApplication, Context context, String[] suitMenuDetails, RestHttpResponseHandler restHttpResponseHandler) throws JsonProcessingException;
+	void batchRemoveDetail(RestApplication restApplication, Context context, String[] ids, RestHttpResponseHandler restHttpResponseHandler) throws JsonProcessingException;
 	
 	/**
 	 * saveSuitMenu and updateSuitMenu take identical arguments. Swapping them compiles without
