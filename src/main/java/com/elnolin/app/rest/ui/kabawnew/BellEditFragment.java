@@ -139,8 +139,7 @@ public class BellEditFragment extends AbstractCenterMainFragment implements View
             idList.add(String.format("%s|%s", isUrgencyReviewConfig.getId(), bellNewVo.getRdoKabawUrgencyReview()));
         }
 
-        String[] ids = idList.toArray(new String[idList.size()]);
-        return ids;
+        return idList.toArray(new String[idList.size()]);
 
     }
 

@@ -870,8 +870,7 @@ public class PantryAddView extends AbstractCenterMainFragment implements View.On
                 idList.add(((PantryPlanArea) item).getAreaId());
             }
         }
-        String[] kindIds = idList.toArray(new String[idList.size()]);
-        return kindIds;
+        return idList.toArray(new String[idList.size()]);
     }
 
     /**
@@ -884,8 +883,7 @@ public class PantryAddView extends AbstractCenterMainFragment implements View.On
                 idList.add(((MenuProducePlan) item).getMenuOrKindId());
             }
         }
-        String[] kindIds = idList.toArray(new String[idList.size()]);
-        return kindIds;
+        return idList.toArray(new String[idList.size()]);
     }
 
     /**

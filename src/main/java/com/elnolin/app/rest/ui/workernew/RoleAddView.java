@@ -388,8 +388,7 @@ public class RoleAddView extends AbstractCenterMainFragment implements View.OnCl
         List<String> restIdList = getCheckActionList(restNodes);
         List<String> cashIdList = getCheckActionList(cashNodes);
         restIdList.addAll(cashIdList);
-        String[] actionIds = restIdList.toArray(new String[restIdList.size()]);
-        return actionIds;
+        return restIdList.toArray(new String[restIdList.size()]);
     }
 
     private List<String> getCheckActionList(List<TreeNode> treeNodes) {

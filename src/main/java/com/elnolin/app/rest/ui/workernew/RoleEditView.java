@@ -388,8 +388,7 @@ public class RoleEditView extends AbstractCenterMainFragment implements View.OnC
 		List<String> restIdList = getCheckActionList(restNodes);
 		List<String> cashIdList = getCheckActionList(cashNodes);
 		restIdList.addAll(cashIdList);
-		String[] actionIds = restIdList.toArray(new String[restIdList.size()]);
-		return actionIds;
+		return restIdList.toArray(new String[restIdList.size()]);
 	}
 
 	/**

@@ -473,8 +473,7 @@ public class SystemParaEditView extends AbstractCenterMainFragment implements Vi
             idList.add(String.format("%s|%s",isSetMinConsumeModeConfig.getId(),model.getIsSetMinConsumeMode()));
         }
 
-        String[] ids = idList.toArray(new String[idList.size()]);
-        return ids;
+        return idList.toArray(new String[idList.size()]);
     }
 
     public void update() {

@@ -729,8 +729,7 @@ public class PrinterParasEditFragment extends AbstractCenterMainFragment impleme
             idList.add(String.format("%s|%s", drawPrinterCharNumConfig.getId(), printerVoNew.getLsDrawWordCount()));
         }
 
-        String[] ids = idList.toArray(new String[idList.size()]);
-        return ids;
+        return idList.toArray(new String[idList.size()]);
     }
 
     /**
