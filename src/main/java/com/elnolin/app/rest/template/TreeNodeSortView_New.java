@@ -132,8 +132,7 @@ public class TreeNodeSortView_New extends AbstractCenterMainFragment implements 
         KindMenu kindMenu = new KindMenu();
         kindMenu.setId(treeNode.getId());
         kindMenu.setName(treeNode.getName());
-        TreeNode treeNodeParent = new TreeNode(kindMenu);
-        return treeNodeParent;
+        return new TreeNode(kindMenu);
     }
 
     @Override

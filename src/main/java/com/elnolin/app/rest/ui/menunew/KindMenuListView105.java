@@ -114,8 +114,7 @@ public class KindMenuListView105 extends LinearLayout {
         KindMenu kindMenu = new KindMenu();
         kindMenu.setId(KindMenuRender.PARENT_ID);
         kindMenu.setName(context.getString(R.string.parent_kind));
-        TreeNode treeNodeParent = new TreeNode(kindMenu);
-        return treeNodeParent;
+        return new TreeNode(kindMenu);
     }
 
     public void setSelectItem(int position) {

@@ -86,8 +86,7 @@ public class SuitMenuChangeKindView extends LinearLayout {
         // Click handling recognises the back row by this id.
         kindMenu.setId("-3");
         kindMenu .setName(this.context.getString(R.string.parent_kind));
-        TreeNode  treeNodeParent = new TreeNode(kindMenu);
-        return treeNodeParent;
+        return new TreeNode(kindMenu);
     }
 
     /**
