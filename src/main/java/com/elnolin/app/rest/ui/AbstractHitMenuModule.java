@@ -16,8 +16,7 @@ import com.elnolin.ui.widget.bus.BusProvider;
 public abstract class AbstractHitMenuModule extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.module_commons_new, null);
-        return view;
+        return inflater.inflate(R.layout.module_commons_new, null);
     }
 
     @Override

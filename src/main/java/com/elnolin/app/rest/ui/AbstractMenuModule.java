@@ -20,8 +20,7 @@ import java.util.List;
 public abstract class AbstractMenuModule extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.module_commons_new, null);
-		return view;
+		return inflater.inflate(R.layout.module_commons_new, null);
 	}
 
 	@Override

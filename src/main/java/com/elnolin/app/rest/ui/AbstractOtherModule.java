@@ -21,8 +21,7 @@ public abstract class AbstractOtherModule extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Set here so that subclasses can switch panes from onViewCreated.
 		fragmentManager = getActivity().getSupportFragmentManager();
-		View view = inflater.inflate(R.layout.module_commons_new, null);
-		return view;
+		return inflater.inflate(R.layout.module_commons_new, null);
 	}
 
 	@Override

@@ -26,8 +26,7 @@ public abstract class AbstractSuitMenuModule extends Fragment {
 		// The fragment manager is cached from the activity, which is attached once onCreateView
 		// runs.
 		fragmentManager = getActivity().getSupportFragmentManager();
-		View view = inflater.inflate(R.layout.module_commons_new, null);
-		return view;
+		return inflater.inflate(R.layout.module_commons_new, null);
 	}
 
 	@Override

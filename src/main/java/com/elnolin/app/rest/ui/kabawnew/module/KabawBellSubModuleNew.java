@@ -23,8 +23,7 @@ public class KabawBellSubModuleNew extends Fragment {
         super.onCreate(savedInstanceState);
         // Taken here so the field is set before onViewCreated calls reload, which depends on it.
         fragmentManager = getActivity().getSupportFragmentManager();
-        View view = inflater.inflate(R.layout.module_commons_new, null);
-        return view;
+        return inflater.inflate(R.layout.module_commons_new, null);
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

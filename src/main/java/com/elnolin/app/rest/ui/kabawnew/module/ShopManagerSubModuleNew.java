@@ -22,8 +22,7 @@ public class ShopManagerSubModuleNew extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fragmentManager = getActivity().getSupportFragmentManager();
-        View view = inflater.inflate(R.layout.module_commons_new, null);
-        return view;
+        return inflater.inflate(R.layout.module_commons_new, null);
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

@@ -21,8 +21,7 @@ public class KabawWeixinSubModule extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		fragmentManager = getActivity().getSupportFragmentManager();
-		View view = inflater.inflate(R.layout.module_commons_new, null);
-		return view;
+		return inflater.inflate(R.layout.module_commons_new, null);
 	}
 
 	@Override
