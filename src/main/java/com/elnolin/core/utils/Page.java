@@ -26,8 +26,7 @@ public class Page{
 	 */
 	public Integer startPos(){
 		//数据起点位置
-		Integer startPos=(current-1<=0?0:current-1)*pageSize;
-		return startPos;
+		return (current-1<=0?0:current-1)*pageSize;
 	}
 	
 	public Integer endPos(){

@@ -29,7 +29,6 @@ public class DateUtil {
      */
     public static String formatStemp2(String beginDate){
         SimpleDateFormat sdf= new SimpleDateFormat("yyyy年MM月dd日");
-        String sd = sdf.format(new Date(Long.parseLong(beginDate)));
-        return sd;
+        return sdf.format(new Date(Long.parseLong(beginDate)));
     }
 }

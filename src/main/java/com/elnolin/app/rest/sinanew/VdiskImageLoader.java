@@ -97,8 +97,7 @@ public class VdiskImageLoader {
                 e.printStackTrace();
             }
         }
-        Drawable mDrawable = Drawable.createFromPath(cachePath);
-        return mDrawable;
+        return Drawable.createFromPath(cachePath);
     }
 
     public interface ImageCallback {
