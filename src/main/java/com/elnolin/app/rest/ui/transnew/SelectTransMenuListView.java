@@ -536,20 +536,20 @@ public class SelectTransMenuListView extends AbstractCenterMainBigFragment imple
     public void showView(View view) {
         hideView();
         currentView = view;
-        boolean isNotPrint=false;
-        // The not-print flag is true only for NOT_PRINT_MANAGER.
+        boolean isDefaultLoad=false;
+        // Only NOT_PRINT_MANAGER auto-selects the first menu after a load.
         if (eventType.equals("NOT_PRINT_MANAGER")) {
-            isNotPrint=true;
+            isDefaultLoad=true;
         }
         if (view.getId() == R.id.transMenuImageBox) {
-            transMenuImageBox.loadDatas(menuList,isNotPrint, ImageType);
+            transMenuImageBox.loadDatas(menuList,isDefaultLoad, ImageType);
         } else if (view.getId() == R.id.transMenuTextBox) {
-            transMenuTextBox.loadDatas(menuList,isNotPrint, ImageType);
+            transMenuTextBox.loadDatas(menuList,isDefaultLoad, ImageType);
         } else if (view.getId() == R.id.transBatchTextBox) {
             // Each time the batch view opens, the select-all button shows and the unselect button
             // is hidden.
             setAllVisibal(true);
-            transBatchTextBox.loadDatas(menuList,isNotPrint, ImageType);
+            transBatchTextBox.loadDatas(menuList,isDefaultLoad, ImageType);
         }
         view.setVisibility(View.VISIBLE);
     }
