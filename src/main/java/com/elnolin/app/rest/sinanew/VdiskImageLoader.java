@@ -9,11 +9,11 @@ import com.vdisk.android.VDiskAuthSession;
 import com.vdisk.net.VDiskAPI;
 import com.vdisk.net.exception.VDiskException;
 import com.elnolin.app.rest.constants.VDiskContants;
+import com.elnolin.app.rest.utils.IOUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 
@@ -91,11 +91,7 @@ public class VdiskImageLoader {
         try {
             mApi.getThumbnail(urlStr, mFos, VDiskAPI.ThumbSize.ICON_640x480, null);
         } finally {
-            try {
-                mFos.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            IOUtils.close(mFos);
         }
         return Drawable.createFromPath(cachePath);
     }

@@ -32,6 +32,7 @@ import com.elnolin.app.rest.utils.BtnBar;
 import com.elnolin.app.rest.utils.FileUtil;
 import com.elnolin.app.rest.utils.GlobalRender;
 import com.elnolin.app.rest.utils.ImageUtils;
+import com.elnolin.app.rest.utils.IOUtils;
 import com.elnolin.app.util.UUIDGenerator;
 import com.elnolin.bo.Base;
 import com.elnolin.core.http.RestHttpResponseHandler;
@@ -48,7 +49,6 @@ import com.elnolin.ui.widget.utils.UIHelper;
 import com.elnolin.ui.widget.utils.ViewUtil;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -361,13 +361,7 @@ public class KabawMenuEditFragment extends AbstractCenterMainFragment
 			UIHelper.showInfo(getActivity(),context.getString(R.string.tip_image_not_exist), UIHelper.OK_BTN_SHOW_TRUE).show();
 			return;
 		} finally {
-			if(in!=null){
-				try{
-					in.close();
-				}catch(IOException e){
-					e.printStackTrace();
-				}
-			}
+			IOUtils.close(in);
 		}
 		File file =ImageUtils.getAbsoluteImageFile(getActivity(), uri);
 		uploadNewPhoto(file);

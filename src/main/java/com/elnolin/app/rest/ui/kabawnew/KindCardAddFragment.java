@@ -40,6 +40,7 @@ import com.elnolin.app.rest.ui.kabawnew.module.SelectPicEventNew;
 import com.elnolin.app.rest.utils.BtnBar;
 import com.elnolin.app.rest.utils.FileUtil;
 import com.elnolin.app.rest.utils.GlobalRender;
+import com.elnolin.app.rest.utils.IOUtils;
 import com.elnolin.app.util.StringUtils;
 import com.elnolin.app.util.UUIDGenerator;
 import com.elnolin.bo.Base;
@@ -63,7 +64,6 @@ import com.elnolin.ui.widget.utils.ViewUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -971,13 +971,7 @@ public class KindCardAddFragment extends AbstractCenterMainFragment implements V
             e.printStackTrace();
             return null;
         } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            IOUtils.close(fis);
         }
     }
 
