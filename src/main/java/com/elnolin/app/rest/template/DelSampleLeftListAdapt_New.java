@@ -1,6 +1,5 @@
 package com.elnolin.app.rest.template;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.elnolin.bo.INameItem;
 
 import java.util.List;
 
-@SuppressLint("ResourceAsColor")
 public class DelSampleLeftListAdapt_New extends BaseAdapter implements View.OnClickListener {
 
 

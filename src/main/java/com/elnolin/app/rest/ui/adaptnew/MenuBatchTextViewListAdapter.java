@@ -1,6 +1,5 @@
 package com.elnolin.app.rest.ui.adaptnew;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -61,7 +60,6 @@ public class MenuBatchTextViewListAdapter extends BaseAdapter {
         return position;
     }
 
-    @SuppressLint("ResourceAsColor")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ListItemView listItemView = null;

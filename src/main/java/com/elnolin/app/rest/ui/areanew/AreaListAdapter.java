@@ -1,6 +1,5 @@
 package com.elnolin.app.rest.ui.areanew;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +16,7 @@ import java.util.List;
 /**
  * 区域列表适配器
  */
-@SuppressLint("ResourceAsColor") public class AreaListAdapter extends BaseAdapter {
+public class AreaListAdapter extends BaseAdapter {
 
 	
 	/**

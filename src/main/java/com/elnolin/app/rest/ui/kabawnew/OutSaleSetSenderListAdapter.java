@@ -1,6 +1,5 @@
 package com.elnolin.app.rest.ui.kabawnew;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +17,6 @@ import java.util.List;
 /**
  * Shows name/value rows. One row, chosen by position, is drawn highlighted.
  */
-@SuppressLint("ResourceAsColor")
 public class OutSaleSetSenderListAdapter extends BaseAdapter {
 
     /**

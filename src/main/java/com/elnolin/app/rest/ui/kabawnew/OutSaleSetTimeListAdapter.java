@@ -1,6 +1,5 @@
 package com.elnolin.app.rest.ui.kabawnew;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +17,6 @@ import java.util.List;
 /**
  * List adapter with one row per name/value item; the row at selectItem gets a tinted background.
  */
-@SuppressLint("ResourceAsColor")
 public class OutSaleSetTimeListAdapter extends BaseAdapter {
 
     private Context context = null;

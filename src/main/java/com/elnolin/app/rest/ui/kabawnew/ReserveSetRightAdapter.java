@@ -1,6 +1,5 @@
 package com.elnolin.app.rest.ui.kabawnew;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +18,6 @@ import java.util.List;
  * Adapter for the settings list: each row shows an item's name, and the row at selectItem is
  * tinted.
  */
-@SuppressLint("ResourceAsColor")
 public class ReserveSetRightAdapter extends BaseAdapter {
 	private Context context;
 	private List<INameItem> datas;

@@ -1,6 +1,5 @@
 package com.elnolin.app.rest.ui.menunew;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
@@ -25,7 +24,6 @@ import java.util.List;
  * Rows show name and value with a check icon. Only the selected row swaps its value for an edit
  * button.
  */
-@SuppressLint("ResourceAsColor")
 public class MakeManagerListAdapt extends BaseAdapter {
     private Context context;
     private LayoutInflater listContainer;

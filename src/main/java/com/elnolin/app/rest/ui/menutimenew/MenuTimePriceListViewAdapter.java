@@ -1,6 +1,5 @@
 package com.elnolin.app.rest.ui.menutimenew;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +14,6 @@ import com.elnolin.bo.INameValueItem;
 
 import java.util.List;
 
-@SuppressLint("ResourceAsColor")
 public class MenuTimePriceListViewAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater listContainer;

@@ -1,6 +1,5 @@
 package com.elnolin.app.rest.ui.transnew;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +18,6 @@ import java.util.List;
  * Rows show the origin IP as label and the backup IP as value; the row at selectItem is
  * highlighted.
  */
-@SuppressLint("ResourceAsColor")
 public class BackupPrinterManagerListViewAdapter extends BaseAdapter {
 
     private Boolean hasDetail = true;

@@ -1,6 +1,5 @@
 package com.elnolin.app.rest.ui.transnew;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +18,6 @@ import java.util.List;
  * Lint check on color resources is suppressed for the whole class, including the highlight in
  * getView.
  */
-@SuppressLint("ResourceAsColor")
 public class PantryManagerListViewAdapter extends BaseAdapter {
 
 	private LayoutInflater listContainer;

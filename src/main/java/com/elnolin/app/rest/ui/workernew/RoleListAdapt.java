@@ -1,6 +1,5 @@
 package com.elnolin.app.rest.ui.workernew;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +58,6 @@ public class RoleListAdapt extends BaseAdapter {
         return position; 
     }
 
-    @SuppressLint("ResourceAsColor")
 	@Override
     public View getView(int position, View convertView, ViewGroup parent) {
 

@@ -1,6 +1,5 @@
 package com.elnolin.app.rest.ui.setting.baseset;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +14,6 @@ import com.elnolin.bo.INameValueItem;
 
 import java.util.List;
 
-@SuppressLint("ResourceAsColor")
 public class KindPayListViewAdapter extends BaseAdapter {
 	private Context context; // 运行上下文
 	private LayoutInflater listContainer; // 视图容器

@@ -1,6 +1,5 @@
 package com.elnolin.app.rest.ui.setting.cashset;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +14,6 @@ import com.elnolin.bo.INameItem;
 
 import java.util.List;
 
-@SuppressLint("ResourceAsColor")
 public class DiscountPlanListViewAdapter extends BaseAdapter {
 
 	private LayoutInflater listContainer; // 视图容器

@@ -1,6 +1,5 @@
 package com.elnolin.app.rest.ui.setting.cashset;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +17,7 @@ import java.util.List;
  * Row adapter for sign-bill person detail items. Highlights the row whose position equals
  * selectItem.
  */
-@SuppressLint("ResourceAsColor") public class SignBillPersonDetailManageAdapt extends BaseAdapter {
+public class SignBillPersonDetailManageAdapt extends BaseAdapter {
 	static class ListItemView {
 		public TextView name;
 		public ImageView imgCheck;
