@@ -9,7 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -232,6 +234,29 @@ public class AppDriver {
 		ActivityController<? extends Activity> controller = controllers.get(controllers.size() - 1);
 		controller.recreate();
 		current = controller.get();
+		settle();
+	}
+
+	/**
+	 * Starts the shown activity again from its saved state after that state was kept as bytes, as
+	 * when the system ended the app's process in the background.
+	 */
+	public void restore() {
+		ActivityController<? extends Activity> controller = controllers.remove(controllers.size() - 1);
+		Bundle saved = new Bundle();
+		controller.pause().saveInstanceState(saved).stop().destroy();
+		Parcel parcel = Parcel.obtain();
+		parcel.writeBundle(saved);
+		byte[] bytes = parcel.marshall();
+		parcel.recycle();
+		parcel = Parcel.obtain();
+		parcel.unmarshall(bytes, 0, bytes.length);
+		parcel.setDataPosition(0);
+		Bundle restored = parcel.readBundle(getClass().getClassLoader());
+		parcel.recycle();
+		ActivityController<? extends Activity> next = Robolectric.buildActivity(controller.get().getClass(), controller.getIntent()).setup(restored);
+		controllers.add(next);
+		current = next.get();
 		settle();
 	}
 

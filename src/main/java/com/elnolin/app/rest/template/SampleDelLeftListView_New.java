@@ -308,127 +308,127 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
      * 全部删除前弹出确认框
      */
     public void isAllDeleteCheck() {
-        if (eventType == "AREA_MANAGER") {
+        if ("AREA_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "AREA_MANAGER",
                     getString(R.string.confirm_del_all_area),
                     this).show();
-        } else if (eventType == "KIND_MENU_MANAGER") {
+        } else if ("KIND_MENU_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "KIND_MENU_MANAGER",
                     getString(R.string.confirm_kind_del_all_kindmenu),
                     this).show();
-        } else if (eventType == "MENU_TIME_MANAGER") {
+        } else if ("MENU_TIME_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "MENU_TIME_MANAGER",
                     getString(R.string.confirm_menu_time_del_all_require),
                     this).show();
-        } else if (eventType == "MENU_TIME_PRICE_MANAGER") {
+        } else if ("MENU_TIME_PRICE_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "MENU_TIME_PRICE_MANAGER",
                     getString(R.string.confirm_menu_time_price_del_all_require),
                     this).show();
-        } else if (eventType == "DISCOUNT_PLAN_MANAGER") {
+        } else if ("DISCOUNT_PLAN_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "DISCOUNT_PLAN_MANAGER",
                     getString(R.string.confirm_del_all_discountplan),
                     this).show();
-        } else if (eventType == "PANTRY_MANAGER") {
+        } else if ("PANTRY_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "PANTRY_MANAGER",
                     getString(R.string.confirm_pantry_del_all),
                     this).show();
-        } else if (eventType == "CUSTOMER_MEMO_MANAGER") {
+        } else if ("CUSTOMER_MEMO_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "CUSTOMER_MEMO_MANAGER",
                     getString(R.string.confirm_del_all_service_memo),
                     this).show();
-        } else if (eventType == "KIND_PAY_MANAGER") {
+        } else if ("KIND_PAY_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "KIND_PAY_MANAGER",
                     getString(R.string.confirm_del_all_kindpay),
                     this).show();
-        } else if (eventType == "FEE_PLAN_DEL") {
+        } else if ("FEE_PLAN_DEL".equals(eventType)) {
             UIHelper.alert(context, "FEE_PLAN_DEL",
                     getString(R.string.confirm_del_all_feeplan),
                     this).show();
-        } else if (eventType == "SMS_LINKMAN_DEL") {
+        } else if ("SMS_LINKMAN_DEL".equals(eventType)) {
             UIHelper.alert(context, "SMS_LINKMAN_DEL",
                     getString(R.string.confirm_del_all_linkman),
                     this).show();
-        } else if (eventType == "TIME_ARRANGE_DEL") {
+        } else if ("TIME_ARRANGE_DEL".equals(eventType)) {
             UIHelper.alert(context, "TIME_ARRANGE_DEL",
                     getString(R.string.confirm_del_all_timearrange),
                     this).show();
-        } else if (eventType == "SPECIAL_REASON_MANAGER") {
+        } else if ("SPECIAL_REASON_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "SPECIAL_REASON_MANAGER",
                     getString(R.string.confirm_del_special_reason),
                     this).show();
-        } else if (eventType == "ROLE_DEL") {
+        } else if ("ROLE_DEL".equals(eventType)) {
             UIHelper.alert(context, "ROLE_DEL",
                     getString(R.string.confirm_role_del_all),
                     this).show();
-        } else if (eventType == "MENU_SPEC_MANAGER") {
+        } else if ("MENU_SPEC_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "MENU_SPEC_MANAGER",
                     getString(R.string.confirm_menu_del_all_menu_spec),
                     this).show();
-        } else if (eventType == "MENU_MAKE_MANAGER") {
+        } else if ("MENU_MAKE_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "MENU_MAKE_MANAGER",
                     getString(R.string.confirm_menu_del_all_make),
                     this).show();
-        } else if (eventType == "MENU_UNIT_MANAGER") {
+        } else if ("MENU_UNIT_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "MENU_UNIT_MANAGER",
                     getString(R.string.confirm_menu_del_all_menu_unit),
                     this).show();
-        } else if (eventType == "SUIT_KIND_MENU_DEL") {
+        } else if ("SUIT_KIND_MENU_DEL".equals(eventType)) {
             UIHelper.alert(context, "SUIT_KIND_MENU_DEL",
                     getString(R.string.confirm_del_all_suit_menu),
                     this).show();
-        } else if (eventType == "KIND_PAY_DETAIL_OPTION_MANAGER") {
+        } else if ("KIND_PAY_DETAIL_OPTION_MANAGER".equals(eventType)) {
             // Detail options and sign-bill persons share the same confirmation text and, in
             // delAllData, the same removal call.
             UIHelper.alert(context, "KIND_PAY_DETAIL_OPTION_MANAGER",
                     getString(R.string.confirm_del_all_memo),
                     this).show();
-        } else if (eventType == "TAIL_DEAL_MANAGER") {
+        } else if ("TAIL_DEAL_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "TAIL_DEAL_MANAGER",
                     getString(R.string.confirm_del_all_tail),
                     this).show();
-        } else if (eventType == "SIGN_BILL_PERSON_MANAGER") {
+        } else if ("SIGN_BILL_PERSON_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "SIGN_BILL_PERSON_MANAGER",
                     getString(R.string.confirm_del_all_memo),
                     this).show();
-        } else if (eventType == "RESERVE_TIME_MANAGER") {
+        } else if ("RESERVE_TIME_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "RESERVE_TIME_MANAGER",
                     getString(R.string.confirm_del_all_reserve_times),
                     this).show();
-        } else if (eventType == "RESERVE_TIME_OUT_MANAGER") {
+        } else if ("RESERVE_TIME_OUT_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "RESERVE_TIME_OUT_MANAGER",
                     getString(R.string.confirm_del_all_out_times),
                     this).show();
-        } else if (eventType == "SENDER_MANAGER") {
+        } else if ("SENDER_MANAGER".equals(eventType)) {
             // This branch builds the dialog from getActivity() instead of the context taken from
             // the view.
             UIHelper.alert(getActivity(), "SENDER_MANAGER",
                     getString(R.string.confirm_del_all_senders),
                     this).show();
-        } else if (eventType == "RESERVE_SEAT_MANAGER") {
+        } else if ("RESERVE_SEAT_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "RESERVE_SEAT_MANAGER",
                     getString(R.string.confirm_del_all_reserve_seats),
                     this).show();
-        } else if (eventType == "RESERVE_BAND_MANAGER") {
+        } else if ("RESERVE_BAND_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "RESERVE_BAND_MANAGER",
                     getString(R.string.confirm_del_all_reserve_bands),
                     this).show();
-        } else if (eventType == "SPECIAL_MANAGER") {
+        } else if ("SPECIAL_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "SPECIAL_MANAGER",
                     getString(R.string.confirm_del_all_specials),
                     this).show();
-        } else if (eventType == "GIFT_MANAGER") {
+        } else if ("GIFT_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "GIFT_MANAGER",
                     getString(R.string.confirm_del_gift_all_item),
                     this).show();
-        } else if (eventType == "MONEY_RULE_MANAGER") {
+        } else if ("MONEY_RULE_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "MONEY_RULE_MANAGER",
                     getString(R.string.confirm_del_all_money_rule),
                     this).show();
-        } else if (eventType == "KIND_CARD_MANAGER") {
+        } else if ("KIND_CARD_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "KIND_CARD_MANAGER",
                     getString(R.string.tip_del_all_kind_card),
                     this).show();
-        } else if (eventType == "BACKUP_PRINTER_MANAGER") {
+        } else if ("BACKUP_PRINTER_MANAGER".equals(eventType)) {
             UIHelper.alert(context, "BACKUP_PRINTER_MANAGER",
                     getString(R.string.tip_del_all_backup_printer_tip),
                     this).show();
@@ -472,7 +472,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                     }
                 }
             });
-        } else if (eventType == "MENU_TIME_MANAGER") {
+        } else if ("MENU_TIME_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -491,7 +491,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "MENU_TIME_PRICE_MANAGER") {
+        } else if ("MENU_TIME_PRICE_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -512,7 +512,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "DISCOUNT_PLAN_MANAGER") {
+        } else if ("DISCOUNT_PLAN_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -533,7 +533,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "PANTRY_MANAGER") {
+        } else if ("PANTRY_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -554,7 +554,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "CUSTOMER_MEMO_MANAGER") {
+        } else if ("CUSTOMER_MEMO_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -575,7 +575,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "KIND_PAY_MANAGER") {
+        } else if ("KIND_PAY_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -596,7 +596,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "FEE_PLAN_DEL") {
+        } else if ("FEE_PLAN_DEL".equals(eventType)) {
             // Fee plan, SMS link man, time arrange, special reason and role deletes only toggle
             // the progress state. They never hide the buttons.
             try {
@@ -617,7 +617,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "SMS_LINKMAN_DEL") {
+        } else if ("SMS_LINKMAN_DEL".equals(eventType)) {
             try {
                 setNetProcess(true);
                 settingService.removeLinkMans(restApplication, getActivity(), itemId, new RestHttpResponseHandler(null, getActivity(), true) {
@@ -636,7 +636,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "TIME_ARRANGE_DEL") {
+        } else if ("TIME_ARRANGE_DEL".equals(eventType)) {
             try {
                 setNetProcess(true);
                 settingService.removeTimeArranges(restApplication, getActivity(), itemId, new RestHttpResponseHandler(null, getActivity(), true) {
@@ -656,7 +656,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "SPECIAL_REASON_MANAGER") {
+        } else if ("SPECIAL_REASON_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 settingService.removeDicItem(restApplication, getActivity(), itemId, new RestHttpResponseHandler(null, getActivity(), true) {
@@ -676,7 +676,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "ROLE_DEL") {
+        } else if ("ROLE_DEL".equals(eventType)) {
             try {
                 setNetProcess(true);
                 roleUserService.removeRole(restApplication, getActivity(), itemId, new RestHttpResponseHandler(null, getActivity(), true) {
@@ -1025,7 +1025,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
      * locally. On failure the fragment stays and only the progress state is cleared.
      */
     private void delAllData(String eventType, String[] ids) {
-        if (eventType == "AREA_MANAGER") {
+        if ("AREA_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -1047,9 +1047,9 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
-        } else if (eventType == "KIND_MENU_MANAGER") {
+        } else if ("KIND_MENU_MANAGER".equals(eventType)) {
             // 菜类不支持全部删除
-        } else if (eventType == "MENU_TIME_MANAGER") {
+        } else if ("MENU_TIME_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -1070,7 +1070,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
-        } else if (eventType == "MENU_TIME_PRICE_MANAGER") {
+        } else if ("MENU_TIME_PRICE_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -1092,7 +1092,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "DISCOUNT_PLAN_MANAGER") {
+        } else if ("DISCOUNT_PLAN_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -1114,7 +1114,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "PANTRY_MANAGER") {
+        } else if ("PANTRY_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -1136,7 +1136,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "CUSTOMER_MEMO_MANAGER") {
+        } else if ("CUSTOMER_MEMO_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -1158,7 +1158,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "KIND_PAY_MANAGER") {
+        } else if ("KIND_PAY_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -1180,7 +1180,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "FEE_PLAN_DEL") {
+        } else if ("FEE_PLAN_DEL".equals(eventType)) {
             try {
                 setNetProcess(true);
                 settingService.removeFeePlan(restApplication, getActivity(), ids, new RestHttpResponseHandler(null, getActivity(), true) {
@@ -1200,7 +1200,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "SMS_LINKMAN_DEL") {
+        } else if ("SMS_LINKMAN_DEL".equals(eventType)) {
             try {
                 setNetProcess(true);
                 settingService.removeLinkMans(restApplication, getActivity(), ids, new RestHttpResponseHandler(null, getActivity(), true) {
@@ -1220,7 +1220,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "TIME_ARRANGE_DEL") {
+        } else if ("TIME_ARRANGE_DEL".equals(eventType)) {
             try {
                 setNetProcess(true);
                 settingService.removeTimeArranges(restApplication, getActivity(), ids, new RestHttpResponseHandler(null, getActivity(), true) {
@@ -1240,7 +1240,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "SPECIAL_REASON_MANAGER") {
+        } else if ("SPECIAL_REASON_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 settingService.removeDicItem(restApplication, getActivity(), ids, new RestHttpResponseHandler(null, getActivity(), true) {
@@ -1260,7 +1260,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "ROLE_DEL") {
+        } else if ("ROLE_DEL".equals(eventType)) {
             try {
                 setNetProcess(true);
                 roleUserService.removeRole(restApplication, getActivity(), ids, new RestHttpResponseHandler(null, getActivity(), true) {
@@ -1280,7 +1280,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "MENU_MAKE_MANAGER") {
+        } else if ("MENU_MAKE_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -1302,7 +1302,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "MENU_SPEC_MANAGER") {
+        } else if ("MENU_SPEC_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -1324,7 +1324,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 e.printStackTrace();
             }
 
-        } else if (eventType == "MENU_UNIT_MANAGER") {
+        } else if ("MENU_UNIT_MANAGER".equals(eventType)) {
 
             // Bulk delete of menu units ignores the ids. It resets "MENUUNIT" to the default unit
             // string, both in memory and through writePreferences.
@@ -1337,8 +1337,8 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
             // Menu units stay on this screen after a bulk delete. The list is refreshed locally
             // instead of leaving the fragment.
             load(GlobalRender.trans(units));
-        } else if (eventType == "KIND_PAY_DETAIL_OPTION_MANAGER"
-                || eventType == "SIGN_BILL_PERSON_MANAGER") {
+        } else if ("KIND_PAY_DETAIL_OPTION_MANAGER".equals(eventType)
+                || "SIGN_BILL_PERSON_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -1358,7 +1358,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
-        } else if (eventType == "TAIL_DEAL_MANAGER") {
+        } else if ("TAIL_DEAL_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -1378,7 +1378,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
-        } else if (eventType == "RESERVE_TIME_OUT_MANAGER") {
+        } else if ("RESERVE_TIME_OUT_MANAGER".equals(eventType)) {
             setNetProcess(true);
             setBtnVisible(false);
             try {
@@ -1397,7 +1397,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
-        } else if (eventType == "SENDER_MANAGER") {
+        } else if ("SENDER_MANAGER".equals(eventType)) {
             setNetProcess(true);
             setBtnVisible(false);
             try {
@@ -1416,7 +1416,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
-        } else if (eventType == "RESERVE_TIME_MANAGER") {
+        } else if ("RESERVE_TIME_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -1435,7 +1435,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
-        } else if (eventType == "RESERVE_SEAT_MANAGER") {
+        } else if ("RESERVE_SEAT_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -1454,7 +1454,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
-        } else if (eventType == "RESERVE_BAND_MANAGER") {
+        } else if ("RESERVE_BAND_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -1473,7 +1473,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
-        } else if (eventType == "SPECIAL_MANAGER") {
+        } else if ("SPECIAL_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -1493,7 +1493,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
-        } else if (eventType == "GIFT_MANAGER") {
+        } else if ("GIFT_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -1514,7 +1514,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
-        } else if (eventType == "MONEY_RULE_MANAGER") {
+        } else if ("MONEY_RULE_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -1535,7 +1535,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
-        } else if (eventType == "KIND_CARD_MANAGER") {
+        } else if ("KIND_CARD_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -1554,7 +1554,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
-        } else if (eventType == "BACKUP_PRINTER_MANAGER") {
+        } else if ("BACKUP_PRINTER_MANAGER".equals(eventType)) {
             try {
                 setNetProcess(true);
                 setBtnVisible(false);
@@ -1623,62 +1623,62 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
      * branch, such as menu units, reloads nothing here. delMenuUnit refreshes that list itself.
      */
     public void reloadInintData() {
-        if (eventType == "AREA_MANAGER") {
+        if ("AREA_MANAGER".equals(eventType)) {
             findAllArea();
-        } else if (eventType == "KIND_MENU_MANAGER") {
+        } else if ("KIND_MENU_MANAGER".equals(eventType)) {
             findAllKindMenu();
-        } else if (eventType == "MENU_TIME_MANAGER") {
+        } else if ("MENU_TIME_MANAGER".equals(eventType)) {
             findAllMenuTime();
-        } else if (eventType == "MENU_TIME_PRICE_MANAGER") {
+        } else if ("MENU_TIME_PRICE_MANAGER".equals(eventType)) {
             findAllMenuTimePrice();
-        } else if (eventType == "DISCOUNT_PLAN_MANAGER") {
+        } else if ("DISCOUNT_PLAN_MANAGER".equals(eventType)) {
             findAllDiscountPlan();
-        } else if (eventType == "PANTRY_MANAGER") {
+        } else if ("PANTRY_MANAGER".equals(eventType)) {
             findAllPantry();
-        } else if (eventType == "CUSTOMER_MEMO_MANAGER") {
+        } else if ("CUSTOMER_MEMO_MANAGER".equals(eventType)) {
             findAllCustomerMemo();
-        } else if (eventType == "KIND_PAY_MANAGER") {
+        } else if ("KIND_PAY_MANAGER".equals(eventType)) {
             findAllKindPay();
-        } else if (eventType == "FEE_PLAN_DEL") {
+        } else if ("FEE_PLAN_DEL".equals(eventType)) {
             findAllFeePlan();
-        } else if (eventType == "SMS_LINKMAN_DEL") {
+        } else if ("SMS_LINKMAN_DEL".equals(eventType)) {
             findAllLinkMan();
-        } else if (eventType == "TIME_ARRANGE_DEL") {
+        } else if ("TIME_ARRANGE_DEL".equals(eventType)) {
             findAllTimeArrange();
-        } else if (eventType == "SPECIAL_REASON_MANAGER") {
+        } else if ("SPECIAL_REASON_MANAGER".equals(eventType)) {
             findAllSpecialReason();
-        } else if (eventType == "ROLE_DEL") {
+        } else if ("ROLE_DEL".equals(eventType)) {
             findAllRole();
-        } else if (eventType == "MENU_SPEC_MANAGER") {
+        } else if ("MENU_SPEC_MANAGER".equals(eventType)) {
             findAllSpec();
-        } else if (eventType == "MENU_MAKE_MANAGER") {
+        } else if ("MENU_MAKE_MANAGER".equals(eventType)) {
             findAllMakes();
-        } else if (eventType == "SUIT_KIND_MENU_DEL") {
+        } else if ("SUIT_KIND_MENU_DEL".equals(eventType)) {
             findAllKindSuitMenu();
-        } else if (eventType == "KIND_PAY_DETAIL_OPTION_MANAGER"
+        } else if ("KIND_PAY_DETAIL_OPTION_MANAGER".equals(eventType)
                 || eventType.equals("SIGN_BILL_PERSON_MANAGER")) {
             findAllKindPayDetailOption();
-        } else if (eventType == "TAIL_DEAL_MANAGER") {
+        } else if ("TAIL_DEAL_MANAGER".equals(eventType)) {
             findAllTailDeal();
-        } else if (eventType == "RESERVE_TIME_MANAGER") {
+        } else if ("RESERVE_TIME_MANAGER".equals(eventType)) {
             findAllReserveTime();
-        } else if (eventType == "RESERVE_TIME_OUT_MANAGER") {
+        } else if ("RESERVE_TIME_OUT_MANAGER".equals(eventType)) {
             findAllOutSaleTime();
-        } else if (eventType == "SENDER_MANAGER") {
+        } else if ("SENDER_MANAGER".equals(eventType)) {
             findAllOutSaleSender();
-        } else if (eventType == "RESERVE_SEAT_MANAGER") {
+        } else if ("RESERVE_SEAT_MANAGER".equals(eventType)) {
             findAllReserveSeat();
-        } else if (eventType == "RESERVE_BAND_MANAGER") {
+        } else if ("RESERVE_BAND_MANAGER".equals(eventType)) {
             findAllReserveBand();
-        } else if (eventType == "SPECIAL_MANAGER") {
+        } else if ("SPECIAL_MANAGER".equals(eventType)) {
             findAllSpecial();
-        } else if (eventType == "GIFT_MANAGER") {
+        } else if ("GIFT_MANAGER".equals(eventType)) {
             findAllGift();
-        } else if (eventType == "MONEY_RULE_MANAGER") {
+        } else if ("MONEY_RULE_MANAGER".equals(eventType)) {
             findAllMoneyRule();
-        } else if (eventType == "KIND_CARD_MANAGER") {
+        } else if ("KIND_CARD_MANAGER".equals(eventType)) {
             findAllKindCard();
-        } else if (eventType == "BACKUP_PRINTER_MANAGER") {
+        } else if ("BACKUP_PRINTER_MANAGER".equals(eventType)) {
             findAllBackupPrinter();
         }
     }

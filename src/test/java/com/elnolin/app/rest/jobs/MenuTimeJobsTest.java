@@ -93,6 +93,8 @@ public class MenuTimeJobsTest extends AppTest {
 			add("menuTimePrice", "id", "p1", "menuTimeId", "t1", "menuId", "m1", "price", 8, "isRatio", 0);
 		});
 		driver.steps("tap main_left/btn_delete", "wait");
+		// the app's process ended in the background and the screen came back from its saved state
+		driver.restore();
 		assertEquals(List.of("午市", "晚市", "夜宵"), texts("main_left/checkList", "txtLabel"));
 		tapIn("main_left/checkList", 0, "imgDel");
 		tapIn("main_left/checkList", 0, "btnDel");
