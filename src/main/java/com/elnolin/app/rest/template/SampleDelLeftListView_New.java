@@ -2300,7 +2300,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                 super.onFinish();
                 setBtnVisible(true);
                 if (!isSuccess()) {
-                    setReLoadNetConnectLisener(SampleDelLeftListView_New.this, "RESERVE_SEAT_MANAGER", GlobalRender.getErrorMessage(context, getMessage()));
+                    setReLoadNetConnectLisener(SampleDelLeftListView_New.this, "RESERVE_BAND_MANAGER", GlobalRender.getErrorMessage(context, getMessage()));
                 } else {
                     setNetProcess(false);
                     System.out.println(getResult());
