@@ -619,6 +619,10 @@ public class SettingJobsTest extends AppTest {
 		assertEquals("中桌(4-6人)", text("txt_seat_type_name_two"));
 		assertEquals("大桌(7人以上)", text("txt_seat_type_name_four"));
 		assertArrayEquals(new Object[] { 3, 6, null }, values("seatType", "maxNum", "isValid", 1).toArray());
+		// the same count picked again puts back the default bounds, a change that can be saved
+		driver.steps("tap seat_type_num", "wait", "item main_right/checkList 1", "wait", "tap main_left/btn_ok", "wait");
+		assertEquals("小桌(1-2人)", text("txt_seat_type_name_one"));
+		assertArrayEquals(new Object[] { 2, 4, null }, values("seatType", "maxNum", "isValid", 1).toArray());
 
 		driver.steps("tap seat_type_num", "wait", "item main_right/checkList 0", "wait", "tap main_left/btn_ok", "wait");
 		assertEquals("2个", text("seat_type_num"));

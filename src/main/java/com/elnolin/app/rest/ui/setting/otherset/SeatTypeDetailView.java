@@ -491,11 +491,9 @@ public class SeatTypeDetailView extends AbstractCenterMainFragment implements Vi
 		INameItem item = values.getSelectItem();
 		if(item != null){
 			// selectValue is updated before doChange, so the count comparison sees the new choice.
-			// doChange runs before the boundaries below are reset, so the flag reflects the count
-			// and the bounds as they stood before the reset.
+			// doChange runs after the boundaries below are reset, so the flag reflects the count
+			// and the bounds as they are shown.
 			selectValue = item.getItemId();
-			 // 修改是否改变状态
-			doChange();
 			seatTypeNumItem.setText(item.getItemName());
 			// Tier three and four may be absent when the server returned fewer types, so empty
 			// objects are created here for the defaults to fill.
@@ -593,6 +591,8 @@ public class SeatTypeDetailView extends AbstractCenterMainFragment implements Vi
 				seatTypeNameThreeTxt.setText("大桌(" + seatTypeThree.getMinNum() + "-" + seatTypeThree.getMaxNum() + "人)");
 				seatTypeNameFourTxt.setText("特大桌 (" + seatTypeFour.getMinNum() + "人及以上)");
 			}
+			 // 修改是否改变状态
+			doChange();
 		}
 	}
 	
