@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.elnolin.app.rest.AppTest;
+import com.elnolin.app.rest.LocalApplication;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -44,7 +45,17 @@ public class WorkerJobsTest extends AppTest {
 	public void employeesAreBrowsedByRole() {
 		loginAsAdmin();
 		waiter();
-		open();
+		// the roles come, then the employees' call fails: its error shows in place of the list
+		String serverPath = app().getPlatform().getServerPath();
+		synchronized (LocalApplication.server()) {
+			driver.step("tap btnNavWorker");
+			app().getPlatform().setServerPath("http://127.0.0.1:1");
+		}
+		driver.step("wait");
+		assertEquals("无法连接服务器", text("net_error_message"));
+		assertNull(driver.find("dataDiv"));
+		app().getPlatform().setServerPath(serverPath);
+		driver.steps("tap net_btn_retry", "wait");
 		assertEquals(Arrays.asList("全部", "收银员", "服务员"), texts("workerRoleKindListview", "txt_name"));
 		assertEquals(Arrays.asList("收银员小李", "王五"), texts("listBox", "item_name"));
 		assertEquals(Arrays.asList("李", "五"), texts("listBox", "btn_main"));

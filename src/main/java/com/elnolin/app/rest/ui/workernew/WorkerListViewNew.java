@@ -172,9 +172,9 @@ public class WorkerListViewNew extends AbstractCenterMainBigFragment implements 
         }
         workerRoleKindView.setSelectItem(setRoleItemSelect(roleTempList,currentRole));
         workerRoleKindView.load(GlobalRender.trans(roleTempList));
+        showProcess(false);
         loadEmployees(null,currentRole.getId());
         currentWorkerItem = null;
-        showProcess(false);
     }
     
     /**
