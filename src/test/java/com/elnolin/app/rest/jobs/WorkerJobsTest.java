@@ -221,7 +221,15 @@ public class WorkerJobsTest extends AppTest {
 		open();
 		driver.steps("tap btnWorkerFooterRole", "wait");
 		assertEquals(Arrays.asList("收银员"), texts("main_left/checkList", "txtLabel"));
+		// the permissions can't be had: the error shows and the form is not left busy
+		String serverPath = app().getPlatform().getServerPath();
+		app().getPlatform().setServerPath("http://127.0.0.1:1");
 		driver.steps("tap btn_add", "wait");
+		assertEquals("无法连接服务器", message());
+		driver.step("back");
+		assertNull(driver.find("main_left/frame_process"));
+		app().getPlatform().setServerPath(serverPath);
+		driver.steps("tap main_left/btnCancel", "wait", "tap btn_add", "wait");
 		assertEquals(Arrays.asList("点菜", "结账"), texts("restBox", "txtLabel"));
 		assertEquals(Arrays.asList("收银权限", "收银"), texts("cashBox", "txtLabel"));
 		driver.step("tap main_left/btn_ok");

@@ -236,8 +236,8 @@ public class RoleAddView extends AbstractCenterMainFragment implements View.OnCl
         roleUserService.listRoleActions(restApplication, context, s, new RestHttpResponseHandler(this, context, true) {
             public void onFinish() {
                 super.onFinish();
+                setNetProcess(false);
                 if (isSuccess()) {
-                    setNetProcess(false);
                     Action[] actions = restApplication.fromJSON("actions", getResult(), Action[].class);
                     List<Action> actionList = new ArrayList<Action>();
                     if (actions != null) {
