@@ -31,10 +31,11 @@ public class SystemServiceImpl extends BaseRestService implements ISystemService
         }
 
         String key = KeyUtils.generatorKey(shopCode);
-        String url = String.format(ASSIGN_URL, root, shopCode, key);
+        String url = String.format(ASSIGN_URL, root);
         RequestParams requestParams = new RequestParams();
         requestParams.put("code", shopCode);
         requestParams.put("type", "2");
+        requestParams.put("key", key);
         // basePost is used because url is already a complete address, not a relative action path.
         basePost(application, context, url, requestParams, responseHandler);
     }
