@@ -23,6 +23,10 @@ import org.robolectric.shadows.ShadowEnvironment;
  */
 public class LocalApplication extends RestApplication {
 
+	private static final String MAIL_USER = "sender@mail.example";
+
+	private static final String MAIL_PASSWORD = "smtp-pass";
+
 	private static RestServer server;
 
 	private static GreenMail mail;
@@ -62,9 +66,9 @@ public class LocalApplication extends RestApplication {
 				System.err.println("kitchen printer: port " + KitchenPrinter.PORT + " is taken: " + e);
 			}
 			if (mail == null) {
-				// The app signs in with its own account; the mail server takes any.
+				// The app signs in with its own account, whose password is the setting smtpPassword.
 				mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
-						.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+						.withConfiguration(GreenMailConfiguration.aConfig().withUser(MAIL_USER, MAIL_PASSWORD));
 				mail.start();
 			}
 			getSharedPreferences("rest", Context.MODE_PRIVATE).edit()
@@ -73,6 +77,7 @@ public class LocalApplication extends RestApplication {
 					.putString("wxApiRoot", server.getBaseUrl())
 					.putString("smtpHost", "127.0.0.1")
 					.putString("smtpPort", String.valueOf(mail.getSmtp().getPort()))
+					.putString("smtpPassword", MAIL_PASSWORD)
 					.commit();
 		}
 		super.onCreate();

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.elnolin.app.rest.R;
+import com.elnolin.app.rest.RestApplication;
 import com.elnolin.app.rest.comp.Toaster;
 
 public class SendEmailTask extends AsyncTask<String, Void, String> {
@@ -24,7 +25,7 @@ public class SendEmailTask extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String... params) {
 		try {
 			GMailSender sender = new GMailSender("sender@mail.example",
-					"YOUR_MAIL_PASSWORD");
+					RestApplication.getInstance().preferences.get("smtpPassword"));
 			sender.sendMail(mContext.getString(R.string.email_title), mContent,
 					"sender@mail.example",mAddress);
 		} catch (Exception e) {
