@@ -2571,6 +2571,8 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
             findAllLinkMan();
         } else if (eventType.equals("TIME_ARRANGE_MANAGER")) {
             findAllTimeArrange();
+        } else if ("SPECIAL_REASON_MANAGER".equals(eventType)) {
+            findAllSpecialReason();
         } else if (eventType.equals("ROLE_DEL")) {
             findAllRole();
         } else if ("MENU_SPEC_MANAGER".equals(eventType)) {
@@ -2579,6 +2581,8 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
             findAllMakes();
         } else if ("KIND_MENU_MANAGER".equals(eventType)) {
             findAllKindMenu();
+        } else if ("SUIT_KIND_MENU_DEL".equals(eventType)) {
+            findAllKindSuitMenu();
         } else if ("KIND_PAY_DETAIL_OPTION_MANAGER".equals(eventType) || eventType
                 .equals("SIGN_BILL_PERSON_MANAGER")) {
             findAllKindPayDetailOption();

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.widget.ImageView;
 
 import com.elnolin.app.rest.AppTest;
+import com.elnolin.app.rest.LocalApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -405,8 +406,18 @@ public class SettingJobsTest extends AppTest {
 
 		driver.steps("tap main_left/btn_sort", "wait", "drag main_left/checkList 2 0", "tap main_left/btn_ok", "wait");
 		assertEquals(Arrays.asList("菜已卖完", "客人不要了", "上菜太慢"), labels("main_left"));
-		driver.steps("tap main_left/btn_delete", "wait", "tap main_left/imgDel", "tap main_left/btnDel", "wait", "tap main_left/btn_ok",
-				"wait");
+		// the reason is deleted, then the list's call fails; retried, it lists the reasons left
+		driver.steps("tap main_left/btn_delete", "wait", "tap main_left/imgDel");
+		String serverPath = app().getPlatform().getServerPath();
+		synchronized (LocalApplication.server()) {
+			driver.step("tap main_left/btnDel");
+			app().getPlatform().setServerPath("http://127.0.0.1:1");
+		}
+		driver.step("wait");
+		app().getPlatform().setServerPath(serverPath);
+		driver.steps("tap main_left/net_btn_retry", "wait");
+		assertEquals(Arrays.asList("客人不要了", "上菜太慢"), labels("main_left"));
+		driver.steps("tap main_left/btn_ok", "wait");
 		assertNull(record("dicItem", "name", "菜已卖完"));
 		assertEquals(Arrays.asList("客人不要了", "上菜太慢"), labels("main_left"));
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.elnolin.app.rest.AppTest;
+import com.elnolin.app.rest.LocalApplication;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -92,7 +93,18 @@ public class SuitJobsTest extends AppTest {
 		assertEquals(2, record("kindMenu", "name", "商务精选").get("sortCode"));
 		assertEquals(1, record("kindMenu", "id", "K1").get("sortCode"));
 
-		driver.steps("tap btn_delete", "wait", "tap imgDel", "tap btnDel", "wait");
+		// the kind is deleted, then the list's call fails; retried, it lists the kinds left
+		driver.steps("tap btn_delete", "wait", "tap imgDel");
+		String serverPath = app().getPlatform().getServerPath();
+		synchronized (LocalApplication.server()) {
+			driver.step("tap btnDel");
+			app().getPlatform().setServerPath("http://127.0.0.1:1");
+		}
+		driver.step("wait");
+		assertEquals("无法连接服务器", message());
+		app().getPlatform().setServerPath(serverPath);
+		driver.steps("back", "tap net_btn_retry", "wait");
+		assertEquals(Arrays.asList("商务精选", "双人餐"), texts("checkList", "txtLabel"));
 		assertNull(record("kindMenu", "name", "家庭套餐"));
 		driver.steps("tap btn_ok", "wait", "tap btn_close", "wait");
 		assertEquals("添加套餐", text("main_left/frame_title"));
