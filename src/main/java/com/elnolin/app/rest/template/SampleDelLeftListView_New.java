@@ -1019,7 +1019,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
     /**
      * Bulk delete of ids after confirmation. On success most types leave with
      * goExitsFragmentRefresh into viewid. Tail deals, reserve times and seats and bands,
-     * out-of-sale times, senders, specials and kind cards target R.id.main_right instead. Backup
+     * out-of-sale times, senders and specials target R.id.main_right instead. Backup
      * printers target R.id.main_left. Gifts and money rules leave with goExitsFragmentNullHide and
      * post a change event. Makes, specs and detail options stay and reload. Menu units are handled
      * locally. On failure the fragment stays and only the progress state is cleared.
@@ -1547,7 +1547,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
                         setNetProcess(false);
                         if (isSuccess()) {
                             ViewUtil.goExitsFragmentRefresh(getFragmentManager(),
-                                    R.id.main_right, kind, returnFragment);
+                                    viewid, kind, returnFragment);
                         }
                     }
                 });

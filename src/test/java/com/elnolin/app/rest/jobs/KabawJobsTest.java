@@ -647,6 +647,11 @@ public class KabawJobsTest extends AppTest {
 		driver.steps("tap main_left/btn_delete", "wait", "tap imgDel", "tap btnDel", "wait");
 		assertEquals("[金卡]", values("kindCard", "name").toString());
 		assertTrue(!shows("银卡"));
+		// the rest deleted together: back to the list, now empty
+		driver.steps("tap main_left/btn_delete", "tap btn_ok", "wait");
+		assertTrue(store("kindCard").isEmpty());
+		assertNotNull(driver.find("main_left/listView"));
+		assertTrue(!shows("金卡"));
 	}
 
 	@Test
