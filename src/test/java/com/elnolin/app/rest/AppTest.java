@@ -30,6 +30,9 @@ import roboguice.RoboGuice;
 		instrumentedPackages = "com.elnolin.ui.widget.utils")
 public abstract class AppTest {
 
+	/** An address where no server listens. */
+	private static final String CLOSED_PORT = "http://127.0.0.1:1";
+
 	protected AppDriver driver;
 
 	protected RestApplication app() {
@@ -85,9 +88,35 @@ public abstract class AppTest {
 
 	/** Clicks the view with that id inside the child at index of the view group scope (a list row, a tile). */
 	protected void tapIn(String scope, int index, String id) {
+		clickIn(scope, index, id);
+		driver.step("wait");
+	}
+
+	/** Clicks as tapIn, without waiting for the calls the click makes. */
+	protected void clickIn(String scope, int index, String id) {
 		View child = ((ViewGroup) driver.find(scope)).getChildAt(index);
 		child.findViewById(child.getResources().getIdentifier(id, "id", driver.current().getPackageName())).performClick();
+	}
+
+	/** Runs the steps with the server out of reach, then brings it back. */
+	protected void serverDown(String... steps) {
+		app().getPlatform().setServerPath(CLOSED_PORT);
+		driver.steps(steps);
+		app().getPlatform().setServerPath(LocalApplication.server().getBaseUrl());
+	}
+
+	/**
+	 * Runs the step while the server holds its answers back, and takes the server out of reach
+	 * before they come: the calls the step makes are answered, the calls that their answers make
+	 * fail. Then brings the server back.
+	 */
+	protected void serverDownAfter(Runnable step) {
+		synchronized (LocalApplication.server()) {
+			step.run();
+			app().getPlatform().setServerPath(CLOSED_PORT);
+		}
 		driver.step("wait");
+		app().getPlatform().setServerPath(LocalApplication.server().getBaseUrl());
 	}
 
 	/** The texts of the shown TextViews with that id inside each shown view scope ("a/b": b inside a), in screen order. */

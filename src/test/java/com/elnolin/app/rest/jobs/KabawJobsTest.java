@@ -378,14 +378,8 @@ public class KabawJobsTest extends AppTest {
 		// a band is deleted, then the list's call fails; retried, it lists the bands left
 		add("reserveSeat", "id", "RS1", "name", "大厅四人桌");
 		driver.steps("tap main_right/btn_delete", "wait", "tap imgDel");
-		String serverPath = app().getPlatform().getServerPath();
-		synchronized (LocalApplication.server()) {
-			driver.step("tap btnDel");
-			app().getPlatform().setServerPath("http://127.0.0.1:1");
-		}
-		driver.step("wait");
+		serverDownAfter(() -> driver.step("tap btnDel"));
 		assertEquals("无法连接服务器", text("net_error_message"));
-		app().getPlatform().setServerPath(serverPath);
 		driver.steps("tap net_btn_retry", "wait");
 		assertEquals(List.of("2027-05-01~2027-05-05"), texts("main_right/checkList", "txtLabel"));
 		driver.steps("tap main_right/btn_ok", "wait");

@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.widget.ImageView;
 
 import com.elnolin.app.rest.AppTest;
-import com.elnolin.app.rest.LocalApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -408,13 +407,7 @@ public class SettingJobsTest extends AppTest {
 		assertEquals(Arrays.asList("菜已卖完", "客人不要了", "上菜太慢"), labels("main_left"));
 		// the reason is deleted, then the list's call fails; retried, it lists the reasons left
 		driver.steps("tap main_left/btn_delete", "wait", "tap main_left/imgDel");
-		String serverPath = app().getPlatform().getServerPath();
-		synchronized (LocalApplication.server()) {
-			driver.step("tap main_left/btnDel");
-			app().getPlatform().setServerPath("http://127.0.0.1:1");
-		}
-		driver.step("wait");
-		app().getPlatform().setServerPath(serverPath);
+		serverDownAfter(() -> driver.step("tap main_left/btnDel"));
 		driver.steps("tap main_left/net_btn_retry", "wait");
 		assertEquals(Arrays.asList("客人不要了", "上菜太慢"), labels("main_left"));
 		driver.steps("tap main_left/btn_ok", "wait");

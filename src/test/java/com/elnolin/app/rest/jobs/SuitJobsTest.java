@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.elnolin.app.rest.AppTest;
-import com.elnolin.app.rest.LocalApplication;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -95,14 +94,8 @@ public class SuitJobsTest extends AppTest {
 
 		// the kind is deleted, then the list's call fails; retried, it lists the kinds left
 		driver.steps("tap btn_delete", "wait", "tap imgDel");
-		String serverPath = app().getPlatform().getServerPath();
-		synchronized (LocalApplication.server()) {
-			driver.step("tap btnDel");
-			app().getPlatform().setServerPath("http://127.0.0.1:1");
-		}
-		driver.step("wait");
+		serverDownAfter(() -> driver.step("tap btnDel"));
 		assertEquals("无法连接服务器", message());
-		app().getPlatform().setServerPath(serverPath);
 		driver.steps("back", "tap net_btn_retry", "wait");
 		assertEquals(Arrays.asList("商务精选", "双人餐"), texts("checkList", "txtLabel"));
 		assertNull(record("kindMenu", "name", "家庭套餐"));
