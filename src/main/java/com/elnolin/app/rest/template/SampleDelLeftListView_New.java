@@ -2010,7 +2010,8 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
     }
 
     /**
-     * Role fetch keeps the buttons as they are and parses the result without checking success.
+     * Role fetch keeps the buttons as they are. On failure the reconnect listener is registered
+     * and nothing is parsed.
      */
     public void findAllRole() {
         setNetProcess(true);
@@ -2020,6 +2021,10 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (!isSuccess()) {
+                    setReLoadNetConnectLisener(SampleDelLeftListView_New.this, "ROLE_DEL", GlobalRender.getErrorMessage(context, getMessage()));
+                    return;
+                }
                 setNetProcess(false);
                 Role[] roles = restApplication.fromJSON("roles", getResult(), Role[].class);
                 List<Role> roleList = new ArrayList<Role>();
@@ -2032,8 +2037,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
     }
 
     /**
-     * Spec fetch registers the reconnect listener on failure but still parses the result and
-     * delivers it.
+     * Spec fetch registers the reconnect listener on failure and parses nothing.
      */
     public void findAllSpec() {
         setNetProcess(true);
@@ -2047,6 +2051,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
 
                 if (!isSuccess()) {
                     setReLoadNetConnectLisener(SampleDelLeftListView_New.this, "MENU_SPEC_MANAGER", GlobalRender.getErrorMessage(context, getMessage()));
+                    return;
                 }
                 setNetProcess(false);
                 SpecDetail[] specDetails = restApplication.fromJSON("specDetails", getResult(), SpecDetail[].class);
@@ -2074,6 +2079,7 @@ public class SampleDelLeftListView_New extends AbstractCenterMainFragment implem
 
                 if (!isSuccess()) {
                     setReLoadNetConnectLisener(SampleDelLeftListView_New.this, "MENU_MAKE_MANAGER", GlobalRender.getErrorMessage(context, getMessage()));
+                    return;
                 }
                 setNetProcess(false);
                 Make[] makes = restApplication.fromJSON("makes", getResult(), Make[].class);

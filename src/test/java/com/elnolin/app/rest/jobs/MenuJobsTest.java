@@ -455,9 +455,15 @@ public class MenuJobsTest extends AppTest {
 		assertEquals(List.of(sorted.get(1), sorted.get(0)), texts("main_right/listView", "txtLabel"));
 
 		driver.steps("tap main_right/btnDel", "wait");
+		List<String> left = texts("main_right/checkList", "txtLabel");
+		left.remove("加麻辣");
 		tapIn("main_right/checkList", texts("main_right/checkList", "txtLabel").indexOf("加麻辣"), "imgDel");
-		tapIn("main_right/checkList", texts("main_right/checkList", "txtLabel").indexOf("加麻辣"), "btnDel");
+		// the make is deleted, then the list's call fails; retried, it lists the makes left
+		serverDownAfter(() -> clickIn("main_right/checkList", texts("main_right/checkList", "txtLabel").indexOf("加麻辣"), "btnDel"));
 		assertNull(record("make", "name", "加麻辣"));
+		assertEquals("无法连接服务器", text("main_right/net_error_message"));
+		driver.steps("tap main_right/net_btn_retry", "wait");
+		assertEquals(left, texts("main_right/checkList", "txtLabel"));
 		driver.steps("tap main_right/btn_ok", "wait", "tap main_right/btnOk", "wait");
 		assertTrue(text("mlsMake/txtDetail").startsWith("免葱"));
 		driver.steps("tap btnSave", "wait");
@@ -507,8 +513,12 @@ public class MenuJobsTest extends AppTest {
 		assertEquals("1", String.valueOf(record("specDetail", "name", sorted.get(1)).get("sortCode")));
 		driver.steps("tap main_right/btnDel", "wait");
 		tapIn("main_right/checkList", texts("main_right/checkList", "txtLabel").indexOf("小份"), "imgDel");
-		tapIn("main_right/checkList", texts("main_right/checkList", "txtLabel").indexOf("小份"), "btnDel");
+		// the spec is deleted, then the list's call fails; retried, it lists the specs left
+		serverDownAfter(() -> clickIn("main_right/checkList", texts("main_right/checkList", "txtLabel").indexOf("小份"), "btnDel"));
 		assertNull(record("specDetail", "name", "小份"));
+		assertEquals("无法连接服务器", text("main_right/net_error_message"));
+		driver.steps("tap main_right/net_btn_retry", "wait");
+		assertEquals(List.of("大份"), texts("main_right/checkList", "txtLabel"));
 		driver.steps("tap main_right/btn_ok", "wait");
 		assertEquals(List.of("大份"), texts("main_right/listView", "txtLabel"));
 		driver.steps("tap main_right/btnOk", "wait");
