@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.elnolin.app.rest.AppTest;
-import com.elnolin.app.rest.LocalApplication;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -45,16 +44,13 @@ public class WorkerJobsTest extends AppTest {
 	public void employeesAreBrowsedByRole() {
 		loginAsAdmin();
 		waiter();
-		// the roles come, then the employees' call fails: its error shows in place of the list
-		String serverPath = app().getPlatform().getServerPath();
-		synchronized (LocalApplication.server()) {
-			driver.step("tap btnNavWorker");
-			app().getPlatform().setServerPath("http://127.0.0.1:1");
-		}
-		driver.step("wait");
+		// the roles' call fails: its error shows
+		serverDown("tap btnNavWorker", "wait");
+		assertEquals("无法连接服务器", text("net_error_message"));
+		// retried, the roles come, then the employees' call fails: its error shows in place of the list
+		serverDownAfter(() -> driver.step("tap net_btn_retry"));
 		assertEquals("无法连接服务器", text("net_error_message"));
 		assertNull(driver.find("dataDiv"));
-		app().getPlatform().setServerPath(serverPath);
 		driver.steps("tap net_btn_retry", "wait");
 		assertEquals(Arrays.asList("全部", "收银员", "服务员"), texts("workerRoleKindListview", "txt_name"));
 		assertEquals(Arrays.asList("收银员小李", "王五"), texts("listBox", "item_name"));
@@ -222,13 +218,10 @@ public class WorkerJobsTest extends AppTest {
 		driver.steps("tap btnWorkerFooterRole", "wait");
 		assertEquals(Arrays.asList("收银员"), texts("main_left/checkList", "txtLabel"));
 		// the permissions can't be had: the error shows and the form is not left busy
-		String serverPath = app().getPlatform().getServerPath();
-		app().getPlatform().setServerPath("http://127.0.0.1:1");
-		driver.steps("tap btn_add", "wait");
+		serverDown("tap btn_add", "wait");
 		assertEquals("无法连接服务器", message());
 		driver.step("back");
 		assertNull(driver.find("main_left/frame_process"));
-		app().getPlatform().setServerPath(serverPath);
 		driver.steps("tap main_left/btnCancel", "wait", "tap btn_add", "wait");
 		assertEquals(Arrays.asList("点菜", "结账"), texts("restBox", "txtLabel"));
 		assertEquals(Arrays.asList("收银权限", "收银"), texts("cashBox", "txtLabel"));
@@ -262,13 +255,21 @@ public class WorkerJobsTest extends AppTest {
 		assertEquals("传菜员", record("role", "id", role.get("id")).get("name"));
 		assertEquals(Arrays.asList("收银员", "传菜员"), texts("main_left/checkList", "txtLabel"));
 
+		// added again while the permissions can't be had: none of the last added role's go with it
+		serverDown("tap btn_add", "wait", "back");
+		input("txtRoleName", "临时工");
+		driver.steps("tap main_left/btn_ok", "wait");
+		assertEquals(Arrays.asList(), record("role", "name", "临时工").get("actionIds"));
+
+		// a role is deleted, then the list's call fails; retried, it lists the roles left
 		driver.steps("tap btn_delete", "wait");
 		tapIn("main_left/checkList", 1, "imgDel");
-		tapIn("main_left/checkList", 1, "btnDel");
+		serverDownAfter(() -> clickIn("main_left/checkList", 1, "btnDel"));
 		assertNull(record("role", "id", role.get("id")));
-		assertEquals(Arrays.asList("收银员"), texts("main_left/checkList", "txtLabel"));
+		driver.steps("tap main_left/net_btn_retry", "wait");
+		assertEquals(Arrays.asList("收银员", "临时工"), texts("main_left/checkList", "txtLabel"));
 		driver.steps("tap main_left/btn_ok", "wait", "tap btn_close", "wait");
-		assertEquals(Arrays.asList("全部", "收银员"), texts("workerRoleKindListview", "txt_name"));
+		assertEquals(Arrays.asList("全部", "收银员", "临时工"), texts("workerRoleKindListview", "txt_name"));
 	}
 
 	@Test

@@ -201,8 +201,10 @@ public class RoleAddView extends AbstractCenterMainFragment implements View.OnCl
      */
     @Override
     protected void loadInitdata() {
-        // The form starts from an empty Role. Both adapters start without data, and remoteFinish
-        // fills them once the actions arrive.
+        // The form starts from an empty Role. Both adapters and both trees start without data, and
+        // remoteFinish fills them once the actions arrive.
+        restNodes = null;
+        cashNodes = null;
         dataloaded(new Role());
         loadActions();
         restAdapter = new ActionListAdapter(context, null, R.layout.multi_count_item_new);

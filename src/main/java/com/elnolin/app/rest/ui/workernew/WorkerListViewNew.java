@@ -213,8 +213,8 @@ public class WorkerListViewNew extends AbstractCenterMainBigFragment implements 
     }
 
     /**
-     * Shows progress until the response arrives. On failure the progress view stays up with this
-     * fragment as its reconnect listener.
+     * Shows progress until the response arrives. On failure the progress view shows the error,
+     * with this fragment as its reconnect listener.
      */
     private void loadRoles() {
     	showProcess(true);
@@ -224,6 +224,7 @@ public class WorkerListViewNew extends AbstractCenterMainBigFragment implements 
                 super.onFinish();
                 if (!isSuccess()) {
                 	processDiv.setNetReConnectLisener(WorkerListViewNew.this);
+                	processDiv.error("ROLE_REFRESH",GlobalRender.getErrorMessage(context, getMessage()));
                 } else {
                     // A missing "roles" array becomes an empty list, leaving only "all".
                     Role[] roles = restApplication.fromJSON("roles", this.getResult(), Role[].class);
@@ -475,6 +476,8 @@ public class WorkerListViewNew extends AbstractCenterMainBigFragment implements 
 	public void reConnect(String eventType, List params) {
 		if(eventType.equals("EMPLOYEE_REFRESH")){
 			loadEmployees(null, currentRole.getId());
+		}else if(eventType.equals("ROLE_REFRESH")){
+			loadRoles();
 		}
 	}
 
