@@ -2,6 +2,7 @@
 // 127.0.0.1 that answers the app's REST actions, the attachment uploads, crash reports and the WeChat shop service.
 package com.elnolin.stub.server;
 
+import com.elnolin.rerp.util.KeyUtils;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -14,15 +15,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -223,7 +221,7 @@ public class RestServer {
 					// A code other than "1" is a failure; with no message the app shows its own. The
 					// request is signed: its key is the MD5 (hex) of the code.
 					Map<String, Object> reply = ok();
-					boolean signed = md5(params.get("code")).equals(params.get("key"));
+					boolean signed = KeyUtils.generatorKey(params.get("code")).equals(params.get("key"));
 					reply.put("code", shop(params.get("code")) == null || !signed ? "0" : "1");
 					reply.put("serverRoot", baseUrl);
 					json(exchange, 200, reply);
@@ -234,14 +232,6 @@ public class RestServer {
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			json(exchange, 500, fail(String.valueOf(e)));
-		}
-	}
-
-	private static String md5(String text) {
-		try {
-			return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(String.valueOf(text).getBytes(StandardCharsets.UTF_8)));
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
 		}
 	}
 

@@ -591,7 +591,7 @@ public class SeatTypeDetailView extends AbstractCenterMainFragment implements Vi
 				seatTypeNameThreeTxt.setText("大桌(" + seatTypeThree.getMinNum() + "-" + seatTypeThree.getMaxNum() + "人)");
 				seatTypeNameFourTxt.setText("特大桌 (" + seatTypeFour.getMinNum() + "人及以上)");
 			}
-			 // 修改是否改变状态
+			// 修改是否改变状态
 			doChange();
 		}
 	}
